@@ -1,0 +1,46 @@
+package ad.nativeview;
+
+import android.widget.FrameLayout;
+
+import com.umeng.commonsdk.statistics.common.LogUtil;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import app.ads.controller.AdController;
+import app.ads.controller.AdInfo;
+import app.util.codec.Base64Decryptor;
+import app.util.codec.XorDecoder;
+
+    public class NativeViewDismissListener implements AdInfo.AdRequestCallback {
+        public final VivoNativeExpressAdListener listener;
+
+        public NativeViewDismissListener( final VivoNativeExpressAdListener expressAdListener) {
+            listener = expressAdListener;
+        }
+
+        @Override
+        public void dismissView() {
+            final VivoNativeExpressView localVivoNativeExpressView = listener.manager.mNativeViews.get(listener.adInfo.getAdId());
+            if (localVivoNativeExpressView != null) {
+                localVivoNativeExpressView.destroy();
+            }
+            listener.manager.mNativeViews.remove(listener.adInfo.getAdId());
+            listener.manager.showingView = null;
+            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 5), Base64Decryptor.decryptString(new byte[]{}, 96));
+            final FrameLayout localFrameLayout = AdController.getDefaultInstance().getAdContainer(listener.adInfo.getContainerName());
+            if (localFrameLayout != null) {
+                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 162), Base64Decryptor.decryptString(new byte[]{}, 0) + listener.adInfo.getContainerName());
+            }
+            if (listener.adInfo.shouldAdjustLayout()) {
+                final FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) localFrameLayout.getLayoutParams();
+                // Two named containers only wrap their height; all others fill the parent
+                if (listener.adInfo.getContainerName().equals(Base64Decryptor.decryptString(new byte[]{}, 27)) || listener.adInfo.getContainerName().equals(XorDecoder.decode(new byte[]{}, 78))) {
+                    localLayoutParams.height = -2;
+                } else {
+                    localLayoutParams.height = -1;
+                    localLayoutParams.width = -1;
+                }
+                localFrameLayout.setLayoutParams(localLayoutParams);
+            }
+        }
+
+    }

@@ -1,0 +1,11 @@
+package app.util.codec;
+
+import app.util.codec.base64.Base64Decoder;
+
+public final class Base64Decryptor {
+    public static final String decryptString(byte[] src, int k) {
+        String decrypt = XorDecoder.decode(Base64Decoder.decode(src, 0), k);
+        return decrypt;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.umeng.commonsdk.statistics.common;
+
+import app.sdk.base.support.log.AppLogger;
+
+public final class LogUtil {
+
+    public static void debug(String tag, String msg) {
+        AppLogger.getInstance().println(3, tag, msg, null);
+    }
+
+    public static void debugWithThrowable(String tag, String msg, Throwable throwable) {
+        AppLogger.getInstance().println(3, tag, msg, throwable);
+    }
+
+    public static void debugMessage(String tag, String msg) {
+        AppLogger.getInstance().println(3, tag, msg, null);
+    }
+
+    public static void debugLog(String tag, String msg) {
+        AppLogger.getInstance().println(3, tag, msg, null);
+    }
+}

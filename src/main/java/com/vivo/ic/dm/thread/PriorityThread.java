@@ -1,0 +1,56 @@
+package com.vivo.ic.dm.thread;
+
+import com.vivo.ic.VLog;
+
+import app.util.codec.strings.decoder.StringDecoder;
+import app.util.codec.strings.decoder.TextDecoder;
+
+public class PriorityThread extends Thread {
+    private static final String tag = TextDecoder.decode(new byte[]{}, 234);
+    public static boolean priorityEnabled;
+
+    public PriorityThread() {
+    }
+
+    public PriorityThread(Runnable task) {
+        super(task);
+    }
+
+    public PriorityThread(ThreadGroup group, Runnable task) {
+        super(group, task);
+    }
+
+    public PriorityThread(String name) {
+        super(name);
+    }
+
+    public PriorityThread(ThreadGroup group, String name) {
+        super(group, name);
+    }
+
+    public PriorityThread(Runnable task, String name) {
+        super(task, name);
+    }
+
+    public PriorityThread(ThreadGroup group, Runnable task, String name) {
+        super(group, task, name);
+    }
+
+    public PriorityThread(ThreadGroup group, Runnable task, String name, long stackSize) {
+        super(group, task, name, stackSize);
+    }
+
+    @Override
+    public void run() {
+        if(priorityEnabled) {
+            try {
+                android.os.Process.setThreadPriority(10);
+            } catch (Exception e) {
+                String msg = TextDecoder.decode(new byte[]{}, 184) + e.getMessage();
+                VLog.i(StringDecoder.decode(new byte[]{}, 183), msg);
+            }
+        }
+
+        super.run();
+    }
+}

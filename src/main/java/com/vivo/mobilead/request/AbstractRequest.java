@@ -1,0 +1,59 @@
+package com.vivo.mobilead.request;
+
+import app.util.codec.Base64Decryptor;
+
+import java.util.Map;
+
+public abstract class AbstractRequest<T> extends BaseHttp {
+    public ResponseListener listener;
+    private final String url;
+    private volatile boolean cancelled = false;
+    private volatile boolean completed = false;
+    private final int type;
+
+    public AbstractRequest(int type, String url, ResponseListener listener) {
+        this.type = type;
+        this.url = url;
+        this.listener = listener;
+    }
+
+    public void deliver(T response) {
+        if (listener != null) {
+            listener.onSuccess(response);
+        }
+    }
+
+    public abstract T parseResponse(Response2 response2) throws RequestException;
+
+    public abstract Map<String, String> getHeaders();
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public String getMethod() {
+        return Base64Decryptor.decryptString(
+                new byte[]{
+                }, 105);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+}

@@ -1,0 +1,13 @@
+package com.vivo.mobilead.util.sdkversion;
+
+import com.qq.e.comm.managers.status.SDKStatus;
+
+import app.util.codec.Base64Decryptor;
+
+public class GdtSdkVersionCheck {
+    public static boolean isVersionMatch() {
+        String sdkVersion = SDKStatus.getSDKVersion();
+        boolean isTrue = Base64Decryptor.decryptString(new byte[]{}, 1).equals(sdkVersion);
+        return isTrue;
+    }
+}

@@ -1,0 +1,13 @@
+package com.vivo.mobilead.util.sdkversion;
+
+import com.kwad.sdk.api.KsAdSDK;
+
+import app.util.codec.XorDecoder;
+
+public class KsSdkVersionCheck {
+    public static boolean isVersionMatch() {
+        String sdkVersion = KsAdSDK.getSDKVersion();
+        boolean isTrue = XorDecoder.decode(new byte[]{}, 23).equals(sdkVersion);
+        return isTrue;
+    }
+}

@@ -1,0 +1,13 @@
+package com.vivo.mobilead.util.sdkversion;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import app.util.codec.Base64Decryptor;
+
+public class TtSdkVersionCheck {
+    public static boolean isVersionMatch() {
+        String sdkVersion = TTAdSdk.getAdManager().getSDKVersion();
+        boolean isTrue = Base64Decryptor.decryptString(new byte[]{}, 94).equals(sdkVersion);
+        return isTrue;
+    }
+}

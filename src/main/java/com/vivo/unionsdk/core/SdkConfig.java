@@ -1,0 +1,75 @@
+package com.vivo.unionsdk.core;
+
+import android.content.Context;
+
+import app.util.codec.Base64Decryptor;
+import app.util.codec.XorDecoder;
+
+import com.vivo.unionsdk.report.ReportUtils;
+import com.vivo.unionsdk.utils.Logger;
+
+import java.util.HashMap;
+
+public class SdkConfig {
+
+    private boolean enabled = true;
+    private int reportVersion = 1;
+    private int appType = 1;
+
+    public static SdkConfig getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setReportVersion(int version) {
+        if (enabled) {
+            // Already enabled, ignore
+            return;
+        }
+        reportVersion = version;
+    }
+
+    public void reportStart(Context context) {
+        enabled = true;
+        Context appContext = context.getApplicationContext();
+
+        if (SdkInitializer.getInstance().usesDomesticBackend()) {
+            HashMap params = new HashMap();
+            String timestamp = String.valueOf(System.currentTimeMillis());
+            params.put(XorDecoder.decode(new byte[]{}, 208), timestamp);
+            params.put(XorDecoder.decode(new byte[]{}, 144), Base64Decryptor.decryptString(new byte[]{}, 22));
+            params.put(XorDecoder.decode(new byte[]{}, 221), Base64Decryptor.decryptString(new byte[]{}, 74));
+            ReportUtils.report(params, appContext, 1, appContext.getPackageName(), null);
+        } else {
+            HashMap params = new HashMap();
+            params.put(Base64Decryptor.decryptString(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 43));
+            String viewVal = String.valueOf(reportVersion);
+            params.put(XorDecoder.decode(new byte[]{}, 49), viewVal);
+            ReportUtils.report(params, context, appType, context.getPackageName(), null);
+
+            UnionSdkCore tracker = UnionSdkCore.getInstance();
+            tracker.setReportVersion(reportVersion);
+        }
+
+        Logger.info(
+                Base64Decryptor.decryptString(new byte[]{}, 7),
+                Base64Decryptor.decryptString(new byte[]{}, 97));
+
+        // Delegate to SdkInitializer
+        SdkInitializer.getInstance().init(context);
+    }
+
+    public void setConfig(boolean enabledFlag, int appTypeValue) {
+        this.enabled = enabledFlag;
+        if (this.appType != -1) {
+            this.appType = appTypeValue;
+        }
+    }
+
+    public static class InstanceHolder {
+        public static final SdkConfig INSTANCE = new SdkConfig();
+    }
+}
