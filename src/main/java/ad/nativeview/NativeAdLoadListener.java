@@ -23,8 +23,8 @@ import app.ads.controller.AdInfo;
 import app.ads.core.nativead.AdRequest;
 import app.ads.core.nativead.NativeAdData;
 import app.ads.core.nativead.NativeAdRoot;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 import java.util.List;
 

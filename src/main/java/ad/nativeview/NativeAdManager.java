@@ -27,8 +27,8 @@ import app.ads.controller.AdController;
 import app.ads.controller.AdInfo;
 import app.ads.core.nativead.AdRequest;
 import app.vivo.init.VivoSdkInitializer;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.common.util.text.codec.StringDecoder;
-import sdk.common.util.text.codec.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import sdk.core.base.framework.singleton.SingletonBase;
 import ads.bootstrap.SdkBootstrap;
 import sdk.core.base.runtime.config.ConfigStore;

@@ -13,8 +13,8 @@ import com.umeng.commonsdk.statistics.common.ZipFileUtils;
 
 import app.remote.config.SplashConfig;
 import app.fileutil.ObFileManager;
-import sdk.util.common.strings.codec.StringDecoder;
-import sdk.util.common.strings.codec.StringDecrypter;
+import app.util.codec.StringDecoder;
+import app.util.codec.StringDecrypter;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

@@ -36,8 +36,8 @@ import android.widget.Toast;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 import com.zf.woly.vivo.R;
 
-import app.util.common.text.codec.StringDecoder;
-import app.util.common.text.codec.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import app.share.ShareData;
 import app.download.worker.DownloadManager2;
 

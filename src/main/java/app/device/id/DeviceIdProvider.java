@@ -7,8 +7,8 @@ import com.velraria.DeviceIdentity;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 import com.umeng.commonsdk.statistics.common.MMKVUtils;
 
-import app.common.base.util.codec.StringDecoder;
-import app.common.base.util.codec.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import ads.bootstrap.SdkBootstrap;
 import app.crypto.DigestEncoder;
 

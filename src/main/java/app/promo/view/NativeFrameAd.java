@@ -15,8 +15,8 @@ import com.zf.woly.vivo.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import app.core.text.codec.strings.StringDecoder;
-import app.core.text.codec.strings.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import app.promo.ads.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;
 import app.promo.ads.nativead.slot.AdSlot;

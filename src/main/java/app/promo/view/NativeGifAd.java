@@ -14,8 +14,8 @@ import com.adsdk.SdkEntryBa;
 import com.bumptech.glide.Glide;
 import com.zf.woly.vivo.R;
 
-import app.core.text.codec.strings.StringDecoder;
-import app.core.text.codec.strings.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import app.ads.controller.AdController;
 import app.promo.ads.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;

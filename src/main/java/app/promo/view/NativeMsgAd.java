@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.text.codec.strings.StringDecoder;
-import app.core.text.codec.strings.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import app.promo.ads.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;
 import app.promo.ads.nativead.slot.AdSlot;

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.zf.woly.vivo.R;
 
-import app.core.util.codec.strings.StringDecoder;
-import app.core.util.codec.strings.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 public class InputDialog extends Dialog implements View.OnClickListener {
 

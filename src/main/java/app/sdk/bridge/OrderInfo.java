@@ -5,8 +5,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.core.util.codec.strings.StringDecoder;
-import app.core.util.codec.strings.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import app.ads.controller.AdInfo;
 
 public class OrderInfo {

@@ -8,4 +8,12 @@ public final class Base64Decryptor {
         return decrypt;
     }
 
+    public static final String decode(byte[] src, int k) {
+        return decryptString(src, k);
+    }
+
+    public static final String decrypt(byte[] src, int k) {
+        return decryptString(src, k);
+    }
+
 }

@@ -13,8 +13,8 @@ import com.umeng.commonsdk.statistics.common.HandlerUtil;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 import com.umeng.commonsdk.statistics.common.ZipFileUtils;
 
-import app.util.codec.text.strings.StringDecoder;
-import app.util.codec.text.strings.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 import app.fileutil.ObFileManager;
 import ads.bootstrap.SdkBootstrap;
 import app.lifecycle2.DataListener;

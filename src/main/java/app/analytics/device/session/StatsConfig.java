@@ -22,8 +22,8 @@ import app.http.client.HttpResult;
 import app.analytics.device.json.EventTracker;
 import app.stats.CounterHolder;
 import app.strings.StringTable;
-import app.util.codec.text.cipher.StringDecoder;
-import app.util.codec.text.cipher.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

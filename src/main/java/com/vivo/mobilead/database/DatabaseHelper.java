@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vivo.mobilead.util.LogUtil2;
 
-import app.util.codec.strings.decoder.StringDecoder;
-import app.util.codec.strings.decoder.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {

@@ -11,8 +11,8 @@ import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.JsonUtils;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.runtime.text.codec.impl.PrimaryStringDecoder;
-import obfuscation.runtime.text.codec.impl.SecondaryStringDecoder;
+import app.util.codec.PrimaryStringDecoder;
+import app.util.codec.SecondaryStringDecoder;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.vivo.unionsdk.ActivityClassFilter;
 
 import app.util.codec.Base64Decryptor;
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 import com.vivo.unionsdk.utils.Logger;
 

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.core;
 
 import app.util.codec.Base64Decryptor;
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 import com.vivo.unionsdk.utils.Logger;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.util.codec.Base64Decryptor;
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 import com.vivo.unionsdk.utils.Logger;
 

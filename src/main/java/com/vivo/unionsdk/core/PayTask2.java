@@ -15,7 +15,7 @@ import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.DeviceUtils;
 
 import app.util.codec.Base64Decryptor;
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 import java.util.Map;
 

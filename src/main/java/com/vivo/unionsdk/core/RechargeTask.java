@@ -10,7 +10,7 @@ import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.utils.DeviceUtils;
 
 import app.util.codec.Base64Decryptor;
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 import java.util.Map;
 

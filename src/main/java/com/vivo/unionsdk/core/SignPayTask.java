@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 /**
  * 签约任务（含登录提示）

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.VivoUnionCommand;
 import com.vivo.unionsdk.utils.DeviceUtils;
 
 import app.util.codec.Base64Decryptor;
-import guard.strings.runtime.codec.impl.StringDecryptor;
+import app.util.codec.StringDecryptor;
 
 /**
  * 联合命令任务

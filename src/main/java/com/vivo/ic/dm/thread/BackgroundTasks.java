@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.util.codec.strings.decoder.StringDecoder;
+import app.util.codec.StringDecoder;
 
 public class BackgroundTasks {
     private static HandlerThread thread = new PriorityHandlerThread(StringDecoder.decode(new byte[]{}, 238));

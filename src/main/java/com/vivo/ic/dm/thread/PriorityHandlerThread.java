@@ -4,8 +4,8 @@ import android.os.HandlerThread;
 
 import com.vivo.ic.VLog;
 
-import app.util.codec.strings.decoder.StringDecoder;
-import app.util.codec.strings.decoder.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 public class PriorityHandlerThread extends HandlerThread {
   private static final String tag = null;

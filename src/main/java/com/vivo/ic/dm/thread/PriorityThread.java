@@ -2,8 +2,8 @@ package com.vivo.ic.dm.thread;
 
 import com.vivo.ic.VLog;
 
-import app.util.codec.strings.decoder.StringDecoder;
-import app.util.codec.strings.decoder.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 public class PriorityThread extends Thread {
     private static final String tag = TextDecoder.decode(new byte[]{}, 234);

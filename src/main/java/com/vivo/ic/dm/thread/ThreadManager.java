@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.vivo.ic.VLog;
 
-import app.util.codec.strings.decoder.StringDecoder;
-import app.util.codec.strings.decoder.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;

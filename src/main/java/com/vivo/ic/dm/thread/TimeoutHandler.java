@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import com.vivo.ic.VLog;
 
-import app.util.codec.strings.decoder.StringDecoder;
-import app.util.codec.strings.decoder.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 public class TimeoutHandler extends Handler {
     private static final String tag = null;

@@ -70,8 +70,8 @@ import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.video.VideoPlaybackListener;
 
-import app.util.codec.text.decode.StringDecoder;
-import app.util.codec.text.decode.TextDecoder;
+import app.util.codec.StringDecoder;
+import app.util.codec.TextDecoder;
 
 import java.util.HashMap;
 import java.util.List;
