@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import ads.view.ActivityChecker;
+import app.util.screen.ActivityChecker;
 import app.ads.controller.ActivityHost;
 import app.ads.controller.AdInfo;
 import app.util.codec.Base64Decryptor;

@@ -22,7 +22,7 @@ import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.zf.woly.vivo.R;
 
 import ads.bootstrap.SdkBootstrap;
-import app.ads.base.util.view.ActivityChecker;
+import app.util.screen.ActivityChecker;
 import app.ads.controller.AdController;
 import app.ads.controller.AdInfo;
 import app.ads.core.nativead.AdRequest;

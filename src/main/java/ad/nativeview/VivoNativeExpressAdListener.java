@@ -20,11 +20,11 @@ import app.ads.controller.AdInfo;
 import app.stat.upload.StatReporter;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
-import app.ads.core.sdk.util.DensityUtils;
+import app.promo.util.view.display.DensityUtils;
 import app.ads.core.sdk.hooks.AdSdkHolder;
 import app.ads.core.sdk.hooks.listener.AdDisplayChecker;
 import app.ads.core.sdk.hooks.listener.AdEventCallback;
-import app.ads.manager.request.AdRequest;
+import app.ads.core.nativead.AdRequest;
 
 public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdListener{
 

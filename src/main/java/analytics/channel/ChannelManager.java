@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.applog.convert.hume.readapk.HumeSDK;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 
-import app.startup.base.SingletonBase;
+import app.base.SingletonBase;
 
 public class ChannelManager extends SingletonBase {
     public String channel = null;

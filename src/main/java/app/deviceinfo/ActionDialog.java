@@ -21,7 +21,7 @@ import com.umeng.commonsdk.statistics.common.SPUtil;
 
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
-import app.core.common.base.util.DensityUtils;
+import app.promo.util.view.display.DensityUtils;
 
 public class ActionDialog extends Dialog {
 

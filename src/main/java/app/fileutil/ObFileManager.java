@@ -3,7 +3,7 @@ package app.fileutil;
 import com.umeng.commonsdk.statistics.common.ObFileRealUtils;
 
 import ads.bootstrap.SdkBootstrap;
-import core.singleton.SingletonBase;
+import app.base.SingletonBase;
 
 public class ObFileManager extends SingletonBase {
 

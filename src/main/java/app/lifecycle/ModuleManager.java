@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.util.codec.StringDecoder;
 import app.util.codec.TextDecoder;
-import sdk.core.base.framework.singleton.SingletonBase;
+import app.base.SingletonBase;
 import ads.bootstrap.SdkBootstrap;
 import sdk.core.base.runtime.config.ConfigStore;
 

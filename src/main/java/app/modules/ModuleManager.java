@@ -30,7 +30,7 @@ import org.w3c.dom.Element;
  * 模块管理器
  * 主要是加载各个adapter
  */
-public class ModuleManager extends sdk.core.base.common.singleton.SingletonBase {
+public class ModuleManager extends app.base.SingletonBase {
 
     private static final List<String> preloadClassNames = new ArrayList<>();
     private static final List<String> deferredClassNames = new ArrayList<>();

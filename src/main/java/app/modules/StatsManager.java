@@ -3,7 +3,7 @@ package app.modules;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.core.common.base.singleton.SingletonBase;
+import app.base.SingletonBase;
 import app.remote.config.SplashConfig;
 import app.core.modules.usage.UsageReporter;
 import app.usage.track.StringCallback;

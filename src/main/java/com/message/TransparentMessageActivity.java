@@ -21,7 +21,7 @@ import com.zf.woly.vivo.R;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 import app.remote.config.SplashConfig;
-import sdk.platform.core.ui.util.DensityUtils;
+import app.promo.util.view.display.DensityUtils;
 
 public class TransparentMessageActivity extends Activity {
     public TextView messageView;

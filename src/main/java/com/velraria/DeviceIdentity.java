@@ -55,7 +55,7 @@ import app.util.codec.Base64Decryptor;
 import app.crypto.DigestEncoder;
 import app.crypto.HashUtils;
 import app.crypto.ManifestReader;
-import lib.ad.sdk.util.event.AdSdkHolder;
+import app.ads.core.sdk.hooks.AdSdkHolder;
 import lib.ad.sdk.util.ui.PayloadDecoder;
 import app.util.codec.StringPool;
 import app.util.codec.TextPool;

@@ -27,8 +27,8 @@ import ads.bootstrap.SdkBootstrap;
 import app.fileutil.ObFileManager;
 import app.remote.config.SplashConfig;
 import app.startup.config.RequestSigner;
-import app.ads.sdk.runtime.hooks.AdSdkHolder;
-import app.ads.sdk.runtime.singleton.SingletonBase;
+import app.ads.core.sdk.hooks.AdSdkHolder;
+import app.base.SingletonBase;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 

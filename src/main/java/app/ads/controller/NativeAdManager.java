@@ -6,8 +6,8 @@ import com.umeng.commonsdk.statistics.common.LogUtil;
 
 import java.util.HashMap;
 
-import app.ads.common.base.singleton.SingletonBase;
-import app.ads.nativead.core.NativeAdData;
+import app.base.SingletonBase;
+import app.ads.core.nativead.NativeAdData;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 

@@ -2,7 +2,7 @@ package app.ads.controller;
 
 import com.umeng.commonsdk.statistics.common.LogUtil;
 
-import app.ads.nativead.core.NativeAdData;
+import app.ads.core.nativead.NativeAdData;
 import app.ads.nativead.core.bridge.NativeAdBridge;
 import app.util.codec.XorDecoder;
 

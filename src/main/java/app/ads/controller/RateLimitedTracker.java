@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.tracking.EventTracker;
 import com.velraria.DeviceIdentity;
 import com.umeng.commonsdk.statistics.common.LogUtil;
-import app.ads.core.base.common.SingletonBase;
+import app.base.SingletonBase;
 import ads.bootstrap.StatsReporter;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;

@@ -17,7 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.util.codec.StringDecoder;
 import app.util.codec.TextDecoder;
-import app.promo.ads.nativead.AdRequest;
+import app.ads.core.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;
 import app.promo.ads.nativead.slot.AdSlot;
 import app.promo.util.view.display.DensityUtils;

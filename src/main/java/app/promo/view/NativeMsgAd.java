@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.util.codec.StringDecoder;
 import app.util.codec.TextDecoder;
-import app.promo.ads.nativead.AdRequest;
+import app.ads.core.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;
 import app.promo.ads.nativead.slot.AdSlot;
 

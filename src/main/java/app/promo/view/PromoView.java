@@ -25,13 +25,13 @@ import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 import app.ads.controller.AdController;
 import app.runtime.util.ViewUtils;
-import app.core.ads.view.AdRequest;
+import app.ads.core.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;
 import app.core.ads.view.slot.AdSlot;
 import ads.bootstrap.SdkBootstrap;
 import app.remote.config.SplashConfig;
-import app.core.runtime.util.ui.ActivityChecker;
-import app.core.runtime.util.ui.DensityUtils;
+import app.util.screen.ActivityChecker;
+import app.promo.util.view.display.DensityUtils;
 
 public class PromoView extends NativeAdViewBase {
     public String logTag = Base64Decryptor.decryptString(new byte[]{

@@ -49,7 +49,7 @@ import app.fileutil.ObFileManager;
 import app.widget.autosize.AutoSizeTextView;
 import app.crypto.DigestEncoder;
 import app.crypto.ManifestReader;
-import app.sdk.core.util.display.DensityUtils;
+import app.promo.util.view.display.DensityUtils;
 
 public class SplashConfig {
     public static SplashConfig instance;

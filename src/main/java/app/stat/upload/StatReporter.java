@@ -12,7 +12,7 @@ import app.sdk.base.service.upload.UploadManager;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 
-import app.sdk.base.service.holder.AdSdkHolder;
+import app.ads.core.sdk.hooks.AdSdkHolder;
 
 import java.util.HashMap;
 

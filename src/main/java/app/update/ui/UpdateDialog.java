@@ -38,8 +38,8 @@ import ads.bootstrap.SdkBootstrap;
 import app.remote.config.SplashConfig;
 import app.download.worker.DownloadEvent;
 import app.download.worker.DownloadManager2;
-import app.sdk.core.support.singleton.SingletonBase;
-import app.sdk.core.support.util.DensityUtils;
+import app.base.SingletonBase;
+import app.promo.util.view.display.DensityUtils;
 
 import java.io.File;
 import java.util.HashMap;

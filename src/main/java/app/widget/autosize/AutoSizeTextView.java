@@ -15,7 +15,7 @@ import com.zf.woly.vivo.R;
 
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
-import app.common.ui.util.density.DensityUtils;
+import app.promo.util.view.display.DensityUtils;
 
 /**
  * TextView 自动缩放大小

@@ -28,7 +28,7 @@ import com.vivo.unionsdk.core.AccountManager;
 import com.vivo.unionsdk.core.UnionSdkCore;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.ui.BaseView;
-import com.vivo.unionsdk.utils.DensityUtils;
+import app.promo.util.view.display.DensityUtils;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MapHelper;

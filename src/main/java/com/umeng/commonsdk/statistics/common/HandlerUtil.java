@@ -2,7 +2,7 @@ package com.umeng.commonsdk.statistics.common;
 
 import android.os.Handler;
 
-import app.sdk.base.support.SingletonBase;
+import app.base.SingletonBase;
 
 public class HandlerUtil {
 
@@ -18,11 +18,15 @@ public class HandlerUtil {
         MainHandlerHolder.getHandler().post(runnable);
     }
 
-    public static void postDelayed2(Runnable runnable, long delay) {
+    public static void i11i(Runnable runnable, long delay) {
         MainHandlerHolder.getHandler().postDelayed(runnable, delay);
     }
 
-    public static Handler getHandler() {
+    public static Handler iII1i11I() {
         return MainHandlerHolder.getHandler();
+    }
+
+    public static void IiIII11(Runnable runnable) {
+        post2(runnable);
     }
 }

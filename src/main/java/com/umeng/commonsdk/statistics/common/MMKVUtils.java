@@ -34,6 +34,9 @@ public final class MMKVUtils {
     }
 
     private static byte[] xorDecode(byte[] data, Integer key) {
+        if (data.length == 0) {
+            return data;
+        }
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }

@@ -9,11 +9,11 @@ public class Size {
         this.height = height;
     }
 
-    public int getWidth() {
+    public int IiIII11() {
         return this.width;
     }
 
-    public int getHeight() {
+    public int iII1i11I() {
         return this.height;
     }
 }

@@ -1,6 +1,6 @@
 package com.umeng.commonsdk.statistics.common;
 
-import app.base.core.common.singleton.SingletonBase;
+import app.base.SingletonBase;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 
@@ -36,7 +36,7 @@ public class TimeUtils extends SingletonBase {
     }
 
     // 距离首次启动时间间隔，单位为毫秒
-    public long getMillisSinceFirstLaunch() {
+    public long IiIII11() {
         long currentTime = System.currentTimeMillis();
         if (currentTime > this.firstLaunchTime) {
             return currentTime - this.firstLaunchTime;
@@ -56,4 +56,7 @@ public class TimeUtils extends SingletonBase {
         return 0;
     }
 
+    public static TimeUtils iII1i11I() {
+        return getShared();
+    }
 }

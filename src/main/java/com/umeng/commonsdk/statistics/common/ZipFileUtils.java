@@ -76,7 +76,7 @@ public class ZipFileUtils {
         return null;
     }
 
-    public synchronized static String readConfig(Context mContext, String fileName) {
+    public synchronized static String readConfigText(Context mContext, String fileName) {
         String ls_filename = deriveFileName(mContext);
         if (TextUtils.isEmpty(ls_filename)) {
             LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 174), Base64Decryptor.decryptString(new byte[]{}, 210));
@@ -245,6 +245,7 @@ public class ZipFileUtils {
             fos.write(tar, 0, tar.length);
             fos.flush();
             fos.close();
+            assetExtracted = true;
 
             return bytes;
         } catch (Exception e) {
@@ -261,7 +262,7 @@ public class ZipFileUtils {
         return i;
     }
 
-    public static List<String> loadConfig(Context c, String name) {
+    public static List<String> ii1IIiIi(Context c, String name) {
         String ls_filename = deriveFileName(c);
         String log1 = XorDecoder.decode(new byte[]{}, 128) + loadMode + XorDecoder.decode(new byte[]{}, 143) + ls_filename + XorDecoder.decode(new byte[]{}, 206) + name;
         LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 139), log1);
@@ -280,6 +281,9 @@ public class ZipFileUtils {
             }
         }
         if (loadMode == 2) {
+            if (!assetExtracted) {
+                extractAsset(c);
+            }
             return asset(c, name + File.separator);
         } else if (loadMode == 1) {
             return readAssetDir(c, ObFileRealUtils.getInstance(c).mapKey(name));
@@ -319,5 +323,9 @@ public class ZipFileUtils {
             }
         }
         return data;
+    }
+
+    public static String i1II1Iii(Context mContext, String fileName) {
+        return readConfigText(mContext, fileName);
     }
 }
