@@ -39,6 +39,7 @@ public class IconAdController {
         iconAd.destroy();
         iconAdArray.remove(adInfo.getAdId());
         // Load the pending icon ad once, clearing it first
+        canLoadIconAD = true;
         AdInfo pendingParam = tADParam;
         if (pendingParam != null) {
             tADParam = null;
@@ -51,6 +52,7 @@ public class IconAdController {
 
     public void loadIconAD(final AdInfo adInfo) {
         if (!canLoadIconAD){
+            tADParam = adInfo;
             return;
         }
 

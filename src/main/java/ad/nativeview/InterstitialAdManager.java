@@ -30,6 +30,7 @@ public class InterstitialAdManager {
         if (info != null) {
             info.cancelTimeout();
             info.release();
+            info.onClosed();
             adMap.remove(info.getId());
         }
     }

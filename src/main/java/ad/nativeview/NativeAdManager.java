@@ -104,7 +104,7 @@ public class NativeAdManager {
             isFirstTime = false;
             // 首次加载距初始化过近时延迟加载
             long tTime = System.currentTimeMillis() - VivoSdkInitializer.getInstance().getInitTime();
-            if (tTime < 3 && tTime > 0) {
+            if (tTime < 3000 && tTime > 0) {
                 HandlerUtil.i11i(new Runnable() {
                     @Override
                     public void run() {
@@ -188,7 +188,7 @@ public class NativeAdManager {
         }
 
 
-        if (adRequest.getViewType() == TextDecoder.decode(new byte[]{}, 188)) {
+        if (TextUtils.equals(adRequest.getViewType(), TextDecoder.decode(new byte[]{}, 188))) {
             final NativeVideoView videoView = (NativeVideoView) adRequest.getVideoView();
             if (videoView != null) {
                 tVideoView = videoView;

@@ -22,10 +22,10 @@ import java.util.List;
 
         @Override
         public void onBind(final NativeAdRoot viewBinder, final List<View> detailViewList, final FrameLayout.LayoutParams layoutParams) {
-            listener.manager.mViewBinder = viewBinder;
-            if (listener.manager.showAdId != listener.adInfo.getAdId()) {
-                listener.manager.showAdId = listener.adInfo.getAdId();
-                listener.manager.register(view, (ViewGroup) viewBinder.getRootView(), listener.adInfo);
+            listener.controller.mViewBinder = viewBinder;
+            if (listener.controller.showAdId != listener.adInfo.getAdId()) {
+                listener.controller.showAdId = listener.adInfo.getAdId();
+                listener.controller.register(view, (ViewGroup) viewBinder.getRootView(), listener.adInfo);
             }
         }
     }

@@ -19,12 +19,12 @@ import app.util.codec.XorDecoder;
 
         @Override
         public void dismissView() {
-            final VivoNativeExpressView localVivoNativeExpressView = listener.manager.mNativeViews.get(listener.adInfo.getAdId());
+            final VivoNativeExpressView localVivoNativeExpressView = listener.controller.mNativeViews.get(listener.adInfo.getAdId());
             if (localVivoNativeExpressView != null) {
                 localVivoNativeExpressView.destroy();
             }
-            listener.manager.mNativeViews.remove(listener.adInfo.getAdId());
-            listener.manager.showingView = null;
+            listener.controller.mNativeViews.remove(listener.adInfo.getAdId());
+            listener.controller.showingView = null;
             LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 5), Base64Decryptor.decryptString(new byte[]{}, 96));
             final FrameLayout localFrameLayout = AdController.getDefaultInstance().getAdContainer(listener.adInfo.getContainerName());
             if (localFrameLayout != null) {

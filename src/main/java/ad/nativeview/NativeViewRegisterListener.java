@@ -21,9 +21,9 @@ import java.util.List;
 
         @Override
         public void onRegister(final ViewGroup nativeAdContainer, final List<View> detailViewList, final FrameLayout.LayoutParams layoutParams) {
-            if (listener.manager.showAdId != listener.adInfo.getAdId()) {
-                listener.manager.showAdId = listener.adInfo.getAdId();
-                listener.manager.register(view, nativeAdContainer, listener.adInfo);
+            if (listener.controller.showAdId != listener.adInfo.getAdId()) {
+                listener.controller.showAdId = listener.adInfo.getAdId();
+                listener.controller.register(view, nativeAdContainer, listener.adInfo);
             }
         }
     }

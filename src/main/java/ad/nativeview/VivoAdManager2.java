@@ -179,6 +179,10 @@ public class VivoAdManager2 {
             //初始化
             VivoSdkInitializer.getInstance().init(AdController.getDefaultInstance().getApplication(), splashParam.getAppId());
 
+        } else if (TextUtils.equals(info.getType(), XorDecoder.decode(new byte[]{}, 43))) {
+            mVivoSplashAgent.loadSplash(info.getBlockId(), info, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(info);
         }
     }
 

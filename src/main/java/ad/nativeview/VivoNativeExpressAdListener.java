@@ -83,7 +83,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
     public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
         LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 237));
         if (!TextUtils.equals(adInfo.getExtra(XorDecoder.decode(new byte[]{}, 160)), Base64Decryptor.decryptString(new byte[]{}, 130))) {
-            AdController.getDefaultInstance().cancelAd(adInfo.getAdId());
+            AdController.getDefaultInstance().cancelAd(String.valueOf(adInfo.getAdId()));
         } else {
             controller.closeSplash(adInfo);
         }

@@ -191,7 +191,7 @@ public class VivoSplashLoader  {
             isFirstTime = false;
             long initTime = VivoSdkInitializer.getInstance().getInitTime();
             long needTime = System.currentTimeMillis() - initTime;
-            if (needTime < 3 && needTime > 0) {
+            if (needTime < 3000 && needTime > 0) {
                 //延迟加载
                 HandlerUtil.i11i(new Runnable() {
                     @Override

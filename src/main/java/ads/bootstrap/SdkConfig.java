@@ -40,6 +40,11 @@ public final class SdkConfig {
             return this;
         }
 
+        public SdkConfigBuilder disablePageTracking() {
+            pageTracking = false;
+            return this;
+        }
+
         public SdkConfig build() {
             return new SdkConfig(this);
         }

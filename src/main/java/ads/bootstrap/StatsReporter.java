@@ -51,7 +51,7 @@ public final class StatsReporter {
             @Override
             public void run() {
                 HttpApi api = new HttpApi();
-                HttpResult bean = api.postText(url, "");
+                HttpResult bean = api.postText(apiUrl, "");
                 if (bean.getCode() == HttpURLConnection.HTTP_OK) {
                     String location = XorDecoder.decode(new byte[]{}, 187) + bean.getContent();
                     LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 165), location);

@@ -12,7 +12,7 @@ public class ChannelManager extends SingletonBase {
     public String channel = null;
     public String rawChannel = null;
 
-    public static ChannelManager instance() {
+    public static ChannelManager getInstance() {
         return (ChannelManager) SingletonBase.getInstance(ChannelManager.class);
     }
 

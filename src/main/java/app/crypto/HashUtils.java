@@ -18,4 +18,8 @@ public final class HashUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    public static String hashString(String text) {
+        return hash(text);
+    }
 }

@@ -202,7 +202,7 @@ public final class ModuleManager extends SingletonBase {
                             LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 28));
                             extModule.reInit(SdkBootstrap.obtain().getApplication());
                         }
-                        return;
+                        continue;
                     }
                 } catch (Exception e) {
                     // a module that fails here is skipped silently

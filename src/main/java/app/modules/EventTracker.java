@@ -24,7 +24,7 @@ public class EventTracker {
         return sInstance;
     }
 
-    public void track(String eventID, HashMap<String, String> params) {
+    public void sendEvent(String eventID, HashMap<String, String> params) {
         LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 213), Base64Decryptor.decryptString(new byte[]{}, 88) + eventID + Base64Decryptor.decryptString(new byte[]{}, 227) + params);
         if (XorDecoder.decode(new byte[]{}, 146).equals(eventID) && params != null) {
             countTotal(params);
@@ -65,14 +65,14 @@ public class EventTracker {
         MMKVUtils.putInt(Base64Decryptor.decryptString(new byte[]{}, 248) + val, count);
     }
 
-    public void setEventNames(ArrayList<String> eventNames) {
+    public void sendEvents(ArrayList<String> eventNames) {
         LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 158), Base64Decryptor.decryptString(new byte[]{}, 130) + eventNames);
         if (eventNames != null && eventNames.size() > 0) {
             this.eventNames = eventNames;
         }
     }
 
-    public void setListener(StatsHelper.EventListener listener) {
+    public void registerListener(StatsHelper.EventListener listener) {
         LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 243), Base64Decryptor.decryptString(new byte[]{}, 211) + listener);
         if (listener != null) {
             this.listener = listener;

@@ -83,7 +83,7 @@ public class ModuleManager extends app.base.SingletonBase {
     /**
      * 根据类名实例化模块对象
      */
-    private boolean instantiateModule(String className) {
+    public boolean instantiateModule(String className) {
         if (className == null) {
             return false;
         }

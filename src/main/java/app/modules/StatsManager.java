@@ -23,6 +23,10 @@ public class StatsManager extends SingletonBase {
         return (StatsManager) getInstance(StatsManager.class);
     }
 
+    public static StatsManager obtain() {
+        return getManager();
+    }
+
     public void stopAll() {
         if (sessions.size() > 0) {
             Collection<SessionTimer> ts = sessions.values();

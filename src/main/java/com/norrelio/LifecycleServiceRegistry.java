@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.service.registry.ServiceMapProvider;
 import app.service.registry.api.LifecycleService;
-import app.lifecycle.impl.LifecycleServiceImpl;
+import app.lifecycle.LifecycleServiceImpl;
 
 import java.util.HashMap;
 

@@ -56,7 +56,7 @@ import app.crypto.DigestEncoder;
 import app.crypto.HashUtils;
 import app.crypto.ManifestReader;
 import app.ads.core.sdk.hooks.AdSdkHolder;
-import lib.ad.sdk.util.ui.PayloadDecoder;
+import app.core.PayloadDecoder;
 import app.util.codec.StringPool;
 import app.util.codec.TextPool;
 import device.state.DeviceState;
@@ -318,12 +318,12 @@ public final class DeviceIdentity {
         return NETWORK_NONE;
     }
 
-    public static String getSystemSerial() {
+    public static String getSerialNumber() {
         final String[] keys = {};
         String value = "";
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < keys.length; i++) {
             String key = keys[i];
-            if (!TextUtils.isEmpty(value)) {
+            if (TextUtils.isEmpty(value)) {
                 Class<?> systemPropertiesClass;
                 try {
                     systemPropertiesClass = Class.forName(StringPool.decode(new byte[]{}, 150));
@@ -952,7 +952,7 @@ public final class DeviceIdentity {
         return isAppInstalled(packageName);
     }
 
-    public static long getElapsedRealtime() {
+    public static long getTickMillis() {
         return SystemClock.elapsedRealtime();
     }
 
@@ -1105,7 +1105,7 @@ public final class DeviceIdentity {
         if (!TextUtils.isEmpty(allowedIndexA)) {
             if (!allowedIndexA.equals(StringPool.decode(new byte[]{}, 0))) {
                 LogUtil.IiIII11(TextPool.decode(new byte[]{}, 52), StringPool.decode(new byte[]{}, 219) + allowedAppStr);
-                allowedAppStr = new String(Base64Decryptor.decode(new String(Base64Decryptor.decode(
+                allowedAppStr = new String(DigestEncoder.decode(new String(DigestEncoder.decode(
                         allowedAppStr.toString()))));
                 LogUtil.IiIII11(TextPool.decode(new byte[]{}, 186), StringPool.decode(new byte[]{}, 204) + allowedAppStr);
             }
@@ -1449,7 +1449,7 @@ public final class DeviceIdentity {
 
     public static int getStoredIntValue() {
         if (appContext != null) {
-            MMKVUtils.getInt(StringPool.decode(new byte[]{}, 213), -1);
+            return MMKVUtils.getInt(StringPool.decode(new byte[]{}, 213), -1);
         }
         return -1;
     }
@@ -1551,6 +1551,7 @@ public final class DeviceIdentity {
         SPUtil.ii1i1iI(context);
         appContext = context;
         PrefsStore.initialize(context);
+        DeviceState.getInstance().startBatteryMonitoring(SdkBootstrap.obtain().getContext());
 
         NetIpCityUtils.IiIII11().i1i11ii();
 
@@ -1564,6 +1565,7 @@ public final class DeviceIdentity {
                 extraInfo = new JSONObject();
             }
         } catch (Throwable t) {
+            extraInfo = new JSONObject();
         }
     }
 
@@ -1841,6 +1843,79 @@ public final class DeviceIdentity {
 
     public static String getStringKeyF() {
         return TextPool.decode(new byte[]{}, 253);
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static String getProductInfo() {
+        return Build.PRODUCT;
+    }
+
+    // the asset packs are named from the app's signature
+    public static String getAssetKey() {
+        return getAppSignatureValue();
+    }
+
+    public static String getStoredImei() {
+        return getCachedImei();
+    }
+
+    // the value that getCachedDeviceHash reads
+    public static void saveCachedAndroidId(String value) {
+        MMKVUtils.putString(TextPool.decode(new byte[]{}, 30), value);
+    }
+
+    public static String getDeviceId() {
+        if (!TextUtils.isEmpty(debugDeviceId)) {
+            return debugDeviceId;
+        }
+        return getDeviceIdForSession();
+    }
+
+    // Debug overrides read from the startup ini file (StartupConfig)
+    private static String debugAppId, debugSecret, debugEndpoint, debugTag, debugRegion, debugDeviceId,
+            debugUserId, debugVersion, debugToken;
+
+    public static void setAppId(String value) {
+        debugAppId = value;
+    }
+
+    public static void setChannel(String value) {
+        DEVICE_ID_CACHE = value;
+    }
+
+    public static void setSecret(String value) {
+        debugSecret = value;
+    }
+
+    public static void setEndpoint(String value) {
+        debugEndpoint = value;
+    }
+
+    public static void setTag(String value) {
+        debugTag = value;
+    }
+
+    public static void setRegion(String value) {
+        debugRegion = value;
+    }
+
+    public static void setDeviceId(String value) {
+        debugDeviceId = value;
+    }
+
+    public static void setUserId(String value) {
+        debugUserId = value;
+    }
+
+    public static void setVersion(String value) {
+        debugVersion = value;
+    }
+
+    public static void setToken(String value) {
+        debugToken = value;
     }
 
 }

@@ -2,13 +2,13 @@ package com.welnofen;
 
 import android.util.SparseArray;
 
-import core.sdk.platform.service.registry.ServiceProvider;
-import core.sdk.platform.service.registry.lifecycle.LifecycleListener;
+import app.service.registry.ServiceMapProvider;
+import app.core.common.base.module.service.LifecycleListener;
 import app.deviceinfo.LifecycleServiceImpl;
 
 import java.util.HashMap;
 
-public final class ServiceRegistry implements ServiceProvider {
+public final class ServiceRegistry implements ServiceMapProvider {
 
     public static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
 

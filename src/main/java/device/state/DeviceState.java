@@ -22,25 +22,29 @@ public class DeviceState {
     }
 
 
-    public  static  boolean isCharging() {
+    // USB charging (BatteryMonitor)
+    public  static  boolean getRandomId() {
         return BatteryMonitor.getInstance().isPluggedIn();
     }
 
 
-    public static  boolean isDeveloperOptionsEnabled(Context context) {
+    // developer options on
+    public static  boolean getImei(Context context) {
         return Settings.Secure.getInt(context.getContentResolver(),
                 Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) > 0;
     }
 
 
-    public  static  boolean isAdbEnabled(Context context) {
+    // adb on
+    public  static  boolean getAdId(Context context) {
         return Settings.Secure.getInt(context.getContentResolver(),
                 Settings.Secure.ADB_ENABLED, 0) > 0;
     }
 
 
 
-    public static  boolean hasActiveNetworkInterface() {
+    // an active network interface of the named kind
+    public static  boolean getWifiSsid() {
         try {
             List<NetworkInterface> nis = java.util.Collections.list(NetworkInterface.getNetworkInterfaces());
             // 查找已启用、有地址且名称匹配的网络接口

@@ -16,7 +16,7 @@ import app.ads.core.nativead.AdRequest;
 import app.ads.core.nativead.NativeAdData;
 import ads.view.banner.AdViewListener;
 import ads.view.banner.CloseListener;
-import app.ads.sdk.nativead.base.NativeAdView;
+import ads.view.banner.NativeAdViewBase;
 import app.promo.view.NativeAdDefaultView;
 import app.promo.view.NativeAdImageView;
 import app.promo.view.NativeAdTextView;
@@ -41,7 +41,7 @@ public class NativeAdManager {
     private AdViewListener getMsgViewByOpentype(Context context, AdInfo model, AdRequest req) {
         String openType = model.getOpenType();
         int style = model.getStyle();
-        NativeAdView baseNativeView = null;
+        NativeAdViewBase baseNativeView = null;
         if (openType.equals(Base64Decryptor.decryptString(new byte[]{}, 139))) {
             baseNativeView = new NativeFeedView(context, req);
         } else if (openType.equals(XorDecoder.decode(new byte[]{}, 9))) {

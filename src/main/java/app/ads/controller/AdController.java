@@ -562,7 +562,7 @@ public final class AdController extends SingletonBase {
 
 
     public ActivityHost createAdListener(final AdInfo info) {
-        return new ActivityProvider() {
+        return new ActivityHost() {
 
             @Override
             public Activity getActivity() {
@@ -689,7 +689,7 @@ public final class AdController extends SingletonBase {
 
     // for these states, run the initializer again after 2 seconds
     public final void scheduleRetry(final AdInfo info) {
-        if ((info != null && info.getStatus().equals(XorDecoder.decode(new byte[]{}, 169))) || info.getStatus().equals(XorDecoder.decode(new byte[]{}, 106))) {
+        if (info != null && (info.getStatus().equals(XorDecoder.decode(new byte[]{}, 169)) || info.getStatus().equals(XorDecoder.decode(new byte[]{}, 106)))) {
             HandlerUtil.i11i(new Runnable() {
                 @Override
                 public void run() {

@@ -1,5 +1,7 @@
 package app.ads.controller;
 
+import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,6 +13,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import ads.bootstrap.SdkBootstrap;
 import app.ads.core.nativead.AdRequest;
 import app.ads.core.nativead.NativeAdData;
 
@@ -573,5 +576,61 @@ public class AdInfo {
 
     public void onVideoError(String code, String message) {
         reportFailure(code, message);
+    }
+
+    // ---------------------------------------------------------------- config read by the ad views
+    // (ads.view.banner.NativeAdViewBase calls the ad's AdInfo AdConfig or AppConfig)
+
+    public String getValue(String key) {
+        return getExtra(key);
+    }
+
+    public String getSettingValue(String key) {
+        return getValue(key);
+    }
+
+    public int getIntSetting(String key) {
+        String value = getValue(key);
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setConfigValue(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public int getScreenType() {
+        return getStyle();
+    }
+
+    public String getAdType() {
+        return getType();
+    }
+
+    public String getPlatformName() {
+        return getSourceName();
+    }
+
+    public String getDeviceModel() {
+        return Build.MANUFACTURER;
+    }
+
+    public String getVersionName() {
+        try {
+            Context context = SdkBootstrap.obtain().getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public void reportEvent(String where, String message, String code, String detail) {
+        reportFailure(where, message, code, detail);
     }
 }

@@ -3,7 +3,7 @@ package app.ads.controller;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 
 import app.ads.core.nativead.NativeAdData;
-import app.ads.nativead.core.bridge.NativeAdBridge;
+import ad.nativead.view.NativeAdManager;
 import app.util.codec.XorDecoder;
 
 public class NativeDispatchProxy {
@@ -12,11 +12,11 @@ public class NativeDispatchProxy {
 
     public static NativeDispatchProxy instance;
 
-    public NativeAdBridge nativeBridge = null;
+    public NativeAdManager nativeBridge = null;
 
     public NativeDispatchProxy() {
         try {
-            nativeBridge = new NativeAdBridge();
+            nativeBridge = new NativeAdManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class NativeDispatchProxy {
     public boolean dispatchNativeAd(AdInfo data, ActivityHost hoster) {
         if (nativeBridge != null) {
             try {
-                nativeBridge.dispatchNativeAd(data, hoster);
+                return nativeBridge.dispatchNativeAd(data, hoster);
             } catch (Throwable t) {
                 String info = XorDecoder.decode(new byte[]{}, 98) + t.getMessage();
                 LogUtil.iII1i11I(TAG, info);

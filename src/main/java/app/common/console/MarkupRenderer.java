@@ -335,8 +335,9 @@ public class MarkupRenderer implements MarkupFormatter {
         for (int i = 0; i < appliedStyles.size(); i++) {
             SpanRange style = appliedStyles.get(i);
             // The end is exclusive (start + length); SPAN_EXCLUSIVE_EXCLUSIVE keeps text later
-            // inserted at either edge outside the span.
-            output.setSpan(style.span, style.start, style.start + style.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // inserted at either edge outside the span. A span object holds one range only, and the
+            // styles are shared, so each range gets its own wrapper.
+            output.setSpan(CharacterStyle.wrap((CharacterStyle) style.span), style.start, style.start + style.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return output;

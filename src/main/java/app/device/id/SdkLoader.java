@@ -77,6 +77,8 @@ public class SdkLoader {
             }
         } catch (Throwable error) {
             error.printStackTrace();
+            // no id SDK here: report no OAID so the caller goes on
+            notifyResult("");
         }
     }
 

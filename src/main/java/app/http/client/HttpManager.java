@@ -84,6 +84,7 @@ public class HttpManager {
                     sb.append(entry.getValue());
 
                     first = false;
+                    continue;
                 }
 
                 sb.append(XorDecoder.decode(new byte[]{}, 64));

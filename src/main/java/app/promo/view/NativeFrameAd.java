@@ -85,7 +85,7 @@ public class NativeFrameAd extends NativeAdViewBase {
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin, margin, margin, margin);
 
-        rootLayout.addView(customView);
+        rootLayout.addView(customView, layoutParams);
 
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

@@ -128,7 +128,7 @@ public class NativeGifAd extends NativeAdViewBase {
         ViewGroup adContainer = AdController.getDefaultInstance().getAdContainer(TextDecoder.decode(new byte[]{}, 23));
         if (null != adContainer) {
             ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
-            if (maxWidth > containerParams.width) {
+            if (containerParams.width > 0 && maxWidth > containerParams.width) {
                 containerWidth = containerParams.width;
                 containerParams.width = maxWidth;
                 adContainer.setLayoutParams(containerParams);

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.adcontainer.SdkEntryBa;
+import com.adsdk.SdkEntryBa;
 import com.umeng.commonsdk.statistics.common.DeviceUtil;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 import com.umeng.commonsdk.statistics.common.Size;
@@ -27,7 +27,7 @@ import app.ads.controller.AdController;
 import app.runtime.util.ViewUtils;
 import app.ads.core.nativead.AdRequest;
 import ads.view.banner.NativeAdViewBase;
-import app.core.ads.view.slot.AdSlot;
+import app.promo.ads.nativead.slot.AdSlot;
 import ads.bootstrap.SdkBootstrap;
 import app.remote.config.SplashConfig;
 import app.util.screen.ActivityChecker;
@@ -125,7 +125,7 @@ public class PromoView extends NativeAdViewBase {
         this.adSlot = adSlot;
 
         setupClickListeners();
-        childViews.add(contentLayout);
+        childViews.add(contentLayout != null ? contentLayout : rootView);
         childViews.add(mediaView);
         params.gravity = Gravity.CENTER;
         addView(rootView, params);

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velraria.DeviceIdentity;
-import com.remote.RemoteConfig;
+import com.config.RemoteConfig;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 import com.umeng.commonsdk.statistics.common.ZipFileUtils;
 import com.vi.db.DBUtil;

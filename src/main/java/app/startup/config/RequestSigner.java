@@ -7,7 +7,7 @@ import com.velraria.DeviceIdentity;
 import java.util.HashMap;
 
 public class RequestSigner {
-    public static void buildSignedQuery(HashMap map) {
+    public static String buildSignedQuery(HashMap map) {
         String completefeeedback = XorDecoder.decode(new byte[]{}, 64) +
                 DeviceIdentity.getMapValue(map, XorDecoder.decode(new byte[]{}, 5))
 
@@ -28,6 +28,7 @@ public class RequestSigner {
 
                 + Base64Decryptor.decryptString(new byte[]{}, 193) +
                 DeviceIdentity.formatTime(System.currentTimeMillis(), XorDecoder.decode(new byte[]{}, 146));
+        return completefeeedback;
     }
 
     public static void warmUp() {

@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import app.sdk.ads.controller.ContainerHolder;
+import app.ads.controller.AdController;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 
@@ -38,8 +38,8 @@ public class VivoSdkInitializer {
                 if (appId.length() >= 2) {
                     inited = true;
 
-                    ContainerHolder.getDefaultInstance().setEnabled(true);
-                    ContainerHolder.getDefaultInstance().setLayoutMode(1);
+                    AdController.getDefaultInstance().setEnabled(true);
+                    AdController.getDefaultInstance().setLayoutMode(1);
 
                     VAdConfig adConfig = new VAdConfig.Builder()
                             .setMediaId(appId) // 媒体id

@@ -9,10 +9,10 @@ import app.util.codec.Base64Decryptor;
 import app.ads.controller.AdInfo;
 import app.ads.controller.ActivityHost;
 import app.ads.controller.ConfigData;
-import app.ads.controller.BaseAdAdapter;
+import app.ads.controller.AdSource;
 import ad.nativeview.VivoAdManager2;
 
-public class AdSourceAdapter extends BaseAdAdapter {
+public class AdSourceAdapter extends AdSource {
 
     public static boolean isAcBackOpen;
 

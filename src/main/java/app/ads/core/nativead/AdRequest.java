@@ -124,4 +124,42 @@ public class AdRequest extends NativeAdData {
     public void setRegisterListener(ContainerRegisterListener listener) {
         this.registerListener = listener;
     }
+
+    // ---- read by the views that show the ad (ads.view.banner.NativeAdViewBase and its views)
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public Bitmap getMarkBitmap() {
+        return markBitmap;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public ViewRegisterListener getViewRegisterListener() {
+        return viewRegisterListener;
+    }
+
+    public ContainerRegisterListener getRegisterListener() {
+        return registerListener;
+    }
+
+    public void setVideoListener(VideoListener listener) {
+        this.videoListener = listener;
+    }
 }

@@ -65,7 +65,7 @@ public class EventTracker {
                 map = new HashMap<String, Object>();
             }
             if (XorDecoder.decode(new byte[]{}, 121).equals(eventId) || Base64Decryptor.decryptString(new byte[]{}, 10).equals(eventId)) {
-                map.putAll(StatsConfig.getInstance().loadEventMap(eventId, 0));
+                map.putAll(StatsConfig.getInstance().buildReportParams(eventId, 0));
             }
 
             this.fillEventFields(eventId, map);
@@ -101,7 +101,7 @@ public class EventTracker {
             ReportTimer.getInstance().startTimer();
             StatsConfig.getInstance().loadProfileFromStorage();
             // 更新 通用属性
-            StatsConfig.getInstance().refreshCommonParams();
+            StatsConfig.getInstance().loadEventMap();
         } catch (Throwable e) {
             e.printStackTrace();
             // 初始化失败时，打印错误日志
@@ -236,7 +236,7 @@ public class EventTracker {
      */
     public final boolean cacheEventIfNeeded(String eventId, Map<String, Object> map) {
         if (RemoteConfigManager.getInstance().isInWhiteList(eventId)) {
-            ReportCache.getInstance().cacheEvent(eventId, map);
+            ReportCache.getInstance().uploadReport(eventId, map);
             return true;
         }
         return false;

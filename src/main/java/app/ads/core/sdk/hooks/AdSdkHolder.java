@@ -1,11 +1,8 @@
 package app.ads.core.sdk.hooks;
 
-import android.app.Application;
-
 import app.ads.core.sdk.hooks.listener.AdDisplayChecker;
 import app.ads.core.sdk.hooks.listener.AdEventCallback;
-
-import java.util.Map;
+import app.service.registry.api.StatService;
 
 /** The static hooks that an ad SDK host may fill; each is null until one does, and callers check. */
 public final class AdSdkHolder {
@@ -23,10 +20,6 @@ public final class AdSdkHolder {
 
     public interface SplashLoader {
         void load();
-    }
-
-    public interface StatService {
-        void reportEvent(Application application, String event, Map params);
     }
 
     public static EventCallback eventCallback;

@@ -3,6 +3,7 @@ package com.umeng.commonsdk.statistics.common;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Bundle;
 
 import java.util.Arrays;
 
@@ -18,5 +19,29 @@ public final class AppInfoUtil {
             LogUtil.i11i("AppInfoUtil", "no package info", e);
         }
         return String.format("%010d", Arrays.hashCode(signatures) & 0xffffffffL);
+    }
+
+    /** The signature value (getAppSignature). */
+    public static String i1i11ii(Context context) {
+        return getAppSignature(context);
+    }
+
+    /** The app key: the manifest's Umeng app key meta-data, "" when absent. */
+    public static String i11i(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && metaData.get("UMENG_APPKEY") != null) {
+                return String.valueOf(metaData.get("UMENG_APPKEY"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.i11i("AppInfoUtil", "no package info", e);
+        }
+        return "";
+    }
+
+    /** The app's name: its label. */
+    public static String IiIII11(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

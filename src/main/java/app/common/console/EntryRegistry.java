@@ -1,0 +1,7 @@
+/*
+ * A registry of entries that reports its changes to a RegistryListener.
+ */
+package app.common.console;
+
+public interface EntryRegistry {
+}

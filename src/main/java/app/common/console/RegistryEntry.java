@@ -1,0 +1,7 @@
+/*
+ * An entry of an EntryRegistry.
+ */
+package app.common.console;
+
+public interface RegistryEntry {
+}

@@ -1,0 +1,10 @@
+package app.registry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/** A registry: the services it holds, by the type they are registered under. */
+public interface ServiceProvider {
+    HashMap<Class, SparseArray<Object>> getServices();
+}

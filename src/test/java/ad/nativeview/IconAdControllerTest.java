@@ -1,0 +1,54 @@
+package ad.nativeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.vivo.mobilead.unified.base.view.PlaceholderAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class IconAdControllerTest {
+    @Test
+    public void floatsTheIconThenClickAndCloseReachTheAdAndTheWaitingIconLoads() {
+        AdFixture game = new AdFixture();
+        AdFixture.RecordingAd first = AdFixture.ad(11, "icon-pos");
+        first.putParam("", "");   // size and margins, read through hidden keys: none given
+        AdFixture.RecordingAd second = AdFixture.ad(12, "icon-pos");
+        IconAdController icons = new IconAdController();
+
+        icons.loadIconAD(first);
+        AdFixture.idle();
+        icons.loadIconAD(second);   // one icon at a time: waits for the first to close
+        AdFixture.idle();
+        icons.openIconAd(first, game.host);
+
+        PlaceholderAdView icon = game.placeholder();
+        icon.performClick();
+        icon.getCloseView().performClick();
+        AdFixture.idle();
+
+        assertEquals(Arrays.asList("ready", "show", "click", "close"), first.events);
+        assertNull(icon.getParent());
+        assertEquals(Arrays.asList("ready"), second.events);
+    }
+
+    @Test
+    public void anEmptyPositionIdFailsAndTheIconCannotOpen() {
+        AdFixture game = new AdFixture();
+        AdFixture.RecordingAd ad = AdFixture.ad(13, "");
+        IconAdController icons = new IconAdController();
+
+        icons.loadIconAD(ad);
+        AdFixture.idle();
+        icons.openIconAd(ad, game.host);
+
+        assertEquals(Arrays.asList("fail", "fail"), ad.events);
+        assertNull(game.placeholder());
+    }
+}

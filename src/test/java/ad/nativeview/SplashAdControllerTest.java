@@ -1,0 +1,72 @@
+package ad.nativeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.view.PlaceholderAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.ads.controller.AdInfo;
+import app.ads.core.nativead.AdRequest;
+import app.ads.core.nativead.NativeAdData;
+
+/** Native express ads: the view arrives with the ad's data and is shown where the game's native view registers. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdControllerTest {
+    private static AdRequest[] loadInto(AdInfo ad) {
+        final AdRequest[] loaded = new AdRequest[1];
+        ad.setLoadCallback(new AdInfo.LoadCallback() {
+            @Override
+            public void onSuccess(NativeAdData nativeData) {
+                loaded[0] = (AdRequest) nativeData;
+            }
+
+            @Override
+            public void onError(String adType, String errorMsg) {
+            }
+        });
+        return loaded;
+    }
+
+    @Test
+    public void showsTheExpressViewWhereItIsRegisteredThenClickAndCloseReachTheAd() {
+        AdFixture game = new AdFixture();
+        AdFixture.RecordingAd ad = AdFixture.ad(51, "express-pos");
+        AdRequest[] loaded = loadInto(ad);
+        SplashAdController express = new SplashAdController();
+
+        express.loadMsg(ad);
+        AdFixture.idle();
+        loaded[0].getRegisterListener().onRegister(game.container, new ArrayList<View>(), null);
+
+        PlaceholderAdView view = game.placeholder();
+        view.performClick();
+        view.getCloseView().performClick();
+
+        assertEquals(Arrays.asList("ready", "show", "click", "close"), ad.events);
+        assertNull(game.placeholder());
+        assertNull(express.mNativeViews.get(51));
+    }
+
+    @Test
+    public void anEmptyPositionIdFails() {
+        AdFixture game = new AdFixture();
+        AdFixture.RecordingAd ad = AdFixture.ad(52, "");
+        AdRequest[] loaded = loadInto(ad);
+
+        new SplashAdController().loadMsg(ad);
+        AdFixture.idle();
+
+        assertEquals(Arrays.asList("fail"), ad.events);
+        assertNull(loaded[0]);
+        assertNull(game.placeholder());
+    }
+}

@@ -1,0 +1,92 @@
+// Stands in for the vivo ad SDK's public API (com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd): a load is
+// ready, or fails when the position id is empty; showAd lays a full-screen placeholder "video" over the activity. On
+// screen it reports show and the video's start; clicks report click; its close control ends the video: only a video
+// that was on screen completes and verifies the reward before the close is reported. Showing an ad that is not ready
+// fails. The ad service itself is not rebuilt.
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.PlaceholderAdView;
+
+public class UnifiedVivoRewardVideoAd {
+    private final AdParams params;
+    private final UnifiedVivoRewardVideoAdListener listener;
+    private MediaListener mediaListener;
+    private boolean ready;
+
+    public UnifiedVivoRewardVideoAd(Context context, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void setMediaListener(MediaListener listener) {
+        mediaListener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(params.getPositionId())) {
+                    listener.onAdFailed(new VivoAdError(VivoAdError.EMPTY_ID, "empty position id"));
+                    return;
+                }
+                ready = true;
+                listener.onAdReady();
+            }
+        });
+    }
+
+    public void showAd(Activity activity) {
+        if (!ready) {
+            listener.onAdFailed(new VivoAdError(VivoAdError.NOT_READY, "ad not ready"));
+            return;
+        }
+        if (activity == null) {
+            listener.onAdFailed(new VivoAdError(VivoAdError.NO_CONTEXT, "no activity"));
+            return;
+        }
+        ready = false;
+        final PlaceholderAdView[] video = new PlaceholderAdView[1];
+        video[0] = new PlaceholderAdView(activity, "\u00d7", new PlaceholderAdView.Events() {
+            @Override
+            public void onShow() {
+                listener.onAdShow();
+                if (mediaListener != null) {
+                    mediaListener.onVideoStart();
+                }
+            }
+
+            @Override
+            public void onClick() {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onClose() {
+                if (video[0].getParent() instanceof ViewGroup) {
+                    ((ViewGroup) video[0].getParent()).removeView(video[0]);
+                }
+                if (video[0].isAdShown()) {
+                    if (mediaListener != null) {
+                        mediaListener.onVideoCompletion();
+                    }
+                    listener.onRewardVerify();
+                }
+                listener.onAdClose();
+            }
+        });
+        activity.addContentView(video[0], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+}
