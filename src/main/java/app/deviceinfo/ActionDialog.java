@@ -63,7 +63,7 @@ public class ActionDialog extends Dialog {
         layoutStyle = SPUtil.ii111111(XorDecoder.decode(new byte[]{}, 44),
                 XorDecoder.decode(new byte[]{}, 238), 0);
 
-        if (layoutId!=-1) {
+        if (layoutId != 0) {
             LayoutInflater inflater = LayoutInflater.from(context);
             RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutId, null);
 

@@ -15,53 +15,53 @@ public class LifecycleServiceImpl implements LifecycleListener {
     @Override
     public void init(Context context) {
         // 初始化方法
-        OrderPayManager.getInstance().init(context);
+        PaySdkManager.getSharedInstance().init(context);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application app, Context base) {
         // 上下文初始化完成
-        OrderPayManager.getInstance().applicationAttachBaseContext(app, base);
+        PaySdkManager.getSharedInstance().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void onApplicationCreate(Application app) {
         // 应用启动完成
-        OrderPayManager.getInstance().applicationOnCreate(app);
+        PaySdkManager.getSharedInstance().applicationOnCreate(app);
     }
 
     @Override
     public void onActivityCreate(Activity act) {
         // 页面创建完成
-        OrderPayManager.getInstance().activityOnCreate(act);
+        PaySdkManager.getSharedInstance().activityOnCreate(act);
     }
 
     @Override
     public void onActivityResume(Activity act) {
         // 页面激活
-        OrderPayManager.getInstance().activityOnResume(act);
+        PaySdkManager.getSharedInstance().activityOnResume(act);
     }
 
     @Override
     public void onActivityPause(Activity act) {
         // 页面挂起
-        OrderPayManager.getInstance().activityOnPause(act);
+        PaySdkManager.getSharedInstance().activityOnPause(act);
     }
 
     @Override
     public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
-        OrderPayManager.getInstance().activityOnActivityResult(act, requestCode, resultCode, data);
+        PaySdkManager.getSharedInstance().activityOnActivityResult(act, requestCode, resultCode, data);
     }
 
     @Override
     public void onServiceInit() {
         // 确保单例已创建
-        OrderPayManager.getInstance();
+        PaySdkManager.getSharedInstance();
     }
 
     @Override
     public void onActivityNewIntent(Intent intent) {
         // 收到新的 Intent
-        OrderPayManager.getInstance().activityOnNewIntent(intent);
+        PaySdkManager.getSharedInstance().activityOnNewIntent(intent);
     }
 }

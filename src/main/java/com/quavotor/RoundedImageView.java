@@ -61,7 +61,8 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.n86});
-        radius = typedArray.getDimensionPixelOffset(0, 0);
+        radius = typedArray.getDimensionPixelOffset(0, radius);
+        typedArray.recycle();
     }
 
     /**

@@ -16,7 +16,7 @@ public final class SocialBridge {
     public static native void NJgAgrYFhpzC(HashMap<String, String> shareData);
 
     public static void askFriends(int platform, String[] friendIds, String channelId, String content, int type) {
-        SocialAgentManager.getInstance().askPeopleForSomething(platform, friendIds, channelId, content, type);
+        SocialAgentManager.getInstance().askPeopleForSomething(type, friendIds, channelId, content, platform);
     }
 
     public static void setUserInfo2(int i, HashMap<String, String> userInfo) {

@@ -12,7 +12,7 @@ import android.view.View;
 
 @SuppressLint("AppCompatCustomView")
 public class GifView extends View {
-    public Paint paint;
+    public Paint paint = new Paint();
     public Movie movie;
 
     public int movieWidth;
@@ -89,7 +89,7 @@ public class GifView extends View {
                 // 获取宽度SpecSize
                 int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maximumWidth) {
-                    scaleW = movieWidth / (float) maximumWidth;
+                    scaleW = maximumWidth / (float) movieWidth;
                 } else {
                     scaleW = maximumWidth / (float) movieWidth;
                 }
@@ -102,7 +102,7 @@ public class GifView extends View {
                 // 获取高度SpecSize
                 int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maximumHeight) {
-                    scaleH = movieHeight / (float) maximumHeight;
+                    scaleH = maximumHeight / (float) movieHeight;
                 } else {
                     scaleH = maximumHeight / (float) movieHeight;
                 }

@@ -11,6 +11,11 @@ public class AdError {
         this.errorMsg = errorMsg;
     }
 
+    /** The SDK's internals also name the request and the ad the error is about (unused here). */
+    public AdError(int errorCode, String errorMsg, String requestId, String adId) {
+        this(errorCode, errorMsg);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

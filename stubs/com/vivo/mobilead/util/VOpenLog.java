@@ -11,6 +11,12 @@ public class VOpenLog {
         enabled = enable;
     }
 
+    public static void d(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, msg);
+        }
+    }
+
     public static void w(String tag, String msg) {
         if (enabled) {
             Log.w(tag, msg);

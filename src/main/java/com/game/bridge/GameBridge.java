@@ -3,12 +3,12 @@ package com.game.bridge;
 import android.widget.Toast;
 
 import com.s.nac.BaseChannel;
+import com.velraria.DeviceIdentity;
 import com.umeng.commonsdk.statistics.common.ThreadUtil;
 
 import app.util.codec.XorDecoder;
 import ads.bootstrap.SdkBootstrap;
 import app.deviceinfo.PaySdkManager;
-import app.deviceinfo.SimCarrierDetector;
 import app.deviceinfo.DisplayConfig;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class GameBridge {
     }
 
     public static int getCarrierType() {
-        return SimCarrierDetector.getCarrierType(SdkBootstrap.obtain().getApplication());
+        return DeviceIdentity.getCarrierType();
     }
 
     public static int getDefaultPayType2() {

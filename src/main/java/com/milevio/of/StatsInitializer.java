@@ -37,7 +37,7 @@ public class StatsInitializer extends SdkEntryAz {
         PaySdkManager paySdkManager = PaySdkManager.getSharedInstance();
         String settingValue = paySdkManager.getSettingValue(XorDecoder.decode(new byte[]{}, 48));
         LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 72), Base64Decryptor.decryptString(new byte[]{}, 136) + settingValue);
-        VivoSdkInitializer.getInstance().passPrivacy(application, settingValue);
+        VivoSdkInitializer.getInstance().init(application, settingValue);
         onInitFinished();
     }
 

@@ -45,7 +45,7 @@ public class CommonDialog extends Dialog {
         findViewById(R.id.gaq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f, 300f).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300).start();
 
                 dismiss();
             }
@@ -54,7 +54,7 @@ public class CommonDialog extends Dialog {
         findViewById(R.id.q5k).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f, 300f).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300).start();
                 //保存状态
                 DeviceIdentity.saveCacheFlag(checkBox.isChecked() ? 1 : 0);
                 dismiss();

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.app.plugin.PluginBase;
+import com.torletor.SocialBridge;
 import com.umeng.commonsdk.statistics.common.HandlerUtil;
 import com.umeng.commonsdk.statistics.common.LogUtil;
 import com.umeng.commonsdk.statistics.common.ZipFileUtils;
@@ -104,7 +105,7 @@ public class SocialAgentManager {
         LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 241));
     }
 
-    private void loadAgentClass(final String className) {
+    public void loadAgentClass(final String className) {
         LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 204) + className);
         if (className == null) {
             return;
@@ -161,13 +162,13 @@ public class SocialAgentManager {
         init();
 
         for (PluginBase agent : agents) {
-            agent.onActivityRestart(activity);
+            agent.onActivityCreate(activity, null);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
         for (PluginBase agent : agents) {
-            agent.onActivityPause(activity);
+            agent.onActivityDestroy(activity);
         }
     }
 
@@ -180,19 +181,19 @@ public class SocialAgentManager {
 
     public void activityOnPause(Activity activity) {
         for (PluginBase agent : agents) {
-            agent.onActivityDestroy(activity);
+            agent.onActivityPause(activity);
         }
     }
 
     public void activityOnRestart(Activity activity) {
         for (PluginBase agent : agents) {
-            agent.onActivityResume(activity);
+            agent.onActivityRestart(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
         for (PluginBase agent : agents) {
-            agent.onActivityStart(activity);
+            agent.onActivityResume(activity);
         }
     }
 
@@ -210,7 +211,7 @@ public class SocialAgentManager {
 
     public void activityonStart(Activity activity) {
         for (PluginBase agent : agents) {
-            agent.onActivityResumed(activity);
+            agent.onActivityStart(activity);
         }
     }
 
@@ -223,8 +224,9 @@ public class SocialAgentManager {
                     regainMsgHint, new DataListener() {
                         @Override
                         public void onDataReady(StatsData projectData) {
-                            projectData.fillParams(new HashMap<>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<>();
+                            projectData.fillParams(result);
+                            SocialBridge.TMAMWkkBtdhZgTxUqXDF(ty, result);
                         }
                     });
         }
@@ -249,8 +251,9 @@ public class SocialAgentManager {
         if (agent != null) {
             StatsData statsData = agent.getConfig();
             if (statsData != null) {
-                statsData.fillParams(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                statsData.fillParams(result);
+                return result;
             }
         }
 
@@ -262,8 +265,9 @@ public class SocialAgentManager {
         if (agent != null) {
             StatsData statsData = agent.getSession();
             if (statsData != null) {
-                statsData.fillParams(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                statsData.fillParams(result);
+                return result;
             }
         }
 
@@ -382,8 +386,9 @@ public class SocialAgentManager {
                     agent.attach(new DataListener() {
                         @Override
                         public void onDataReady(StatsData projectData) {
-                            projectData.fillParams(new HashMap<>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<>();
+                            projectData.fillParams(result);
+                            SocialBridge.kdeeDM(agentType, result);
                         }
                     });
                 }
@@ -400,8 +405,9 @@ public class SocialAgentManager {
                     agent.onRequest(i, new DataListener() {
                         @Override
                         public void onDataReady(StatsData projectData) {
-                            projectData.fillParams(new HashMap<>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<>();
+                            projectData.fillParams(result);
+                            SocialBridge.kdeeDM(agentType, result);
                         }
                     });
                 }
@@ -498,8 +504,9 @@ public class SocialAgentManager {
                             @Override
                             public void onDataReady(StatsData projectData) {
                                 if (projectData != null) {
-                                    projectData.getTitle();
-                                    throw null;
+                                    HashMap<String, String> result = new HashMap<>();
+                                    projectData.fillParams(result);
+                                    SocialBridge.NJgAgrYFhpzC(result);
                                 }
                             }
                         });
@@ -520,16 +527,18 @@ public class SocialAgentManager {
                         agent.detach(new DataListener() {
                             @Override
                             public void onDataReady(StatsData projectData) {
-                                projectData.fillParams(new HashMap<>());
-                                throw null;
+                                HashMap<String, String> result = new HashMap<>();
+                                projectData.fillParams(result);
+                                SocialBridge.YLXLrk(ty, result);
                             }
                         });
                     } else {
                         agent.start(new DataListener() {
                             @Override
                             public void onDataReady(StatsData projectData) {
-                                projectData.fillParams(new HashMap<>());
-                                throw null;
+                                HashMap<String, String> result = new HashMap<>();
+                                projectData.fillParams(result);
+                                SocialBridge.thxwzEMyodyKp(ty, result);
                             }
                         }, code);
                     }

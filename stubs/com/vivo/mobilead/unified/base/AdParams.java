@@ -13,6 +13,21 @@ public class AdParams {
         return positionId;
     }
 
+    /** The media's tag for reports (none). */
+    public String getSourceAppend() {
+        return "";
+    }
+
+    /** How the video plays (0: the SDK's default). */
+    public int getVideoPolicy() {
+        return 0;
+    }
+
+    /** The width of a native express ad in dp (-1: not set). */
+    public int getNativeExpressWidth() {
+        return -1;
+    }
+
     public static class Builder {
         private final String positionId;
 

@@ -18,6 +18,11 @@ public class VivoAdError {
         this.msg = msg;
     }
 
+    /** An error the SDK's internals name by its text (its code is unknown: 0), with the player's detail. */
+    public VivoAdError(String msg, String detail) {
+        this(0, detail == null || detail.isEmpty() ? msg : msg + ": " + detail);
+    }
+
     public int getCode() {
         return code;
     }

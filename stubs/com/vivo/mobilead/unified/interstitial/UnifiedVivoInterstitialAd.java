@@ -1,7 +1,10 @@
 // Stands in for the vivo ad SDK's public API (com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd): a
 // load (image or video) is ready, or fails when the position id is empty; showing lays a full-screen placeholder over
 // the activity that reports show, click, and close from its close control (a video ad also starts on show and
-// completes on close); showing an ad that is not ready fails. The ad service itself is not rebuilt.
+// completes on close); showing an ad that is not ready fails. When the ad server's address is set
+// (ApiUrls.AD_LIST_URL), the load asks the server for the position's ad list instead, and showing lays the list's
+// first ad out through the SDK's own InterstitialAdController, in the SDK's ad activity. The ad service itself is
+// not rebuilt.
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
@@ -11,18 +14,28 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.view.View;
+
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.unified.base.AdListLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.AdActivity;
 import com.vivo.mobilead.unified.base.view.PlaceholderAdView;
+import com.vivo.mobilead.unified.interstitial.video.InterstitialAdController;
 
 public class UnifiedVivoInterstitialAd {
+    /** The request type of an interstitial ad list. */
+    public static final int REQ_TYPE = 3;
+
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
     private boolean video;
     private boolean ready;
+    private AdItem ad;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
         this.activity = activity;
@@ -48,6 +61,23 @@ public class UnifiedVivoInterstitialAd {
             public void run() {
                 if (TextUtils.isEmpty(params.getPositionId())) {
                     listener.onAdFailed(new VivoAdError(VivoAdError.EMPTY_ID, "empty position id"));
+                    return;
+                }
+                if (AdListLoader.isServerSet()) {
+                    AdListLoader.load(params.getPositionId(), REQ_TYPE, new AdListLoader.Callback() {
+                        @Override
+                        public void onAd(AdItem item) {
+                            ad = item;
+                            video = isVideo;
+                            ready = true;
+                            listener.onAdReady();
+                        }
+
+                        @Override
+                        public void onError(VivoAdError error) {
+                            listener.onAdFailed(error);
+                        }
+                    });
                     return;
                 }
                 video = isVideo;
@@ -78,6 +108,11 @@ public class UnifiedVivoInterstitialAd {
             return;
         }
         ready = false;
+        if (ad != null) {
+            showServerAd(host, ad);
+            ad = null;
+            return;
+        }
         final PlaceholderAdView[] shown = new PlaceholderAdView[1];
         shown[0] = new PlaceholderAdView(host, "\u00d7", new PlaceholderAdView.Events() {
             @Override
@@ -106,5 +141,34 @@ public class UnifiedVivoInterstitialAd {
         });
         host.addContentView(shown[0], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    private void showServerAd(Activity host, final AdItem item) {
+        AdActivity.show(host, new AdActivity.Content() {
+            private InterstitialAdController controller;
+
+            @Override
+            public View create(AdActivity activity) {
+                controller = new InterstitialAdController(activity, item, "", params.getPositionId(), null, REQ_TYPE,
+                        listener, mediaListener);
+                controller.load();
+                return controller.getView();
+            }
+
+            @Override
+            public void onPause() {
+                controller.onPause();
+            }
+
+            @Override
+            public void onBackPressed() {
+                controller.onBackPressed();
+            }
+
+            @Override
+            public void onDestroy() {
+                controller.release();
+            }
+        });
     }
 }

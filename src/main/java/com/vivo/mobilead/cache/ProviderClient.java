@@ -33,10 +33,10 @@ public class ProviderClient {
         }
         try {
             int results=context.getContentResolver().bulkInsert(uri, contentValues);
-            DebugLog.i(XorDecoder.decode(new byte[]{}, 209), Base64Decryptor.decode(new byte[]{}, 52) +results);
+            DebugLog.logInfo(XorDecoder.decode(new byte[]{}, 209), Base64Decryptor.decode(new byte[]{}, 52) +results);
            return results!=0;
         } catch (Exception e) {
-            DebugLog.e(XorDecoder.decode(new byte[]{}, 72), Base64Decryptor.decode(new byte[]{}, 68));
+            DebugLog.logError(XorDecoder.decode(new byte[]{}, 72), Base64Decryptor.decode(new byte[]{}, 68));
             return false;
         }
     }
@@ -79,12 +79,12 @@ public class ProviderClient {
                         null;
             }else{
                 value=null;
-                DebugLog.i(Base64Decryptor.decode(new byte[]{}, 34),
+                DebugLog.logInfo(Base64Decryptor.decode(new byte[]{}, 34),
                         Base64Decryptor.decode(new byte[]{}, 233));
             }
             return value;
         } catch (Exception e) {
-            DebugLog.e(Base64Decryptor.decode(new byte[]{}, 254), XorDecoder.decode(new byte[]{}, 213));
+            DebugLog.logError(Base64Decryptor.decode(new byte[]{}, 254), XorDecoder.decode(new byte[]{}, 213));
             return null;
         }finally {
             if(cursor!=null){

@@ -522,6 +522,7 @@ public class DiskCache {
             if (callBack != null){
                 callBack.onLoaded(url,null);
             }
+            return;
         }
         ThreadPool.execute(new LoadBitmapTask(url,sampleSize,callBack));
     }
@@ -597,6 +598,7 @@ public class DiskCache {
                 while ((b = bufferedInputStream.read()) != -1) {
                     bufferedOutputStream.write(b);
                 }
+                bufferedOutputStream.flush();
                 editor.commit();
                 isSuccess = true;
             }

@@ -190,7 +190,7 @@ public class DatabaseManager {
                     int type = cursor.getInt(cursor.getColumnIndexOrThrow(Base64Decryptor.decode(new byte[]{}, 169)));
                     int flag = cursor.getInt(cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[]{}, 160)));
 
-                    AdInfo adInfo = new AdInfo(rawContent, rawHeader, lastLoadTime, clickCount, loadCount, createTime);
+                    AdInfo adInfo = new AdInfo(rawContent, rawHeader, createTime, loadCount, clickCount, lastLoadTime);
                     adInfo.setAdId(adId);
                     adInfo.setAppName(appName);
                     adInfo.setPackageName(packageName);

@@ -39,6 +39,41 @@ public class PluginDetail extends PluginInfo {
         return null;
     }
 
+    private String username;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getUserName() {
+        return getUsername();
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    // the account's token is kept as its plug-in name
+    public String getToken() {
+        return getPluginName();
+    }
+
+    public void setToken(String token) {
+        setPluginName(token);
+    }
+
+    public String getOpenId() {
+        return id;
+    }
+
+    public String getPluginId() {
+        return id;
+    }
+
+    public String getBackupUid() {
+        return label;
+    }
+
     public void setExtra(String extra) {
         this.extra = extra;
     }

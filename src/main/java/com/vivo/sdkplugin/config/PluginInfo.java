@@ -138,7 +138,7 @@ public class PluginInfo {
     }
 
     public String getLabel() {
-        return appId;
+        return label;
     }
 
     public void setLabel(String label) {
@@ -154,7 +154,7 @@ public class PluginInfo {
     }
 
     public String getVersionName() {
-        return label;
+        return versionName;
     }
 
     public void setVersionName(String versionName) {
@@ -173,7 +173,7 @@ public class PluginInfo {
             }
         }
 
-        return label;
+        return pluginName;
     }
 
     public void setPluginName(String pluginName) {
@@ -187,7 +187,7 @@ public class PluginInfo {
                 return pluginDetail.getDownloadUrl();
             }
         }
-        return iconUrl;
+        return downloadUrl;
     }
 
     public void setAppId(String appId) {

@@ -22,7 +22,7 @@ public class PayResultHandler implements PayResultListener {
     }
 
     @Override
-    public void onResult(VivoPayInfo payInfo) {
+    public void onPayResult(VivoPayInfo payInfo) {
         if (payInfo == null) {
             AuthenticHelper.getInstance().onAuthFailed(105);
             owner.owner.cancel();

@@ -10,11 +10,11 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.core.AccountManager;
-import com.vivo.unionsdk.net.DataRequester;
+import com.vivo.unionsdk.net.HttpClient;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.stat.CommonParams;
-import com.vivo.unionsdk.stat.EventReporter;
+import com.vivo.unionsdk.report.ReportManager;
+import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.ConfigUtils;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
@@ -79,7 +79,7 @@ public class OrderManager {
                     if (arrayList.isEmpty()) {
                         return;
                     }
-                    EventReporter.report(this.context, XorDecoder.decode(new byte[0], 232), new String[]{sb.toString()});
+                    ReportUtils.reportEvent(this.context, XorDecoder.decode(new byte[0], 232), new String[]{sb.toString()});
                     this.handler.process(arrayList);
                 } catch (JSONException e) {
                     String message = e.getMessage();
@@ -92,7 +92,7 @@ public class OrderManager {
     // only the second argument is sent with the request
     public void requestOrderStatus(String transNumbers, String cpOrderNumber) {
         HashMap hashMap = new HashMap();
-        CommonParams.fill(hashMap, this.context);
+        ReportManager.putDeviceInfo(hashMap, this.context);
         String deviceId = DeviceUtils.getDeviceId(this.context);
         hashMap.put(Base64Decryptor.decryptString(new byte[0], 30), deviceId);
         hashMap.put(XorDecoder.decode(new byte[0], 230), Base64Decryptor.decryptString(new byte[0], 48));
@@ -108,7 +108,7 @@ public class OrderManager {
             hashMap.put(Base64Decryptor.decryptString(new byte[0], 127), displayName);
         }
         hashMap.put(XorDecoder.decode(new byte[0], 22), cpOrderNumber);
-        DataRequester.request(SdkConfig.MISS_ORDER_URL, hashMap, new QueryCallback(this), new OrderListParser(this));
+        HttpClient.request(SdkConfig.MISS_ORDER_URL, hashMap, new QueryCallback(this), new OrderListParser(this));
     }
 
     public void sendCompleteOrders(List<String> orderIds) {
@@ -124,7 +124,7 @@ public class OrderManager {
         String joinItems = joinItems(orderIds);
         if (!TextUtils.isEmpty(joinItems)) {
             HashMap hashMap = new HashMap();
-            CommonParams.fill(hashMap, this.context);
+            ReportManager.putDeviceInfo(hashMap, this.context);
             String deviceId = DeviceUtils.getDeviceId(this.context);
             hashMap.put(XorDecoder.decode(new byte[0], 81), deviceId);
             hashMap.put(Base64Decryptor.decryptString(new byte[0], 202), Base64Decryptor.decryptString(new byte[0], 182));
@@ -141,7 +141,7 @@ public class OrderManager {
                 hashMap.put(XorDecoder.decode(new byte[0], 119), displayName);
             }
             hashMap.put(XorDecoder.decode(new byte[0], 23), extraInfo);
-            DataRequester.request(SdkConfig.REPORT_ORDER_URL, hashMap, new ReportCallback(this), new ReportParser(this));
+            HttpClient.request(SdkConfig.REPORT_ORDER_URL, hashMap, new ReportCallback(this), new ReportParser(this));
         }
     }
 }

@@ -253,8 +253,6 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                         IntentFilter actual = (IntentFilter) actualFilters.get(j);
                         if (filtersMatch(expected, actual)) {
                             matched = true;
-                        }
-                        if (matched) {
                             unmatchedActual.remove(actual);
                         }
                     }

@@ -46,7 +46,7 @@ public class ManifestParser {
                                 package_attr = package_attr.replace(Base64Decryptor.decryptString(new byte[]{}, 190), context.getPackageName());
                             }
 
-                            EntryInfo normalAttr = new EntryInfo(package_attr);
+                            ActivityEntry normalAttr = new ActivityEntry(package_attr);
                             String exportedAttr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 150));
                             if (!DeviceUtils.getBooleanOrDefault(exportedAttr, true)) {
                                 manifestInfo.addActivity(normalAttr);
@@ -68,7 +68,7 @@ public class ManifestParser {
                             entryInfo = normalAttr;
                         } else if (XorDecoder.decode(new byte[]{}, 65).equals(tagName)) {
                             String entryStr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 40));
-                            EntryInfo normalAttr = new EntryInfo(entryStr);
+                            ActivityEntry normalAttr = new ActivityEntry(entryStr);
                             String exportedAttr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 169));
                             if (!DeviceUtils.getBooleanOrDefault(exportedAttr, true)) {
                                 manifestInfo.addLaunchActivity(normalAttr);
@@ -77,7 +77,7 @@ public class ManifestParser {
                             entryInfo = normalAttr;
                         } else if (XorDecoder.decode(new byte[]{}, 104).equals(tagName)) {
                             String serviceStr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 139));
-                            ComponentEntry normalAttr = new ComponentEntry(serviceStr);
+                            ComponentEntry normalAttr = new ActivityEntry(serviceStr);
                             String exportedAttr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 206));
                             if (!DeviceUtils.getBooleanOrDefault(exportedAttr, true)) {
                                 manifestInfo.addReceiver(normalAttr);
@@ -86,7 +86,7 @@ public class ManifestParser {
                             entryInfo = normalAttr;
                         } else if (XorDecoder.decode(new byte[]{}, 127).equals(tagName)) {
                             IntentFilter infoEntryStr = new IntentFilter();
-                            ((EntryInfo)entryInfo).addIntentFilter(infoEntryStr);
+                            ((ActivityEntry)entryInfo).addIntentFilter(infoEntryStr);
                             intentFilter = infoEntryStr;
                         } else if (XorDecoder.decode(new byte[]{}, 23).equals(tagName)) {
                             String idString = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 223));

@@ -66,12 +66,23 @@ public class ConnectionManager implements BaseBinder.StatusListener, AssetCopier
         return strategy;
     }
 
+    public BaseBinder getBinder() {
+        return getStrategy();
+    }
+
     public String getDirectory() {
         return assetCopier.getDirectory();
     }
 
     public int getState() {
         return state;
+    }
+
+    // reports a connection that is neither up nor on its way
+    public void report() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("state", String.valueOf(state));
+        ReportUtils.putReportBasic(params, context, mode, context.getPackageName(), null);
     }
 
     public void start() {

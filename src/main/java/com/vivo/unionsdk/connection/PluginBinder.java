@@ -126,6 +126,14 @@ public class PluginBinder extends BaseBinder {
         return versionCode < 5300;
     }
 
+    public boolean shouldConfirmExitDirectly() {
+        return isOlderThan600();
+    }
+
+    public boolean shouldSkipRealNameJump() {
+        return isOlderThan5300();
+    }
+
     public boolean isOlderThan620() {
         return versionCode < 620;
     }
@@ -146,6 +154,10 @@ public class PluginBinder extends BaseBinder {
             String errMsg = Base64Decryptor.decryptString(new byte[]{}, 165) + e;
             Logger.e(Base64Decryptor.decryptString(new byte[]{}, 14), errMsg);
         }
+    }
+
+    public void setAppType(int launchmode) {
+        registerClient(launchmode);
     }
 
     public void execute(BaseCommand cmd) {

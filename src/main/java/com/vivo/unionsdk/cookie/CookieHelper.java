@@ -10,6 +10,8 @@ import android.webkit.CookieManager;
 
 import com.vivo.sdkplugin.config.PluginDetail;
 import com.vivo.unionsdk.SdkConstants;
+import com.vivo.unionsdk.account.AccountStore;
+import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.pay.AccountInfo;
 import com.vivo.unionsdk.utils.ConfigUtils;
@@ -57,6 +59,20 @@ public class CookieHelper {
         detail.setPackageName(packageName);
 
         return detail;
+    }
+
+    // the stored account of the package (or of the current app)
+    public static PluginDetail getConfig(String packageName) {
+        return AccountStore.loadAccount(packageName);
+    }
+
+    // keeps the token that the web login left in its cookie, and hands the account to the web pay
+    public static void syncToken(Context context, PluginDetail detail, String cookie) {
+        if (detail == null) {
+            return;
+        }
+        detail.setToken(cookie);
+        PayManager.getInstance().setAccountInfo(detail);
     }
 
     /**

@@ -204,7 +204,7 @@ public class WebPageView extends BaseView {
             public void run() {
                 close();
 
-                AccountManager.getInstance().dispatchLoginResult(0, userInfo, 0);
+                AccountManager.getInstance().dispatchLoginResult(0, pluginDetail, 0);
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {

@@ -180,6 +180,18 @@ public class AccountManager {
         this.account = account;
     }
 
+    public void setToken(String token) {
+        if (account != null) {
+            account.setToken(token);
+        }
+    }
+
+    // keeps the account signed in on the web page, as signed in for the current activity
+    public void storeCacheUserInfo(PluginDetail account) {
+        setAccount(account);
+        loginStates.put(activity != null ? activity.getClass().getCanonicalName() : packageName, account != null);
+    }
+
     public void reportError(String errorMessage) {
         String status;
         if (TextUtils.isEmpty(errorMessage)) {

@@ -54,14 +54,14 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     @Override
     public void onActivityPaused(Activity activity) {
         UnionSdkCore.setPendingRetry(manager, false);
-        UnionSdkCore.hideAssistView(manager, activity, 200,
+        UnionSdkCore.onActivityDestroyed(manager, activity, 200,
                 StringDecryptor.decryptString(new byte[]{}, 34));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         UnionSdkCore.setPendingRetry(manager, false);
-        UnionSdkCore.hideAssistView(manager, activity, 0,
+        UnionSdkCore.onActivityDestroyed(manager, activity, 0,
                 StringDecryptor.decryptString(new byte[]{}, 88));
     }
 
@@ -73,7 +73,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             UnionSdkCore.setCurrentActivity(manager, null);
         }
 
-        UnionSdkCore.hideAssistView(manager, activity, 0,
+        UnionSdkCore.onActivityDestroyed(manager, activity, 0,
                 StringDecryptor.decryptString(new byte[]{}, 255));
 
         if (UnionSdkCore.getAccountCallbacks(manager) != null) {

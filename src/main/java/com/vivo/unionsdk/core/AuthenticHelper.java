@@ -77,8 +77,8 @@ public class AuthenticHelper implements StatusListener {
         activity = null;
         connection = null;
         callback = null;
-        ListenerManager.getInstance().clearStatusListener();
-        ListenerManager.getInstance().clearPayListener();
+        UnionSdkCore.getInstance().clearStatusListener();
+        UnionSdkCore.getInstance().clearPayListener();
     }
 
     private void sendCommand(String pkgName, BaseCommand command) {
@@ -130,7 +130,7 @@ public class AuthenticHelper implements StatusListener {
         }
     }
 
-    public boolean checkApkAvailable(String packageAndBizInfo) {
+    public boolean isSupported(String packageAndBizInfo) {
         if (isSdkEnabled()) {
             return checkAbility(packageAndBizInfo);
         }
@@ -153,6 +153,10 @@ public class AuthenticHelper implements StatusListener {
         }
         ReportUtils.reportEvent(activity, XorDecoder.decode(new byte[]{}, 61), new String[]{String.valueOf(code)});
         reset();
+    }
+
+    public void reportResult(int code) {
+        onAuthFailed(code);
     }
 
     public boolean isSdkEnabled() {

@@ -247,10 +247,32 @@ public class PayController {
         return true;
     }
 
+    // a sub-account's order needs a service app of 3370 or later
+    public boolean checkSecondNum(Activity callerActivity) {
+        return checkBasicVersion(callerActivity);
+    }
+
+    public boolean checkCanPay(Activity callerActivity) {
+        return checkBasicVersion(callerActivity);
+    }
+
+    // signing needs a service app of 4200 or later
+    public boolean canSign(Activity callerActivity) {
+        return isPaySdkSupported(callerActivity);
+    }
+
+    public boolean isVibrateSupported() {
+        return supportsPayAbility();
+    }
+
+    public boolean isCoolLightSupported() {
+        return supportsSubPay();
+    }
+
     // Whether a client request is in flight
     private boolean clientPending = false;
 
-    public boolean startClientPay(Activity callerActivity, int targetVersion) {
+    public boolean checkLogin(Activity callerActivity, int targetVersion) {
         String versionStr = XorDecoder.decode(new byte[]{}, 206) + targetVersion;
         Logger.d(Base64Decryptor.decryptString(new byte[]{}, 43), versionStr);
         resetState();
@@ -310,7 +332,7 @@ public class PayController {
         return false;
     }
 
-    public boolean startPay(Activity callerActivity, VivoPayInfo info, VivoPayCallback cb, int targetVersion) {
+    public boolean checkPay(Activity callerActivity, VivoPayInfo info, VivoPayCallback cb, int targetVersion) {
         resetState();
         resumePending = false;
         if (payInProgress || checkClientPayAllowed(targetVersion)) {
@@ -374,7 +396,7 @@ public class PayController {
         return false;
     }
 
-    public boolean startCashierPay(Activity callerActivity, VivoPayInfo info, VivoPayCallback cb,
+    public boolean startPay(Activity callerActivity, VivoPayInfo info, VivoPayCallback cb,
                                    int reqCode, int targetVersion, boolean isNative) {
         resetState();
         resumePending = false;

@@ -45,7 +45,7 @@ public class RechargeTask implements Runnable {
             if (versionCode < 0x26e) {
                 String transNo = rechargeInfo.getTransNo();
                 OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
-                manager.dispatchPayResult(-1, resultInfo, UnionSdkCore.getPayCallbacks(manager).get(transNo));
+                manager.notifyPayResult(-1, resultInfo, (VivoPayCallback) UnionSdkCore.getPayCallbacks(manager).get(transNo));
                 UnionSdkCore.getPayCallbacks(manager).remove(transNo);
                 return;
             }
@@ -53,6 +53,7 @@ public class RechargeTask implements Runnable {
             JumpCommand command = new JumpCommand(activity, 13, params);
             CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
         } else {
+            UnionSdkCore.setPendingAction(manager, 3);
             UnionSdkCore.setPendingActivity(manager, activity);
             UnionSdkCore.setPendingRechargeInfo(manager, rechargeInfo);
             UnionSdkCore.setPendingPayCallback(manager, payCallback);

@@ -64,7 +64,7 @@ public class SdkConfig {
 
     public void setConfig(boolean enabledFlag, int appTypeValue) {
         this.enabled = enabledFlag;
-        if (this.appType != -1) {
+        if (appTypeValue != -1) {
             this.appType = appTypeValue;
         }
     }

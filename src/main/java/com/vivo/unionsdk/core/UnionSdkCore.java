@@ -488,6 +488,11 @@ public class UnionSdkCore
         else return CommandServer.getInstance(context1).getAppType(s);
     }
 
+    public static int getReportType(Context context1, String s)
+    {
+        return getAppTypeFor(context1, s);
+    }
+
     public static Activity setPendingActivity(UnionSdkCore core, Activity activity)
     {
         core.pendingActivity = activity;
@@ -843,7 +848,7 @@ public class UnionSdkCore
         if(missOrderManager != null) missOrderManager.parseMissedOrders(s);
     }
 
-    public BaseBinder getStrategy()
+    public BaseBinder getAccountState()
     {
         if(accountManager == null) return null;
         else return accountManager.getStrategy();
@@ -1284,6 +1289,18 @@ public class UnionSdkCore
         accountManager.start();
     }
 
+    // the deferred connection state, handled once the SDK is enabled
+    public void setReportVersion(int i)
+    {
+        handleLogin(i);
+    }
+
+    // an account signed in on the web page: the service app is told, the game was already told
+    public void sendMsg(PluginDetail plugindetail)
+    {
+        loginAccount(plugindetail, true, null);
+    }
+
     public void loginWithAccount(PluginDetail plugindetail)
     {
         loginAccount(plugindetail, false, Base64Decryptor.decryptString(new byte[]{}, 176));
@@ -1306,7 +1323,7 @@ public class UnionSdkCore
         }
     }
 
-    public void sendStatusCommand(BaseCommand basecommand, ResultListener resultlistener, String s)
+    public void startPay(BaseCommand basecommand, ResultListener resultlistener, String s)
     {
         statusListener = resultlistener;
         AuthenticHelper.getInstance().dispatchCommand(s, basecommand);

@@ -14,6 +14,7 @@ public class LoadError {
     private int code = -1;
 
     public LoadError(int code) {
+        this.code = code;
         switch (code) {
             case 0:
                 this.message = XorDecoder.decode(new byte[]{}, 50);
@@ -29,5 +30,10 @@ public class LoadError {
 
     public int getCode() {
         return code;
+    }
+
+    @Override
+    public String toString() {
+        return "LoadError{code=" + code + ", message=" + message + "}";
     }
 }

@@ -15,8 +15,8 @@ import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MapHelper;
 import com.vivo.unionsdk.cookie.CookieHelper;
 
-import i11i.IiIII11.IiIII11.iII1i11I.iII1i11I.IiIII11_2;
-import i11i.IiIII11.IiIII11.iII1i11I.iII1i11I.iII1i11I_2;
+import app.util.codec.IiIII11_2;
+import app.util.codec.iII1i11I_2;
 
 import java.util.Map;
 
@@ -219,8 +219,8 @@ public class PayManager {
             return;
         }
         accountInfo = new AccountInfo(pluginDetail.getOpenId(),
-                pluginDetail.getOpenId(),
-                pluginDetail.getUserName());
+                pluginDetail.getUserName(),
+                pluginDetail.getToken());
         AccountManager.getInstance().setAccount(pluginDetail);
     }
 

@@ -214,11 +214,14 @@ public class ReportManager {
                               String pkgDisplayName,
                               String pluginId,
                               boolean businessRelated) {
+        if (null == params) {
+            params = new HashMap();
+        }
 
         buildReportParams(params, context, reportType, pkgName,pkgDisplayName,
                     pluginId,businessRelated);
 
-        com.vivo.unionsdk.net.RequestManager.sendRequest(reportType == 0 ? Base64Decryptor.decryptString(new byte[]{}, 76) : XorDecoder.decode(new byte[]{}, 158),
+        com.vivo.unionsdk.net.HttpClient.request(reportType == 0 ? Base64Decryptor.decryptString(new byte[]{}, 76) : XorDecoder.decode(new byte[]{}, 158),
                 params, null, null);
     }
 }

@@ -51,6 +51,10 @@ public class ReportUtils {
         putReportFlagged(params, context, reportType, packageName, pkgDisplayName, true);
     }
 
+    public static void report(HashMap params, Context context, int reportType, String packageName, String pkgDisplayName) {
+        putReportBasic(params, context, reportType, packageName, pkgDisplayName);
+    }
+
     /**
      * 基础上报：把信息填充到数据Map中并上报，关联业务信息。
      */
@@ -132,7 +136,7 @@ public class ReportUtils {
 
         params.put(XorDecoder.decode(new byte[]{}, 207), Base64Decryptor.decryptString(new byte[]{}, 118));
 
-        com.vivo.unionsdk.net.RequestManager.sendRequest(SdkConstants.PAYMENT_REPORT_URL, params,
+        com.vivo.unionsdk.net.HttpClient.request(SdkConstants.PAYMENT_REPORT_URL, params,
                 new ReportCallback(context), new ReportParser());
     }
 

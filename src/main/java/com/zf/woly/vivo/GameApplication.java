@@ -9,13 +9,16 @@ import android.util.SparseArray;
 import ads.bootstrap.SdkBootstrap;
 
 import com.ads.adapter.AdSourceAdapter;
+import com.social.agent.SocialAgent;
 import com.talmetec.AnalyticsBridge;
 import com.talmetec.EventReporter;
 import com.talmetec.adapter.TrackingAdapter;
 import com.velraria.DeviceIdentity;
+import com.x.social.SocialAgentManager;
 
 import app.ads.controller.AdController;
 import app.ads.core.sdk.hooks.AdSdkHolder;
+import app.core.common.base.module.service.LifecycleListener;
 import app.modules.ModuleManager;
 import app.modules.lifecycle.LifecycleCallbacks;
 import app.service.registry.api.StatService;
@@ -40,6 +43,7 @@ public class GameApplication extends Application implements Application.Activity
         SdkBootstrap.obtain().setup(this);
         DeviceIdentity.init(this);
 
+        collect(new com.welnofen.ServiceRegistry().getServiceMap());
         collect(new com.norrelio.LifecycleServiceRegistry().getServiceMap());
         collect(new com.ads.registry.ServiceRegistry().getServiceMap());
         collect(new com.services.ServiceRegistry().getServices());
@@ -51,6 +55,9 @@ public class GameApplication extends Application implements Application.Activity
             } else if (service instanceof PrefsReader) {
                 ((PrefsReader) service).warmUp();
                 ((PrefsReader) service).onAttachBaseContext(this, base);
+            } else if (service instanceof LifecycleListener) {
+                ((LifecycleListener) service).onServiceInit();
+                ((LifecycleListener) service).onApplicationAttachBaseContext(this, base);
             } else if (service instanceof StatService) {
                 AdSdkHolder.statService = (StatService) service;
                 AdSdkHolder.reporter = (StatService) service;
@@ -80,8 +87,11 @@ public class GameApplication extends Application implements Application.Activity
                 ((LifecycleCallbacks) service).onApplicationCreate(this);
             } else if (service instanceof PrefsReader) {
                 ((PrefsReader) service).onApplicationCreate(this);
+            } else if (service instanceof LifecycleListener) {
+                ((LifecycleListener) service).onApplicationCreate(this);
             }
         }
+
         ModuleManager.getInstance().instantiateModule(TrackingAdapter.class.getName());
         ModuleManager.getInstance().instantiateModule(EventReporter.class.getName());
         AdController.getDefaultInstance().applicationOnCreate(this);
@@ -92,9 +102,12 @@ public class GameApplication extends Application implements Application.Activity
                 ((LifecycleCallbacks) service).init(this);
             } else if (service instanceof PrefsReader) {
                 ((PrefsReader) service).init(this);
+            } else if (service instanceof LifecycleListener) {
+                ((LifecycleListener) service).init(this);
             }
         }
         analytics.init(this);
+        SocialAgentManager.getInstance().loadAgentClass(SocialAgent.class.getName());
         SdkBootstrap.obtain().markReady();
     }
 
@@ -105,9 +118,12 @@ public class GameApplication extends Application implements Application.Activity
                 ((LifecycleCallbacks) service).onActivityCreated(activity);
             } else if (service instanceof PrefsReader) {
                 ((PrefsReader) service).onActivityCreate(activity);
+            } else if (service instanceof LifecycleListener) {
+                ((LifecycleListener) service).onActivityCreate(activity);
             }
         }
         AdController.getDefaultInstance().activityOnCreate(activity);
+        SocialAgentManager.getInstance().activityOnCreate(activity);
         analytics.onCreate(activity);
     }
 
@@ -118,9 +134,12 @@ public class GameApplication extends Application implements Application.Activity
                 ((LifecycleCallbacks) service).onActivityResumed(activity);
             } else if (service instanceof PrefsReader) {
                 ((PrefsReader) service).onActivityResume(activity);
+            } else if (service instanceof LifecycleListener) {
+                ((LifecycleListener) service).onActivityResume(activity);
             }
         }
         AdController.getDefaultInstance().activityOnResume(activity);
+        SocialAgentManager.getInstance().activityOnResume(activity);
         analytics.onResume(activity);
     }
 
@@ -131,9 +150,12 @@ public class GameApplication extends Application implements Application.Activity
                 ((LifecycleCallbacks) service).onActivityPaused(activity);
             } else if (service instanceof PrefsReader) {
                 ((PrefsReader) service).onActivityPause(activity);
+            } else if (service instanceof LifecycleListener) {
+                ((LifecycleListener) service).onActivityPause(activity);
             }
         }
         AdController.getDefaultInstance().activityOnPause(activity);
+        SocialAgentManager.getInstance().activityOnPause(activity);
         analytics.onPause(activity);
     }
 
@@ -145,18 +167,22 @@ public class GameApplication extends Application implements Application.Activity
             }
         }
         AdController.getDefaultInstance().activityOnDestroy(activity);
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
         analytics.onDestroy(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        SocialAgentManager.getInstance().activityonStart(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        SocialAgentManager.getInstance().activityOnStop(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        SocialAgentManager.getInstance().activityOnSaveInstanceState(activity, outState);
     }
 }

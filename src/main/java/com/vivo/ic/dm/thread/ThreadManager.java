@@ -84,6 +84,10 @@ public class ThreadManager {
         this.getHandler(key).post(task);
     }
 
+    public void execute(Runnable task, String key) {
+        this.post(task, key);
+    }
+
     public void postDelayed(Runnable task, String key, long delayMillis) {
         this.getHandler(key).postDelayed(task, delayMillis);
     }

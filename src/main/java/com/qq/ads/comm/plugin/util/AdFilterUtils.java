@@ -11,12 +11,12 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.ad.AdRequest;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.FilteredAdRecorder;
-import com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker;
+import com.qq.e.comm.plugin.apkmanager.AppInstallChecker;
 import com.qq.e.comm.plugin.apkmanager.state.ApkStateManager;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.report.EventReporter;
-import com.qq.e.comm.plugin.report.ReportContext;
-import com.qq.e.comm.plugin.report.ReportParams;
+import com.qq.e.comm.plugin.PluginEvents.ErrorReport;
+import com.qq.e.comm.plugin.PluginEvents.EventReporter;
+import com.qq.e.comm.plugin.PluginEvents.ReportContext;
 import com.qq.e.comm.plugin.stats.LoadErrorReporter;
 import com.qq.e.comm.plugin.stats.RequestInfoFormatter;
 
@@ -197,9 +197,9 @@ public class AdFilterUtils {
                             filterResults[i] = shouldFilter;
                         }
                         if (shouldFilter) {
-                            PackageInstallTracker.track(appContext, targetPkg,
-                                    adRequest, adPosId);
-                            ReportParams reportEvent = new ReportParams();
+                            PackageInstallTracker.reportInstallTime(appContext, targetPkg,
+                                    null, adPosId);
+                            ErrorReport reportEvent = new ErrorReport();
                             reportEvent.put(XorDecoder.decode(new byte[]{}, 12), targetPkg);
                             reportEvent.put(Base64Decryptor.decryptString(new byte[]{}, 179),
                                     System.currentTimeMillis() + "");
@@ -249,7 +249,7 @@ public class AdFilterUtils {
             doubleSendCheck.flush();
         }
         if (ads != null && ads.length() > 0 && filteredAds.size() == 0) {
-            ReportParams batchEvent = new ReportParams();
+            ErrorReport batchEvent = new ErrorReport();
             batchEvent.put(Base64Decryptor.decryptString(new byte[]{}, 248), reqElements);
             ReportContext batchCtx = new ReportContext().setPosId(adRequest.getPosId());
             EventReporter.reportImmediately(100222,

@@ -34,7 +34,7 @@ public class AdFlags {
         if (adRequest.hasExtraCapability()) {
             flags |= 2;
         }
-        if (isSupportedType(adRequest.getAdType())) {
+        if (isSupportedType(adRequest.getType())) {
             flags |= 0x40;
         }
         if (com.qq.e.comm.plugin.splash.SplashHelper.isSupported(adRequest)) {

@@ -45,8 +45,8 @@ public class AppInfoUtil2 {
       return false;
    }
 
-   // Tests bit 1 of ApplicationInfo.flags (FLAG_SYSTEM).
+   // Tests ApplicationInfo.FLAG_DEBUGGABLE (2).
    public static boolean isDebuggable(Context context) {
-      return context != null && (context.getApplicationInfo().flags & 1) != 0;
+      return context != null && (context.getApplicationInfo().flags & 2) != 0;
    }
 }

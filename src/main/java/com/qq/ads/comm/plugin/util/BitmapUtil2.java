@@ -259,10 +259,10 @@ public class BitmapUtil2 {
 		}
 		Context context = GDTADManager.getInstance().getAppContext();
 		if (actualWidth <= 0) {
-			actualWidth = ScreenMetrics.getScreenWidth(context);
+			actualWidth = DisplayUtil.getScreenWidth(context);
 		}
 		if (actualHeight <= 0) {
-			actualHeight = ScreenMetrics.getScreenHeight(context);
+			actualHeight = DisplayUtil.getScreenHeight(context);
 		}
 		size.width = actualWidth;
 		size.height = actualHeight;

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.report.ErrorReport;
-import com.qq.e.comm.plugin.report.EventReporter;
-import com.qq.e.comm.plugin.report.ReportContext;
+import com.qq.e.comm.plugin.PluginEvents.ErrorReport;
+import com.qq.e.comm.plugin.PluginEvents.EventReporter;
+import com.qq.e.comm.plugin.PluginEvents.ReportContext;
 
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.constants.CharsetConstants;
+import com.qq.e.comm.plugin.common.CharsetConstants;
 
 import app.util.codec.XorDecoder;
 import app.util.codec.Base64Decryptor;

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.ad.ReportCallback;
-import com.qq.e.comm.plugin.device.DeviceIdType;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.stat.StatReporter;
 
 import app.util.codec.Base64Decryptor;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.constants.LoadAdParams;
-import com.qq.e.comm.plugin.model.AdRequest;
-import com.qq.e.comm.plugin.stat.ErrorReport;
+import com.qq.e.comm.plugin.PluginEvents.ErrorReport;
+import com.qq.e.comm.plugin.ad.AdRequest;
 
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.apkmanager.AppInstallChecker;
-import com.qq.e.comm.plugin.text.CharsetConstants;
+import com.qq.e.comm.plugin.common.CharsetConstants;
 
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;

@@ -1,10 +1,10 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.stat.ErrorReport;
+import com.qq.e.comm.plugin.PluginEvents.ErrorReport;
+import com.qq.e.comm.plugin.PluginEvents.EventReporter;
+import com.qq.e.comm.plugin.PluginEvents.ReportContext;
 import com.qq.e.comm.plugin.stat.EventBuilder;
-import com.qq.e.comm.plugin.stat.EventReporter;
-import com.qq.e.comm.plugin.stat.ReportContext;
 
 import app.util.codec.Base64Decryptor;
 

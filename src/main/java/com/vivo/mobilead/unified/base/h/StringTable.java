@@ -72,7 +72,7 @@ public class StringTable {
     }
 
 
-    public static String getMessageOrDefault(int code, String defaultMsg) {
+    public static String toErrorMessage(int code, String defaultMsg) {
         if (messages.size() == 0) {
             initMessages();
         }
@@ -82,6 +82,13 @@ public class StringTable {
         } else {
             return msg;
         }
+    }
+
+    /**
+     * 服务端错误码即上报的错误码
+     */
+    public static int toErrorCode(int code) {
+        return code;
     }
 
     private static void initMessages() {

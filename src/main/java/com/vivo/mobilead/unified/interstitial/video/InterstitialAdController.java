@@ -37,8 +37,8 @@ import com.vivo.mobilead.util.report.AdReporter;
 import com.vivo.mobilead.util.report.ReportInfo;
 import com.vivo.mobilead.util.report.ReportListener;
 
-import i11i.IiIII11.IiIII11.iII1i11I.iII1i11I.IiIII11_2;
-import i11i.IiIII11.IiIII11.iII1i11I.iII1i11I.iII1i11I_2;
+import app.util.codec.IiIII11_2;
+import app.util.codec.iII1i11I_2;
 
 public class InterstitialAdController {
 

@@ -51,9 +51,9 @@ public final class VafHelper {
         try {
             for (; i < margins.length; ++i) {
                 if (margins[i].endsWith(Base64Decryptor.decryptString(new byte[]{}, 74))) {
-                    spacing[i] = Float.parseFloat(margins[i].substring(0, margins.length - 2 + 1));
+                    spacing[i] = Float.parseFloat(margins[i].substring(0, margins[i].length() - 2 + 1));
                 } else if (margins[i].endsWith(XorDecoder.decode(new byte[]{}, 135))) {
-                    spacing[i] = toPixels(vafContext, Float.parseFloat(margins[i].substring(0, margins.length - 2 + 1)));
+                    spacing[i] = toPixels(vafContext, Float.parseFloat(margins[i].substring(0, margins[i].length() - 2 + 1)));
                 } else {
                     spacing[i] = Utils.dp2px(Float.parseFloat(margins[i]));
                 }

@@ -100,6 +100,7 @@ public class RoundCornerTextImageView extends FrameLayout implements IView {
                 canvas.save();
                 canvas.clipPath(roundPath);
                 super.draw(canvas);
+                canvas.restore();
             } else {
                 super.draw(canvas);
             }
@@ -125,7 +126,7 @@ public class RoundCornerTextImageView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int i) {
-        textView.setLines(i);
+        textView.setMaxLines(i);
     }
 
     public void setMaxEms(int i) {

@@ -866,7 +866,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     @Override
     public void onInfoClick(ViewBase view, AdInfo info, boolean isAutoDL) {
-        clickAd(isAutoDL, info, -999, -999, -99, -999,
+        clickAd(isAutoDL, info, -999, -999, -999, -999,
                 VafHelper.getActionParamValue(view), interactiveParam, videoPlayCallback);
     }
 

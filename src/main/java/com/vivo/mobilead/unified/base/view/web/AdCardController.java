@@ -54,6 +54,8 @@ public class AdCardController {
     private NativeImage iconImage;
     private Context context;
     private Bitmap blurBitmap;
+    private boolean videoAd;
+    private boolean landscape;
 
     public AdCardController(Context context) {
         this.context = context;
@@ -71,13 +73,13 @@ public class AdCardController {
         }
     }
 
-    public void resumeVideo() {
+    public void resume() {
         if (videoPlayer != null) {
             videoPlayer.resume();
         }
     }
 
-    public void pauseVideo() {
+    public void pause() {
         if (videoPlayer != null) {
             videoPlayer.pause();
         }
@@ -422,5 +424,54 @@ public class AdCardController {
         if (titleText != null && !TextUtils.isEmpty(text)) {
             titleText.setText(text);
         }
+    }
+
+    public void load() {
+        showAd();
+    }
+
+    public void setVideoAd(boolean videoAd) {
+        this.videoAd = videoAd;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    // 尾帧页：视频广告与横屏广告展示落地页播放器，其余展示模糊封面
+    public void showPage() {
+        if (videoAd || landscape) {
+            showVideoState();
+        } else {
+            showBackground();
+        }
+    }
+
+    public void hidePage() {
+        hideSecondaryView();
+        pause();
+    }
+
+    public boolean isShowing() {
+        return isSecondaryVisible();
+    }
+
+    public void showFallback() {
+        showBackground();
+        showCloseButton();
+    }
+
+    public void showCloseButton() {
+        showMainView();
+    }
+
+    public void hideCloseButton() {
+        if (mainView != null) {
+            mainView.setVisibility(2);
+        }
+    }
+
+    public void onInteract() {
+        showPage();
     }
 }

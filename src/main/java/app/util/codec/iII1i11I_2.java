@@ -1,0 +1,10 @@
+package app.util.codec;
+
+import java.nio.charset.StandardCharsets;
+
+/** One of the names under which the code reads its hidden strings: returns the bytes as text, undecoded. */
+public final class iII1i11I_2 {
+    public static String iII1i11I(byte[] src, int k) {
+        return new String(src, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,7 @@
+package app.vivo.base.api.login.service;
+
+/**
+ * 登录服务接口
+ */
+public interface LoginServiceApi {
+}

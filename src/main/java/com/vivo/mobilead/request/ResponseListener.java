@@ -1,0 +1,5 @@
+package com.vivo.mobilead.request;
+
+public interface ResponseListener {
+    void onSuccess(Object response);
+}

@@ -1,0 +1,62 @@
+package com.vivo.unionsdk.cmd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.vivo.unionsdk.core.UnionSdkCore;
+import com.vivo.unionsdk.utils.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 打开服务端应用（游戏中心）的页面
+ */
+public class JumpUtils {
+
+    // Opens the page of the vivo service app that the address names; without the app the page counts as
+    // closed by the user, which ends the request waiting for it.
+    public static void jumpToClientActivity(Activity activity, String url, String packageName, Map params) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (url != null) {
+            intent.setData(Uri.parse(url));
+        }
+        intent.putExtra("packageName", packageName);
+        if (params != null) {
+            for (Object o : params.entrySet()) {
+                Map.Entry entry = (Map.Entry) o;
+                intent.putExtra(String.valueOf(entry.getKey()), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        }
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        } else {
+            Logger.w("JumpUtils", "no page for " + url);
+            if (UnionSdkCore.getOrderManager(UnionSdkCore.getInstance()) != null) {
+                UnionSdkCore.getInstance().onSecretaryResult(false, true, -1);
+            }
+        }
+    }
+
+    public static void jumpTo(Activity activity, String url, String packageName, HashMap params) {
+        jumpToClientActivity(activity, url, packageName, params);
+    }
+
+    // a page of the service app named by its jump type
+    public static void jumpTo(Activity activity, int jumpType, String packageName, HashMap params) {
+        HashMap<String, String> withType = new HashMap<>();
+        if (params != null) {
+            withType.putAll(params);
+        }
+        withType.put("jumpType", String.valueOf(jumpType));
+        jumpToClientActivity(activity, null, packageName, withType);
+    }
+
+    public static void jumpToGameCenter(Activity activity, String url, String packageName, HashMap params) {
+        jumpToClientActivity(activity, url, packageName, params);
+    }
+}

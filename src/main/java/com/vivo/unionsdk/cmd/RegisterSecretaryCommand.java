@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.cmd;
+
+/**
+ * 注册小秘书
+ */
+public class RegisterSecretaryCommand extends BaseCommand {
+}

@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.core;
+
+/**
+ * Cookie 同步结束
+ */
+public interface SyncCallback {
+    void onComplete();
+}

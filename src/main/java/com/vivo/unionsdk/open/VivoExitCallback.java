@@ -1,0 +1,10 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * 退出游戏回调
+ */
+public interface VivoExitCallback {
+    void onExitConfirm();
+
+    void onExitCancel();
+}

@@ -1,0 +1,41 @@
+package com.torletor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gamesdk.NativeGame;
+import com.gamesdk.UnityGameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialBridgeTest {
+    @Test
+    public void loginAndShareResultsReachTheGame() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        NativeGame.takeCalls();
+        HashMap<String, String> info = new HashMap<>();
+        info.put("name", "Ann");
+        SocialBridge.setUserInfo2(1, info);
+
+        SocialBridge.login2(1);
+        HashMap<String, String> share = new HashMap<>();
+        share.put("", "1");   // the platform, under its hidden key
+        SocialBridge.share2(share);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String calls = NativeGame.takeCalls();
+        assertTrue(calls, calls.contains("SocialBridge.kdeeDM(1, {name=Ann})"));
+        assertTrue(calls, calls.contains("SocialBridge.NJgAgrYFhpzC({=1})"));
+        assertTrue(SocialBridge.isLogined2(1));
+        assertEquals("Ann", SocialBridge.getUserInfo2(1).get("name"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.vivo.mobilead.unified.base.i.d;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.mobilead.unified.base.AdParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class VafHelperTest {
+    private final AdParams params = new AdParams.Builder("pos-1").build();
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    public void theDefaultExpressWidthFillsANarrowScreen() {
+        assertEquals(1f, VafHelper.getExpressWidthRatio(params, RuntimeEnvironment.getApplication(), 1), 0.01f);
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void theDefaultExpressWidthIs360dpOfAWideScreen() {
+        assertEquals(0.5f, VafHelper.getExpressWidthRatio(params, RuntimeEnvironment.getApplication(), 1), 0.01f);
+    }
+
+    @Test
+    public void theActionParameterIsReadFromTheViewsActionJson() {
+        ViewBase view = new ViewBase("button", null);
+        view.setAction("click", "{\"\":\"feed-7\"}");   // the parameter's key is hidden: ""
+
+        assertEquals("feed-7", VafHelper.getActionParamValue(view));
+        assertEquals("", VafHelper.getActionParamValue(new ViewBase("plain", null)));
+    }
+}

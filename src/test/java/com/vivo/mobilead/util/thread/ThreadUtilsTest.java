@@ -1,0 +1,32 @@
+package com.vivo.mobilead.util.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import android.os.Looper;
+
+import com.vivo.mobilead.AdTestFixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreadUtilsTest {
+    @Test
+    public void workFromTheMainThreadRunsOnThePoolAndItsAnswerBackOnTheMainThread() {
+        final AtomicReference<Thread> worker = new AtomicReference<>();
+        final AtomicReference<Thread> answer = new AtomicReference<>();
+
+        ThreadUtils.runInBackground(() -> {
+            worker.set(Thread.currentThread());
+            ThreadUtils.runOnMain(() -> answer.set(Thread.currentThread()));
+        });
+        AdTestFixture.await(() -> answer.get() != null);
+
+        assertNotSame(Looper.getMainLooper().getThread(), worker.get());
+        assertEquals(Looper.getMainLooper().getThread(), answer.get());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the vivo service app's AIDL callback interface com.vivo.plugin.aidl.ISinglePayCallBack (older service app
+// versions): the service app is not here and none of its members is called in the project, so it has none.
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface ISinglePayCallBack extends IInterface {
+
+    abstract class Stub extends Binder implements ISinglePayCallBack {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
