@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.ads.controller.AdController;
+import app.modules.ModuleManager;
+
+import com.gamesdk.NativeGame;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +42,9 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Application: " + app.getClass().getName() + ", launcher: " + launcher.getName());
+        System.out.println("Stats modules' manager started: " + (ModuleManager.getInstance().getApplication() == app));
+        System.out.println("Ad sources: " + AdController.getDefaultInstance().adSources);
+        System.out.println("Calls the game's native side received: " + NativeGame.takeCalls().trim());
         View root = activity.getWindow().getDecorView();
         print(root, "");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
