@@ -23,12 +23,12 @@ import app.ads.controller.AdController;
 import app.ads.controller.AdInfo;
 
 /** A started game activity with an ad container, and ads that record what happens to them. */
-class AdFixture {
-    final Activity activity;
-    final FrameLayout container;
-    final ActivityHost host;
+public class AdFixture {
+    public final Activity activity;
+    public final FrameLayout container;
+    public final ActivityHost host;
 
-    AdFixture() {
+    public AdFixture() {
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         AdController.getDefaultInstance().applicationOnCreate(activity.getApplication());
         container = new FrameLayout(activity);

@@ -12,12 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.gamesdk.UnityGameActivity;
+
+import ad.nativeview.AdFixture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -38,25 +38,10 @@ public class NativeAdManagerTest {
 
     @Before
     public void startGame() {
-        activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
-        AdController.getDefaultInstance().applicationOnCreate(activity.getApplication());
-        container = new FrameLayout(activity);
-        activity.addContentView(container, new FrameLayout.LayoutParams(-1, -1));
-        // every hidden container name reads as "": this activity's ad containers are the one above
-        HashMap<String, FrameLayout> containers = new HashMap<>();
-        containers.put("", container);
-        AdController.getDefaultInstance().containersByActivity.put(activity.hashCode() + "", containers);
-        host = new ActivityHost() {
-            @Override
-            public void renderView(View view, String message) {
-                container.addView(view);
-            }
-
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-        };
+        AdFixture game = new AdFixture();
+        activity = game.activity;
+        container = game.container;
+        host = game.host;
     }
 
     /** An ad whose native data is loaded (hidden keys read as "": no type and no open type pick the first). */

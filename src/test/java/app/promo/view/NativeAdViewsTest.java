@@ -15,12 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.gamesdk.UnityGameActivity;
+
+import ad.nativeview.AdFixture;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -46,25 +46,10 @@ public class NativeAdViewsTest {
 
     @Before
     public void startGame() {
-        activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
-        AdController.getDefaultInstance().applicationOnCreate(activity.getApplication());
-        container = new FrameLayout(activity);
-        activity.addContentView(container, new FrameLayout.LayoutParams(-1, -1));
-        // every hidden container name reads as "": this activity's ad containers are the one above
-        HashMap<String, FrameLayout> containers = new HashMap<>();
-        containers.put("", container);
-        AdController.getDefaultInstance().containersByActivity.put(activity.hashCode() + "", containers);
-        host = new ActivityHost() {
-            @Override
-            public void renderView(View view, String message) {
-                container.addView(view);
-            }
-
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-        };
+        AdFixture game = new AdFixture();
+        activity = game.activity;
+        container = game.container;
+        host = game.host;
     }
 
     /** An ad whose hidden config keys (all "") read configValue; clicks and closes are counted. */
