@@ -21,6 +21,8 @@ import java.util.List;
 import app.ads.controller.ActivityHost;
 import app.ads.controller.AdController;
 import app.ads.controller.AdInfo;
+import app.ads.core.nativead.AdRequest;
+import app.ads.core.nativead.NativeAdData;
 
 /** A started game activity with an ad container, and ads that record what happens to them. */
 public class AdFixture {
@@ -57,6 +59,22 @@ public class AdFixture {
         map.put("positionId", positionId);
         map.put("appId", "app-1");
         return new RecordingAd(map);
+    }
+
+    /** What the ad's load hands over: the ad's native data, once it has loaded. */
+    static AdRequest[] loadInto(AdInfo ad) {
+        final AdRequest[] loaded = new AdRequest[1];
+        ad.setLoadCallback(new AdInfo.LoadCallback() {
+            @Override
+            public void onSuccess(NativeAdData nativeData) {
+                loaded[0] = (AdRequest) nativeData;
+            }
+
+            @Override
+            public void onError(String adType, String errorMsg) {
+            }
+        });
+        return loaded;
     }
 
     static void idle() {

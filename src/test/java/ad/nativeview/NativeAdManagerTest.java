@@ -21,32 +21,16 @@ import java.util.Arrays;
 
 import app.ads.controller.AdInfo;
 import app.ads.core.nativead.AdRequest;
-import app.ads.core.nativead.NativeAdData;
 import app.ads.core.nativead.NativeAdRoot;
 
 /** Self-rendered native ads: the SDK's data becomes an AdRequest; the game's view is registered in a container. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdManagerTest {
-    private static AdRequest[] loadInto(AdInfo ad) {
-        final AdRequest[] loaded = new AdRequest[1];
-        ad.setLoadCallback(new AdInfo.LoadCallback() {
-            @Override
-            public void onSuccess(NativeAdData nativeData) {
-                loaded[0] = (AdRequest) nativeData;
-            }
-
-            @Override
-            public void onError(String adType, String errorMsg) {
-            }
-        });
-        return loaded;
-    }
-
     @Test
     public void theGamesViewIsRegisteredInTheAdContainerThenClickAndCloseReachTheAd() {
         AdFixture game = new AdFixture();
         AdFixture.RecordingAd ad = AdFixture.ad(61, "native-pos");
-        AdRequest[] loaded = loadInto(ad);
+        AdRequest[] loaded = AdFixture.loadInto(ad);
         NativeAdManager natives = new NativeAdManager();
 
         natives.loadAD(ad);
@@ -80,7 +64,7 @@ public class NativeAdManagerTest {
     public void anEmptyPositionIdFails() {
         new AdFixture();
         AdFixture.RecordingAd ad = AdFixture.ad(62, "");
-        AdRequest[] loaded = loadInto(ad);
+        AdRequest[] loaded = AdFixture.loadInto(ad);
 
         new NativeAdManager().loadAD(ad);
         AdFixture.idleFor(3000);

@@ -16,31 +16,15 @@ import java.util.Arrays;
 
 import app.ads.controller.AdInfo;
 import app.ads.core.nativead.AdRequest;
-import app.ads.core.nativead.NativeAdData;
 
 /** Native express ads: the view arrives with the ad's data and is shown where the game's native view registers. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdControllerTest {
-    private static AdRequest[] loadInto(AdInfo ad) {
-        final AdRequest[] loaded = new AdRequest[1];
-        ad.setLoadCallback(new AdInfo.LoadCallback() {
-            @Override
-            public void onSuccess(NativeAdData nativeData) {
-                loaded[0] = (AdRequest) nativeData;
-            }
-
-            @Override
-            public void onError(String adType, String errorMsg) {
-            }
-        });
-        return loaded;
-    }
-
     @Test
     public void showsTheExpressViewWhereItIsRegisteredThenClickAndCloseReachTheAd() {
         AdFixture game = new AdFixture();
         AdFixture.RecordingAd ad = AdFixture.ad(51, "express-pos");
-        AdRequest[] loaded = loadInto(ad);
+        AdRequest[] loaded = AdFixture.loadInto(ad);
         SplashAdController express = new SplashAdController();
 
         express.loadMsg(ad);
@@ -60,7 +44,7 @@ public class SplashAdControllerTest {
     public void anEmptyPositionIdFails() {
         AdFixture game = new AdFixture();
         AdFixture.RecordingAd ad = AdFixture.ad(52, "");
-        AdRequest[] loaded = loadInto(ad);
+        AdRequest[] loaded = AdFixture.loadInto(ad);
 
         new SplashAdController().loadMsg(ad);
         AdFixture.idle();
