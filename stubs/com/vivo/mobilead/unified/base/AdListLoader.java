@@ -1,6 +1,7 @@
 // Part of the stand-in for the vivo ad SDK's public API: loads a position's ad list from the ad server
 // (ApiUrls.AD_LIST_URL, a setting that runs and tests point at this machine) through the SDK's own AdListRequest on
-// a worker thread, and answers on the main thread with the list's first ad or the error.
+// a worker thread, and answers on the main thread with the list's first ad or the error. Without a server the
+// load answers with no ad (null): the facade then shows its placeholder.
 package com.vivo.mobilead.unified.base;
 
 import android.os.Handler;
@@ -25,11 +26,23 @@ public class AdListLoader {
         void onError(VivoAdError error);
     }
 
-    public static boolean isServerSet() {
-        return !TextUtils.isEmpty(ApiUrls.AD_LIST_URL);
+    /** On the main thread: an error for an empty position id, else the server's first ad, or null without one. */
+    public static void loadOrPlaceholder(final String positionId, final int reqType, final Callback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(positionId)) {
+                    callback.onError(new VivoAdError(VivoAdError.EMPTY_ID, "empty position id"));
+                } else if (TextUtils.isEmpty(ApiUrls.AD_LIST_URL)) {
+                    callback.onAd(null);
+                } else {
+                    load(positionId, reqType, callback);
+                }
+            }
+        });
     }
 
-    public static void load(final String positionId, final int reqType, final Callback callback) {
+    private static void load(final String positionId, final int reqType, final Callback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         final AdListListener listener = new AdListListener() {
             @Override

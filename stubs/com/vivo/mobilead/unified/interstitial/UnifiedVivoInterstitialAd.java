@@ -8,9 +8,6 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -56,36 +53,21 @@ public class UnifiedVivoInterstitialAd {
     }
 
     private void load(final boolean isVideo) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        AdListLoader.loadOrPlaceholder(params.getPositionId(), REQ_TYPE, new AdListLoader.Callback() {
             @Override
-            public void run() {
-                if (TextUtils.isEmpty(params.getPositionId())) {
-                    listener.onAdFailed(new VivoAdError(VivoAdError.EMPTY_ID, "empty position id"));
-                    return;
-                }
-                if (AdListLoader.isServerSet()) {
-                    AdListLoader.load(params.getPositionId(), REQ_TYPE, new AdListLoader.Callback() {
-                        @Override
-                        public void onAd(AdItem item) {
-                            ad = item;
-                            video = isVideo;
-                            ready = true;
-                            listener.onAdReady();
-                        }
-
-                        @Override
-                        public void onError(VivoAdError error) {
-                            listener.onAdFailed(error);
-                        }
-                    });
-                    return;
-                }
+            public void onAd(AdItem item) {
+                ad = item;
                 video = isVideo;
                 ready = true;
-                if (video && mediaListener != null) {
+                if (item == null && video && mediaListener != null) {
                     mediaListener.onVideoCached();
                 }
                 listener.onAdReady();
+            }
+
+            @Override
+            public void onError(VivoAdError error) {
+                listener.onAdFailed(error);
             }
         });
     }

@@ -9,9 +9,6 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -47,31 +44,17 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        AdListLoader.loadOrPlaceholder(params.getPositionId(), REQ_TYPE, new AdListLoader.Callback() {
             @Override
-            public void run() {
-                if (TextUtils.isEmpty(params.getPositionId())) {
-                    listener.onAdFailed(new VivoAdError(VivoAdError.EMPTY_ID, "empty position id"));
-                    return;
-                }
-                if (AdListLoader.isServerSet()) {
-                    AdListLoader.load(params.getPositionId(), REQ_TYPE, new AdListLoader.Callback() {
-                        @Override
-                        public void onAd(AdItem item) {
-                            ad = item;
-                            ready = true;
-                            listener.onAdReady();
-                        }
-
-                        @Override
-                        public void onError(VivoAdError error) {
-                            listener.onAdFailed(error);
-                        }
-                    });
-                    return;
-                }
+            public void onAd(AdItem item) {
+                ad = item;
                 ready = true;
                 listener.onAdReady();
+            }
+
+            @Override
+            public void onError(VivoAdError error) {
+                listener.onAdFailed(error);
             }
         });
     }
