@@ -10,7 +10,7 @@ public final class SocialBridge {
     }
 
     public static void updateUserInfo2(int updateType, int platform) {
-        SocialAgentManager.getInstance().updateUserInfo(updateType, platform);
+        SocialAgentManager.getInstance().updateUserInfo(platform, updateType);
     }
 
     public static native void NJgAgrYFhpzC(HashMap<String, String> shareData);

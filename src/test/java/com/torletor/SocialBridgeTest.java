@@ -38,4 +38,15 @@ public class SocialBridgeTest {
         assertTrue(SocialBridge.isLogined2(1));
         assertEquals("Ann", SocialBridge.getUserInfo2(1).get("name"));
     }
+
+    @Test
+    public void anUpdateOfType0DetachesThePlatformsAgent() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        NativeGame.takeCalls();
+
+        SocialBridge.updateUserInfo2(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(NativeGame.takeCalls().contains("SocialBridge.YLXLrk(1, "));
+    }
 }

@@ -12,12 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.vivo.init2.VivoSdkInitializer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
     /** The game calls in as over JNI; its results come back through the natives, which the stand-in records. */
     @Test
     public void aPurchaseEndsUnpaidAndTheOrderReachesTheGame() {
+        // the SDK entry inits the login and pay SDK after its main-process check (the start can't run it)
+        VivoSdkInitializer.getInstance().init(RuntimeEnvironment.getApplication(), "10001");
         Robolectric.buildActivity(UnityGameActivity.class).setup();
         NativeGame.takeCalls();
 

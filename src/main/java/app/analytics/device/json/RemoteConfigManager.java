@@ -21,7 +21,7 @@ import app.http.client.HttpResult;
  */
 public class RemoteConfigManager {
     public static RemoteConfigManager instance;
-    /** Where the lists are fetched from; set by the start. */
+    /** Where the lists are fetched from; the start sets it from the runtime config ("remote_config_url"). */
     public static String configUrl = "";
 
     public final HashSet<String> eventList = new HashSet<>();

@@ -35,6 +35,8 @@ public class VerifyHandler implements CommandHandler {
         para.put(Base64Decryptor.decode(new byte[]{}, 121), obj);
         para.put(XorDecoder.decode(new byte[]{}, 144), XorDecoder.decode(new byte[]{}, 131));
         String action = XorDecoder.decode(new byte[]{}, 233);
-        JumpUtils.jumpToClientActivity(mActivity, MapHelper.appendParams(action, para), mActivity.getPackageName(), para);
+        if (!JumpUtils.jumpToClientActivity(mActivity, MapHelper.appendParams(action, para), mActivity.getPackageName(), para)) {
+            AuthenticHelper.getInstance().reportResult(106);   // no page: closed by the user, the check is cancelled
+        }
     }
 }

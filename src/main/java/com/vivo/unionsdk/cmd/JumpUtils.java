@@ -16,10 +16,10 @@ import java.util.Map;
 public class JumpUtils {
 
     // Opens the page of the vivo service app that the address names; without the app the page counts as
-    // closed by the user, which ends the request waiting for it.
-    public static void jumpToClientActivity(Activity activity, String url, String packageName, Map params) {
+    // closed by the user, which ends the pay waiting for it. Answers whether the page opened.
+    public static boolean jumpToClientActivity(Activity activity, String url, String packageName, Map params) {
         if (activity == null) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (url != null) {
@@ -34,11 +34,13 @@ public class JumpUtils {
         }
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);
+            return true;
         } else {
             Logger.w("JumpUtils", "no page for " + url);
             if (UnionSdkCore.getOrderManager(UnionSdkCore.getInstance()) != null) {
                 UnionSdkCore.getInstance().onSecretaryResult(false, true, -1);
             }
+            return false;
         }
     }
 

@@ -17,6 +17,7 @@ import com.velraria.DeviceIdentity;
 import com.x.social.SocialAgentManager;
 
 import app.ads.controller.AdController;
+import app.analytics.device.json.RemoteConfigManager;
 import app.ads.core.sdk.hooks.AdSdkHolder;
 import app.core.common.base.module.service.LifecycleListener;
 import app.modules.ModuleManager;
@@ -24,6 +25,7 @@ import app.modules.lifecycle.LifecycleCallbacks;
 import app.service.registry.api.StatService;
 import app.startup.config.StartupConfig;
 import sdk.core.base.framework.service.lifecycle.PrefsReader;
+import sdk.core.base.runtime.config.ConfigStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +44,7 @@ public class GameApplication extends Application implements Application.Activity
         super.attachBaseContext(base);
         SdkBootstrap.obtain().setup(this);
         DeviceIdentity.init(this);
+        RemoteConfigManager.configUrl = ConfigStore.getInstance().getValue("remote_config_url");
 
         collect(new com.welnofen.ServiceRegistry().getServiceMap());
         collect(new com.norrelio.LifecycleServiceRegistry().getServiceMap());

@@ -25,13 +25,16 @@ public class AuthenticHelperTest {
 
     private void check(String purchaseStatus) {
         UnionSdkFixture.start();
-        Activity game = UnionSdkFixture.activity();
         FakeServiceApp service = new FakeServiceApp().install();
         service.supportsChecks = true;
         // the purchase status comes back as reply 50202, its value under a hidden key ("")
         service.replyKey = "50202";
         service.replyJson = "{\"\":\"" + purchaseStatus + "\"}";
+        authenticate();
+    }
 
+    private void authenticate() {
+        Activity game = UnionSdkFixture.activity();
         AuthenticHelper.getInstance().authenticate(new AuthenticCallback() {
             @Override
             public void verifyOk() {
@@ -58,5 +61,13 @@ public class AuthenticHelperTest {
         check("0");
 
         assertEquals("[ok]", results.toString());
+    }
+
+    @Test
+    public void withoutTheServiceAppThePageCountsAsCancelledAndTheCheckFails() {
+        UnionSdkFixture.start();
+        authenticate();
+
+        assertEquals("[failed 106]", results.toString());
     }
 }
