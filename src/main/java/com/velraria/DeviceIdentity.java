@@ -1551,7 +1551,6 @@ public final class DeviceIdentity {
         SPUtil.ii1i1iI(context);
         appContext = context;
         PrefsStore.initialize(context);
-        DeviceState.getInstance().startBatteryMonitoring(SdkBootstrap.obtain().getContext());
 
         NetIpCityUtils.IiIII11().i1i11ii();
 
@@ -1565,7 +1564,6 @@ public final class DeviceIdentity {
                 extraInfo = new JSONObject();
             }
         } catch (Throwable t) {
-            extraInfo = new JSONObject();
         }
     }
 

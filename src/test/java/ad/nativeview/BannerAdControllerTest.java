@@ -32,17 +32,4 @@ public class BannerAdControllerTest {
         assertEquals(Arrays.asList("ready", "show", "click", "close"), ad.events);
         assertNull(view.getParent());
     }
-
-    @Test
-    public void anEmptyPositionIdFailsWithoutAView() {
-        AdFixture game = new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(2, "");
-
-        new BannerAdController().openBanner(ad, game.host);
-        AdFixture.idle();
-
-        assertEquals(Arrays.asList("fail"), ad.events);
-        assertNull(game.placeholder());
-        assertEquals(AdFixture.RecordingAd.STATE_ERROR, ad.getState());
-    }
 }

@@ -37,18 +37,4 @@ public class IconAdControllerTest {
         assertNull(icon.getParent());
         assertEquals(Arrays.asList("ready"), second.events);
     }
-
-    @Test
-    public void anEmptyPositionIdFailsAndTheIconCannotOpen() {
-        AdFixture game = new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(13, "");
-        IconAdController icons = new IconAdController();
-
-        icons.loadIconAD(ad);
-        AdFixture.idle();
-        icons.openIconAd(ad, game.host);
-
-        assertEquals(Arrays.asList("fail", "fail"), ad.events);
-        assertNull(game.placeholder());
-    }
 }

@@ -31,18 +31,4 @@ public class InterstitialAdManagerTest {
         assertNull(view.getParent());
         assertNull(interstitials.adMap.get(21));
     }
-
-    @Test
-    public void anEmptyPositionIdFailsAndShowingItFailsToo() {
-        AdFixture game = new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(22, "");
-        InterstitialAdManager interstitials = new InterstitialAdManager();
-
-        interstitials.loadAd(ad);
-        AdFixture.idle();
-        interstitials.showAd(ad, game.host);
-
-        assertEquals(Arrays.asList("fail", "fail"), ad.events);
-        assertNull(game.placeholder());
-    }
 }

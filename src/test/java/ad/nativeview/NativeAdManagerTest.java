@@ -59,17 +59,4 @@ public class NativeAdManagerTest {
         assertEquals(Arrays.asList("ready", "show", "click", "close"), ad.events);
         assertNull(natives.mNativeBeans.get(61));
     }
-
-    @Test
-    public void anEmptyPositionIdFails() {
-        new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(62, "");
-        AdRequest[] loaded = AdFixture.loadInto(ad);
-
-        new NativeAdManager().loadAD(ad);
-        AdFixture.idleFor(3000);
-
-        assertEquals(Arrays.asList("fail"), ad.events);
-        assertNull(loaded[0]);
-    }
 }

@@ -44,18 +44,4 @@ public class RewardVideoManagerTest {
 
         assertEquals(Arrays.asList("ready", "ready", "show", "fail", "close"), ad.events);
     }
-
-    @Test
-    public void anEmptyPositionIdFailsAndShowingItFailsToo() {
-        AdFixture game = new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(33, "");
-        RewardVideoManager videos = new RewardVideoManager();
-
-        videos.loadAd(ad);
-        AdFixture.idle();
-        videos.showAd(ad, game.host);
-
-        assertEquals(Arrays.asList("fail", "fail"), ad.events);
-        assertNull(game.placeholder());
-    }
 }

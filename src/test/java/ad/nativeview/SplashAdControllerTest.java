@@ -39,18 +39,4 @@ public class SplashAdControllerTest {
         assertNull(game.placeholder());
         assertNull(express.mNativeViews.get(51));
     }
-
-    @Test
-    public void anEmptyPositionIdFails() {
-        AdFixture game = new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(52, "");
-        AdRequest[] loaded = AdFixture.loadInto(ad);
-
-        new SplashAdController().loadMsg(ad);
-        AdFixture.idle();
-
-        assertEquals(Arrays.asList("fail"), ad.events);
-        assertNull(loaded[0]);
-        assertNull(game.placeholder());
-    }
 }

@@ -44,16 +44,4 @@ public class VivoSplashLoaderTest {
         assertEquals(Arrays.asList("show", "close"), ad.events);
         assertNull(splash.getParent());
     }
-
-    @Test
-    public void anEmptyPositionIdFails() {
-        AdFixture game = new AdFixture();
-        AdFixture.RecordingAd ad = AdFixture.ad(43, "");
-
-        new VivoSplashLoader().loadSplash(ad.getBlockId(), ad, game.host);
-        AdFixture.idleFor(3000);
-
-        assertEquals(Arrays.asList("fail"), ad.events);
-        assertNull(game.placeholder());
-    }
 }

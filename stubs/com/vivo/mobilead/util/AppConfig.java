@@ -101,10 +101,6 @@ public class AppConfig {
         return materialMode;
     }
 
-    public void setMaterialMode(int materialMode) {
-        this.materialMode = materialMode;
-    }
-
     /** 0: no network; otherwise the network type (1 wifi, 2 mobile). */
     public int getNetworkState() {
         Context context = context();

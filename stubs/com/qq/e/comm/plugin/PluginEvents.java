@@ -1,6 +1,6 @@
 // Stand-in for the ad network SDK's event reporting API (com.qq.e.comm.plugin.PluginEvents; the plug-in also
-// imports it as ...plugin.report and ...plugin.stat, one API): the SDK would send each event to its server; this
-// stand-in keeps every event it is given, in order (EventReporter.kept()).
+// imports it as ...plugin.report and ...plugin.stat, one API): the SDK would send each event to its server, which
+// is not here; this stand-in takes the events and sends none.
 package com.qq.e.comm.plugin;
 
 import com.qq.e.comm.plugin.ad.AdType;
@@ -10,45 +10,9 @@ import com.qq.e.comm.plugin.stat.EventBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PluginEvents {
 
-    /** One kept event: its id, context, code, value, parameters and time (0 when not given). */
-    public static class Event {
-        public final int id;
-        public final ReportContext context;
-        public final Integer code;
-        public final Integer value;
-        public final ErrorReport params;
-        public final long time;
-
-        Event(int id, ReportContext context, Integer code, Integer value, ErrorReport params, long time) {
-            this.id = id;
-            this.context = context;
-            this.code = code;
-            this.value = value;
-            this.params = params;
-            this.time = time;
-        }
-    }
-
     public static class EventReporter {
-        private static final List<Event> KEPT = new ArrayList<>();
-
-        public static List<Event> kept() {
-            synchronized (KEPT) {
-                return new ArrayList<>(KEPT);
-            }
-        }
-
-        private static void keep(Event event) {
-            synchronized (KEPT) {
-                KEPT.add(event);
-            }
-        }
-
         public static void report(int id, ReportContext context) {
             report(id, context, null, null, null);
         }
@@ -62,7 +26,6 @@ public class PluginEvents {
         }
 
         public static void report(int id, ReportContext context, Integer code, Integer value, ErrorReport params) {
-            keep(new Event(id, context, code, value, params, 0));
         }
 
         public static void reportCode(int id, ReportContext context, int code) {
@@ -86,7 +49,6 @@ public class PluginEvents {
         }
 
         public static void report(EventBuilder event) {
-            keep(new Event(event.id, event.context, event.code, null, event.params, event.time));
         }
     }
 
@@ -113,10 +75,6 @@ public class PluginEvents {
 
         public ErrorReport add(String key, String value) {
             return put(key, value);
-        }
-
-        public JSONObject toJson() {
-            return json;
         }
 
         @Override

@@ -31,9 +31,4 @@ public class LoadError {
     public int getCode() {
         return code;
     }
-
-    @Override
-    public String toString() {
-        return "LoadError{code=" + code + ", message=" + message + "}";
-    }
 }

@@ -214,9 +214,6 @@ public class ReportManager {
                               String pkgDisplayName,
                               String pluginId,
                               boolean businessRelated) {
-        if (null == params) {
-            params = new HashMap();
-        }
 
         buildReportParams(params, context, reportType, pkgName,pkgDisplayName,
                     pluginId,businessRelated);

@@ -16,6 +16,8 @@ import com.talmetec.adapter.TrackingAdapter;
 import com.velraria.DeviceIdentity;
 import com.x.social.SocialAgentManager;
 
+import device.state.DeviceState;
+
 import app.ads.controller.AdController;
 import app.analytics.device.json.RemoteConfigManager;
 import app.ads.core.sdk.hooks.AdSdkHolder;
@@ -44,6 +46,7 @@ public class GameApplication extends Application implements Application.Activity
         super.attachBaseContext(base);
         SdkBootstrap.obtain().setup(this);
         DeviceIdentity.init(this);
+        DeviceState.getInstance().startBatteryMonitoring(this);
         RemoteConfigManager.configUrl = ConfigStore.getInstance().getValue("remote_config_url");
 
         collect(new com.welnofen.ServiceRegistry().getServiceMap());

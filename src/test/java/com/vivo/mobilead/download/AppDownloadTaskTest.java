@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +31,20 @@ public class AppDownloadTaskTest {
     private AppDownloadTask task;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         app = AdTestFixture.initSdk();
         for (DownloadInfo info : downloads()) {
             DownloadManager.getInstance().cancel(info.getId());
         }
-        task = new AppDownloadTask(AdTestFixture.ad("{\"downloadInfo\":{\"url\":\"http://127.0.0.1:9/game.apk\","
+        task = new AppDownloadTask(AdTestFixture.ad("{\"downloadInfo\":{\"url\":\"http://127.0.0.1:" + closedPort() + "/game.apk\","
                 + "\"path\":\"" + app.getCacheDir() + "/game.apk\",\"title\":\"Space Game\",\"size\":100}}"));
+    }
+
+    /** A port of this machine that nothing listens on: one just freed. */
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     private static List<DownloadInfo> downloads() {

@@ -67,21 +67,12 @@ public class ViewBase {
         return nativeView;
     }
 
-    public void setAction(String action, String actionParam) {
-        this.action = action;
-        this.actionParam = actionParam;
-    }
-
     public String getAction() {
         return action;
     }
 
     public String getActionParam() {
         return actionParam;
-    }
-
-    public void setAutoDL(boolean autoDL) {
-        this.autoDL = autoDL;
     }
 
     public boolean isAutoDL() {

@@ -70,10 +70,6 @@ public class PlaceholderAdView extends FrameLayout {
         return shown;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     /** Closes the ad once (the close control does this). */
     public void close() {
         if (closed) {

@@ -14,7 +14,6 @@ import com.vivo.mobilead.unified.base.view.web.WebCallback;
 
 public class VideoPlayerView extends ViewBase {
     private WebCallback callback;
-    private boolean paused;
 
     public VideoPlayerView(Context context, String name) {
         super(name, new WebView(context));
@@ -43,7 +42,6 @@ public class VideoPlayerView extends ViewBase {
     }
 
     public void start() {
-        paused = false;
         web().onResume();
     }
 
@@ -52,7 +50,6 @@ public class VideoPlayerView extends ViewBase {
     }
 
     public void pause() {
-        paused = true;
         web().onPause();
     }
 
@@ -62,10 +59,6 @@ public class VideoPlayerView extends ViewBase {
         } else {
             start();
         }
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void seekTo(int position) {

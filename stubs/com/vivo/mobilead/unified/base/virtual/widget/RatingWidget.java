@@ -10,7 +10,6 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 public class RatingWidget extends ViewBase {
     private Bitmap[] images;
-    private boolean muteShown;
 
     public RatingWidget(Context context, String name) {
         super(name, new ImageView(context));
@@ -29,17 +28,11 @@ public class RatingWidget extends ViewBase {
     }
 
     public void showMute() {
-        muteShown = true;
         show(0);
     }
 
     public void showUnmute() {
-        muteShown = false;
         show(1);
-    }
-
-    public boolean isMuteShown() {
-        return muteShown;
     }
 
     private void show(int index) {

@@ -20,7 +20,6 @@ public class VideoWidget extends ViewBase {
     private VideoPlaybackListener listener;
     private boolean playing;
     private boolean looping;
-    private boolean muted;
     private int position;
     private long playedTime;
 
@@ -72,11 +71,6 @@ public class VideoWidget extends ViewBase {
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 
     public void reload() {

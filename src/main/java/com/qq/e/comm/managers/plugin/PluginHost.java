@@ -1,6 +1,5 @@
 package com.qq.e.comm.managers.plugin;
 
-import android.app.Activity;
 import android.app.Application;
 import android.util.Pair;
 import android.widget.ImageView;
@@ -9,11 +8,9 @@ import com.qq.ads.comm.plugin.util.AdFilterUtils;
 import com.qq.ads.comm.plugin.util.BiddingReporter;
 import com.qq.ads.comm.plugin.util.ConfigReader;
 import com.qq.ads.comm.plugin.util.DpaUtil;
-import com.qq.ads.comm.plugin.util.FullScreenHelper;
 import com.qq.ads.comm.plugin.util.HttpRequestUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.MainThreadExecutor;
-import com.qq.ads.comm.plugin.util.OrientationLocker;
 import com.qq.ads.comm.plugin.util.PublicKeyEncryptor;
 import com.qq.ads.comm.plugin.util.ReportPayloads;
 import com.qq.ads.comm.plugin.util.SdkInitializer;
@@ -43,8 +40,7 @@ import java.util.List;
  * not let the plug-in take the app down). loadAd asks the ad server (the setting "ad_server_url", pointed at this
  * machine) for a placement's ads, with the request payloads the plug-in encrypts; the plug-in parses and filters the
  * answer, and for the first ad kept its request URL is called, its DPA zone read, its bidding result reported and its
- * image loaded into the view (an app ad's name becomes the view's description). showFullscreen does to the activity
- * what a fullscreen ad does: locks its orientation and takes its window fullscreen; the returned task undoes both.
+ * image loaded into the view (an app ad's name becomes the view's description).
  */
 public final class PluginHost {
     public static final String AD_SERVER_URL = "ad_server_url";
@@ -61,7 +57,7 @@ public final class PluginHost {
 
     public static void loadAd(String posId, final ImageView view) {
         final AdRequest request = new AdRequest(posId, AdType.NATIVE, AdProductType.NATIVEUNIFIEDAD.getValue());
-        String server = GDTADManager.getInstance().getSM().getString(AD_SERVER_URL, "http://127.0.0.1:8089/ads");
+        String server = GDTADManager.getInstance().getSM().getString(AD_SERVER_URL, "");
         String url = ConfigReader.withParam(server, "posid", posId);
         url = ConfigReader.withParam(url, "ext", ReportPayloads.buildRequestPayload(posId));
         url = ConfigReader.withParam(url, "sdk", ReportPayloads.buildSdkInfo());
@@ -108,19 +104,5 @@ public final class PluginHost {
                 ThreadPools.cachedExecutor.execute(new ImageLoadTask(ad.getImageUrl(), view, null, false, null));
             }
         });
-    }
-
-    public static Runnable showFullscreen(final Activity activity) {
-        final int state = FullScreenHelper.getFullScreenState(activity);
-        final OrientationLocker locker = new OrientationLocker();
-        locker.lockActivity(activity);
-        FullScreenHelper.enterFullScreen(activity);
-        return new Runnable() {
-            @Override
-            public void run() {
-                locker.restoreOrientations();
-                FullScreenHelper.setFullScreenState(activity, state);
-            }
-        };
     }
 }

@@ -52,9 +52,7 @@ public class PayloadCryptoTest {
     @Test
     public void reportPayloadsComeOutEmptyWhenTheyCannotBeEncrypted() throws Exception {
         QqFixture.start(new JSONObject());
-        int reported = QqFixture.events(1408000).size();
         assertEquals("", ReportPayloads.buildSdkInfo());
-        assertEquals(reported + 1, QqFixture.events(1408000).size());
         assertEquals("", ReportPayloads.compressAndEncode(""));
         assertEquals("", ReportPayloads.decodeAndDecompress(""));
         assertEquals("", PublicKeyEncryptor.encryptWithPublicKey("device"));

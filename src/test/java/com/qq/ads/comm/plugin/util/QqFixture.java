@@ -3,7 +3,6 @@ package com.qq.ads.comm.plugin.util;
 import android.app.Application;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.PluginEvents;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
@@ -16,8 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,16 +48,6 @@ public final class QqFixture {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    public static List<PluginEvents.Event> events(int id) {
-        List<PluginEvents.Event> found = new ArrayList<>();
-        for (PluginEvents.Event event : PluginEvents.EventReporter.kept()) {
-            if (event.id == id) {
-                found.add(event);
-            }
-        }
-        return found;
     }
 
     /** A PNG of the given size (written by the JDK: Robolectric's bitmaps do not compress to real PNGs). */

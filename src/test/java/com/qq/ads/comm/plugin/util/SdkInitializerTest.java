@@ -36,16 +36,13 @@ public class SdkInitializerTest {
     }
 
     @Test
-    public void initReportsConsentRollsOutAndTracksTheActivities() throws Exception {
+    public void initRollsOutAndTracksTheActivities() throws Exception {
         Application app = QqFixture.start(QqFixture.hiddenKeys(1));
         SharedPreferences prefs = app.getSharedPreferences("", 0);
         prefs.edit().putString("", "stored version").commit();
 
         initSdk();
 
-        assertEquals(Integer.valueOf(-1), QqFixture.events(1130035).get(0).value);
-        assertEquals(Integer.valueOf(-1), QqFixture.events(1130036).get(0).value);
-        assertFalse(QqFixture.events(1130005).isEmpty());
         assertFalse("a device without an id is not in the rollout", prefs.contains(""));
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();

@@ -3,10 +3,7 @@ package com.qq.e.comm.managers.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.qq.ads.comm.plugin.util.QqFixture;
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,16 +46,5 @@ public class PluginHostTest {
                 && ((BitmapDrawable) view.getDrawable()).getBitmap() != null, 5000));
         assertTrue(QqFixture.await(() -> server.hits("/request") == 1, 5000));
         assertEquals(1, server.hits("/ads"));
-    }
-
-    @Test
-    public void aFullscreenAdLocksTheActivityUntilItCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Runnable close = PluginHost.showFullscreen(activity);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        close.run();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

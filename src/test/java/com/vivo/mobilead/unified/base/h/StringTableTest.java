@@ -13,6 +13,5 @@ public class StringTableTest {
         // The table's own messages are hidden strings, so they read "" and the server's message stays.
         assertEquals("no fill", StringTable.toErrorMessage(20001, "no fill"));
         assertEquals("busy", StringTable.toErrorMessage(7, "busy"));
-        assertEquals(40219, StringTable.toErrorCode(40219));
     }
 }

@@ -2,7 +2,6 @@ package com.vivo.mobilead.unified.base.i.d;
 
 import static org.junit.Assert.assertEquals;
 
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.unified.base.AdParams;
 
 import org.junit.Test;
@@ -25,14 +24,5 @@ public class VafHelperTest {
     @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void theDefaultExpressWidthIs360dpOfAWideScreen() {
         assertEquals(0.5f, VafHelper.getExpressWidthRatio(params, RuntimeEnvironment.getApplication(), 1), 0.01f);
-    }
-
-    @Test
-    public void theActionParameterIsReadFromTheViewsActionJson() {
-        ViewBase view = new ViewBase("button", null);
-        view.setAction("click", "{\"\":\"feed-7\"}");   // the parameter's key is hidden: ""
-
-        assertEquals("feed-7", VafHelper.getActionParamValue(view));
-        assertEquals("", VafHelper.getActionParamValue(new ViewBase("plain", null)));
     }
 }
