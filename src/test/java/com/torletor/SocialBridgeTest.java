@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.gamesdk.NativeGame;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -48,5 +50,17 @@ public class SocialBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(NativeGame.takeCalls().contains("SocialBridge.YLXLrk(1, "));
+    }
+
+    @Test
+    public void launchPageOpensTheFallbackPageInANewTask() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        SocialBridge.launchPage2(3, "page/1", "https://example.invalid/fallback");
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://example.invalid/fallback", started.getDataString());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

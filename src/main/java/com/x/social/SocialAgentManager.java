@@ -369,10 +369,10 @@ public class SocialAgentManager {
             try {
                 SdkBootstrap.obtain().getContext().getPackageManager().getPackageInfo(TextDecoder.decode(new byte[]{}, 144), 0);
                 SdkBootstrap.obtain().getContext().startActivity(new Intent(TextDecoder.decode(new byte[]{}, 201)
-                        , Uri.parse(StringDecoder.decode(new byte[]{}, 110) + pagePathStr)));
+                        , Uri.parse(StringDecoder.decode(new byte[]{}, 110) + pagePathStr)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 SdkBootstrap.obtain().getContext().startActivity(new Intent(StringDecoder.decode(new byte[]{}, 157)
-                        , Uri.parse(StringDecoder.decode(new byte[]{}, 95) + fallBackPageUrl)));
+                        , Uri.parse(StringDecoder.decode(new byte[]{}, 95) + fallBackPageUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }
