@@ -113,6 +113,11 @@ public class MarkupRenderer implements MarkupFormatter {
                     TagInfo openedTag = openedTags.pop();
                     if (!tag.name.equals(openedTag.name)) {
                         // tag names mismatch
+                        if ("b".equals(openedTag.name)) {
+                            --boldCount;
+                        } else if ("i".equals(openedTag.name)) {
+                            --italicCount;
+                        }
                         continue;
                     }
 
