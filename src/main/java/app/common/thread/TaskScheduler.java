@@ -53,11 +53,13 @@ public abstract class TaskScheduler {
      * Returns false and leaves the existing post alone when the task is already pending.
      */
     public boolean postDelayedIfNotScheduled(ExecutableTask task, long delay) {
-        if (!task.isScheduled()) {
-            enqueue(task, delay);
-            return true;
+        synchronized (task) {
+            if (!task.isScheduled()) {
+                enqueue(task, delay);
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     public void post(ExecutableTask task) {
