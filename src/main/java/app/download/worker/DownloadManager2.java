@@ -130,7 +130,9 @@ public class DownloadManager2 {
                 int last = 0;
                 for (int n; (n = in.read(buf)) != -1; ) {
                     if (!Long.valueOf(id).equals(running.get(request.url))) {
-                        file.delete();
+                        if (!running.containsKey(request.url)) {
+                            file.delete();
+                        }
                         return;
                     }
                     out.write(buf, 0, n);
@@ -142,10 +144,11 @@ public class DownloadManager2 {
                     }
                 }
             }
-            running.remove(request.url, id);
             post(id, new DownloadEvent(DownloadEvent.DONE, 100, file.getAbsolutePath()));
         } catch (Exception e) {
-            file.delete();
+            if (Long.valueOf(id).equals(running.getOrDefault(request.url, id))) {
+                file.delete();
+            }
             post(id, new DownloadEvent(DownloadEvent.FAILED, 0, null));
         } finally {
             if (conn != null) {
