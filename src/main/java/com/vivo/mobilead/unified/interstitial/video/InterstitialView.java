@@ -208,7 +208,7 @@ public class InterstitialView extends FrameLayout {
      * 弹窗关闭后继续播放
      */
     public void onDismiss() {
-        if (video && !playing && position > 0 && position < VIDEO_MS) {
+        if (video && !playing && position < VIDEO_MS) {
             playing = true;
             if (callback != null) {
                 callback.onVideoResume();

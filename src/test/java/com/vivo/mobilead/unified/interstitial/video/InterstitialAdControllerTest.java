@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.mobilead.AdTestFixture;
 
@@ -16,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -65,5 +69,24 @@ public class InterstitialAdControllerTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://127.0.0.1/landing", page.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoPausedByTheAdDialogInItsFirstSecondPlaysOnWhenTheDialogCloses() {
+        InterstitialAdController controller = show(",\"playInfo\":{\"layoutType\":2},\"videoInfo\":{}");
+        ArrayList<View> found = new ArrayList<>();
+        controller.getView().findViewsWithText(found, "Ad", View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if ("Ad".contentEquals(((TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A second more than the video for the dialog to close.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InterstitialView.VIDEO_MS + 1000));
+
+        assertEquals(Arrays.asList("show", "video start", "video end"), events.list);
     }
 }
