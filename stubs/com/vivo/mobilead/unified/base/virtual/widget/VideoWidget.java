@@ -19,6 +19,7 @@ public class VideoWidget extends ViewBase {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoPlaybackListener listener;
     private boolean playing;
+    private boolean started;
     private boolean looping;
     private int position;
     private long playedTime;
@@ -75,6 +76,7 @@ public class VideoWidget extends ViewBase {
 
     public void reload() {
         stop();
+        started = false;
         position = 0;
     }
 
@@ -83,6 +85,7 @@ public class VideoWidget extends ViewBase {
             return;
         }
         playing = true;
+        started = true;
         if (listener != null) {
             listener.onVideoPrepared();
             listener.onVideoStart();
@@ -104,7 +107,7 @@ public class VideoWidget extends ViewBase {
     }
 
     public void resume() {
-        if (!playing && position > 0 && position < DURATION_MS) {
+        if (!playing && started && position < DURATION_MS) {
             playing = true;
             if (listener != null) {
                 listener.onVideoResume();
@@ -120,6 +123,7 @@ public class VideoWidget extends ViewBase {
 
     public void reset() {
         stop();
+        started = false;
         position = 0;
     }
 

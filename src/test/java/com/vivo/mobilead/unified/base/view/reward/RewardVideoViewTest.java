@@ -53,6 +53,16 @@ public class RewardVideoViewTest {
     }
 
     @Test
+    public void aVideoPausedInItsFirstSecondPlaysOnWhenResumed() {
+        RewardVideoView view = play("{\"rewardSeconds\":3}");
+        view.pauseVideo();
+        view.resumeVideo();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("show", "reward"), events.list);
+    }
+
+    @Test
     public void leavingNearTheEndAsksFirstAndClosingThenForfeitsTheReward() {
         RewardVideoView view = play("{}");   // the default reward comes after 30 s, past the 15 s video
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
