@@ -65,7 +65,7 @@ public class BannerAdController  {
         UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(host.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdClick() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 255), Base64Decryptor.decryptString(new byte[]{}, 226));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 255), Base64Decryptor.decryptString(new byte[]{}, 226));
                 if (adInfo != null) {
                     adInfo.onAdClicked();
                 }
@@ -73,7 +73,7 @@ public class BannerAdController  {
 
             @Override
             public void onAdShow() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 251), Base64Decryptor.decryptString(new byte[]{}, 227));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 251), Base64Decryptor.decryptString(new byte[]{}, 227));
                 isBannerShowing = true;
                 if (adInfo != null) {
                     adInfo.onShown();
@@ -83,7 +83,7 @@ public class BannerAdController  {
 
             @Override
             public void onAdClose() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 117), XorDecoder.decode(new byte[]{}, 40));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 117), XorDecoder.decode(new byte[]{}, 40));
                 if (bannerSparseArray.get(adInfo.getAdId()) != null && isBannerShowing) {
                     closeBanner(adInfo);
                 }
@@ -91,7 +91,7 @@ public class BannerAdController  {
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 110), XorDecoder.decode(new byte[]{}, 222) + error);
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 110), XorDecoder.decode(new byte[]{}, 222) + error);
                 if (adInfo != null) {
                     adInfo.reportError(XorDecoder.decode(new byte[]{}, 43), "", "" + error.getCode(), error.getMsg());
                 }
@@ -99,7 +99,7 @@ public class BannerAdController  {
 
             @Override
             public void onAdReady(View bannerAdView) {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 201), XorDecoder.decode(new byte[]{}, 253));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 201), XorDecoder.decode(new byte[]{}, 253));
                 bannerSparseArray.put(adInfo.getAdId(), bannerAdView);
                 adInfo.onAdReady();
                 if (host != null) {

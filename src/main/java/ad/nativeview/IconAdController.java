@@ -61,7 +61,7 @@ public class IconAdController {
         UnifiedVivoFloatIconAd iconAd = new UnifiedVivoFloatIconAd(SdkBootstrap.obtain().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 174), Base64Decryptor.decryptString(new byte[]{}, 237) + adInfo.getAdId());
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 174), Base64Decryptor.decryptString(new byte[]{}, 237) + adInfo.getAdId());
                 canLoadIconAD = false;
                 adInfo.onAdReady();
                 adInfo.markLoaded();
@@ -69,7 +69,7 @@ public class IconAdController {
 
             @Override
             public void onAdShow() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 29), Base64Decryptor.decryptString(new byte[]{}, 121));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 29), Base64Decryptor.decryptString(new byte[]{}, 121));
                 adInfo.onShown();
                 adInfo.reportExposure();
 
@@ -77,7 +77,7 @@ public class IconAdController {
 
             @Override
             public void onAdClose() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 112), Base64Decryptor.decryptString(new byte[]{}, 57));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 112), Base64Decryptor.decryptString(new byte[]{}, 57));
                 openADed = false;
                 closeIconAd(adInfo);
 
@@ -85,14 +85,14 @@ public class IconAdController {
 
             @Override
             public void onAdClick() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 161), XorDecoder.decode(new byte[]{}, 118));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 161), XorDecoder.decode(new byte[]{}, 118));
                 adInfo.onAdClicked();
 
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 161)
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 161)
                         , XorDecoder.decode(new byte[]{}, 86) + error.getCode() + XorDecoder.decode(new byte[]{}, 82) + error.getMsg());
 
                 iconAdArray.remove(adInfo.getAdId());
@@ -169,7 +169,7 @@ public class IconAdController {
 
         ilp.setMargins(mX, mY, -1, -1);
 
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 175)
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 175)
                 , Base64Decryptor.decryptString(new byte[]{}, 196) + adInfo.getType() + Base64Decryptor.decryptString(new byte[]{}, 99) + mX + Base64Decryptor.decryptString(new byte[]{}, 51) + mY
                 + Base64Decryptor.decryptString(new byte[]{}, 231) + w + XorDecoder.decode(new byte[]{}, 225) + h);
         openADed = true;

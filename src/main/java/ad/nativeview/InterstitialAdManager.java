@@ -43,7 +43,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdReady() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 239));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 239));
                 if (info != null) {
                     info.onReady();
                     info.markLoaded();
@@ -52,7 +52,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClick() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 214));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 214));
                 if (info != null) {
                     info.onClicked();
                 }
@@ -60,18 +60,18 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdShow() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 111), Base64Decryptor.decryptString(new byte[]{}, 2));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 111), Base64Decryptor.decryptString(new byte[]{}, 2));
                 if(info != null) {
                     info.onShown();
                 }
 
                 StatReporter.retryCount = info.getRetryCount();
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 198), XorDecoder.decode(new byte[]{}, 102) + StatReporter.retryCount);
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 198), XorDecoder.decode(new byte[]{}, 102) + StatReporter.retryCount);
             }
 
             @Override
             public void onAdClose() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 242), Base64Decryptor.decryptString(new byte[]{}, 64));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 242), Base64Decryptor.decryptString(new byte[]{}, 64));
                 if (info != null) {
                     destroyAd(info);
                 }
@@ -79,7 +79,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 78), Base64Decryptor.decryptString(new byte[]{}, 201) + vivoAdError.toString());
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 78), Base64Decryptor.decryptString(new byte[]{}, 201) + vivoAdError.toString());
                 if (info != null) {
                     info.reportLoadError(Base64Decryptor.decryptString(new byte[]{}, 175), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                     adMap.remove(info.getId());
@@ -89,27 +89,27 @@ public class InterstitialAdManager {
         interstitialAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 36), XorDecoder.decode(new byte[]{}, 105));
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 36), XorDecoder.decode(new byte[]{}, 105));
             }
 
             @Override
             public void onVideoPlay() {
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 255), XorDecoder.decode(new byte[]{}, 25));
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 255), XorDecoder.decode(new byte[]{}, 25));
             }
 
             @Override
             public void onVideoPause() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 143), Base64Decryptor.decryptString(new byte[]{}, 127));
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 143), Base64Decryptor.decryptString(new byte[]{}, 127));
             }
 
             @Override
             public void onVideoCompletion() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 10), Base64Decryptor.decryptString(new byte[]{}, 170));
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 10), Base64Decryptor.decryptString(new byte[]{}, 170));
             }
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 182), XorDecoder.decode(new byte[]{}, 152) + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 171) + vivoAdError.getMsg());
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 182), XorDecoder.decode(new byte[]{}, 152) + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 171) + vivoAdError.getMsg());
                 if (info != null) {
                     info.onVideoError("", vivoAdError.getMsg());
                     info.release();
@@ -119,7 +119,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onVideoCached() {
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 201), Base64Decryptor.decryptString(new byte[]{}, 121));
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 201), Base64Decryptor.decryptString(new byte[]{}, 121));
             }
         });
         adMap.put(info.getId(), interstitialAd);
@@ -131,7 +131,7 @@ public class InterstitialAdManager {
     }
 
     public void showAd(final AdInfo info, ActivityHost host) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 135), XorDecoder.decode(new byte[]{}, 238) + info.getId());
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 135), XorDecoder.decode(new byte[]{}, 238) + info.getId());
         UnifiedVivoInterstitialAd iad = adMap.get(info.getId());
         if (null != iad) {
             if (TextUtils.equals(info.getType(), XorDecoder.decode(new byte[]{}, 217))) {

@@ -122,7 +122,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                         adRequest.setMaterialTag(TextDecoder.decode(new byte[]{}, 127));
                     }
                     adRequest.setImageUrls(ad.getImgUrl());
-                    LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 107), TextDecoder.decode(new byte[]{}, 12) + adInfo.getId());
+                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 107), TextDecoder.decode(new byte[]{}, 12) + adInfo.getId());
                     adInfo.onRequestReady(adRequest);
                     break;
                 }
@@ -141,7 +141,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                     videoView.setMediaListener(new MediaListener() {
                         @Override
                         public void onVideoStart() {
-                            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 189));
+                            LogUtil.debug(TextDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 189));
                             if (adRequest.getVideoCallback() != null) {
                                 adRequest.getVideoCallback().onVideoLoad();
                                 adRequest.getVideoCallback().onVideoAdStartPlay();
@@ -150,7 +150,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoPlay() {
-                            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 79), TextDecoder.decode(new byte[]{}, 49));
+                            LogUtil.debug(StringDecoder.decode(new byte[]{}, 79), TextDecoder.decode(new byte[]{}, 49));
                             if (adRequest.getVideoCallback() != null) {
                                 adRequest.getVideoCallback().onVideoAdContinuePlay();
                             }
@@ -158,7 +158,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoPause() {
-                            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 238));
+                            LogUtil.debug(TextDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 238));
                             if (adRequest.getVideoCallback() != null) {
                                 adRequest.getVideoCallback().onVideoAdPaused();
                             }
@@ -166,7 +166,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoCompletion() {
-                            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 178));
+                            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 178));
                             if (adRequest.getVideoCallback() != null) {
                                 adRequest.getVideoCallback().onVideoAdComplete();
                             }
@@ -174,7 +174,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoError(VivoAdError adError) {
-                            LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 100),
+                            LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 100),
                                     StringDecoder.decode(new byte[]{}, 17) + adError.getCode()
                                     + TextDecoder.decode(new byte[]{}, 51) + adError.getMsg());
                             if (adRequest.getVideoCallback() != null) {
@@ -184,11 +184,11 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoCached() {
-                            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 7),
+                            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 7),
                                     TextDecoder.decode(new byte[]{}, 249));
                         }
                     });
-                    LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 216), TextDecoder.decode(new byte[]{}, 55) + adInfo.getId());
+                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 216), TextDecoder.decode(new byte[]{}, 55) + adInfo.getId());
                     adInfo.onRequestReady(adRequest);
                     break;
                 }
@@ -208,13 +208,13 @@ public class NativeAdLoadListener implements NativeAdListener {
                         adRequest.setImageUrls(ad.getImgUrl());
                     } else {
                         if (!TextUtils.equals(adInfo.getType(), StringDecoder.decode(new byte[]{}, 221))) {
-                            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 210));
+                            LogUtil.debug(TextDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 210));
                             adInfo.reportFailure(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 27), "", "");
                             return;
                         }
                     }
 
-                    LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 81), TextDecoder.decode(new byte[]{}, 238) + adInfo.getId());
+                    LogUtil.debug(TextDecoder.decode(new byte[]{}, 81), TextDecoder.decode(new byte[]{}, 238) + adInfo.getId());
 
                     adInfo.onRequestReady(adRequest);
                     break;
@@ -222,7 +222,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
             manager.mNativeBeans.put(adInfo.getId(), adRequest);
         } else {
-            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 113));
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 113));
             adInfo.reportFailure(TextDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 255), "", "");
         }
     }
@@ -230,21 +230,21 @@ public class NativeAdLoadListener implements NativeAdListener {
     @Override
     public void onAdShow(NativeResponse response) {
 
-        LogUtil.iII1i11I(TextDecoder.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 134));
+        LogUtil.debugMessage(TextDecoder.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 134));
         adInfo.reportShow();
     }
 
 
     @Override
     public void onClick(NativeResponse response) {
-        LogUtil.iII1i11I(TextDecoder.decode(new byte[]{}, 63), TextDecoder.decode(new byte[]{}, 141));
+        LogUtil.debugMessage(TextDecoder.decode(new byte[]{}, 63), TextDecoder.decode(new byte[]{}, 141));
         adInfo.reportClick();
 
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        LogUtil.iII1i11I(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 89) + adError.getErrorCode()
+        LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 89) + adError.getErrorCode()
                 + StringDecoder.decode(new byte[]{}, 134) + adError.getErrorMsg());
         adInfo.reportFailure(StringDecoder.decode(new byte[]{}, 175), "", adError.getErrorCode() + "", adError.getErrorMsg());
 

@@ -96,19 +96,19 @@ public class NativeAdManager {
 
     public void loadAD(final AdInfo adInfo) {
 
-        LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 148),
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 148),
                 StringDecoder.decode(new byte[]{}, 169) + adInfo.getId() + TextDecoder.decode(new byte[]{}, 58) + adInfo.getType());
 
         if (isFirstTime) {
-            LogUtil.iII1i11I(TextDecoder.decode(new byte[]{}, 204), TextDecoder.decode(new byte[]{}, 202));
+            LogUtil.debugMessage(TextDecoder.decode(new byte[]{}, 204), TextDecoder.decode(new byte[]{}, 202));
             isFirstTime = false;
             // 首次加载距初始化过近时延迟加载
             long tTime = System.currentTimeMillis() - VivoSdkInitializer.getInstance().getInitTime();
             if (tTime < 3000 && tTime > 0) {
-                HandlerUtil.i11i(new Runnable() {
+                HandlerUtil.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.iII1i11I(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 233));
+                        LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 233));
                         loadNativeAD(adInfo);
                     }
                 }, 3000 - tTime);
@@ -129,7 +129,7 @@ public class NativeAdManager {
             return;
         }
 
-        LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 203),
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 203),
                 TextDecoder.decode(new byte[]{}, 104) + adInfo.getId() + TextDecoder.decode(new byte[]{}, 45) + adInfo.getType());
         NativeAdParams.Builder tBuilder = new NativeAdParams.Builder(adInfo.getPositionId());
 
@@ -177,7 +177,7 @@ public class NativeAdManager {
                     rootView.removeView(child);
                     container.addView(child, groupChildrenLayoutParams.get(i));
                 } catch (Exception e) {
-                    LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 184),
+                    LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 184),
                             TextDecoder.decode(new byte[]{}, 207) + e.getMessage());
                 }
             }
@@ -244,7 +244,7 @@ public class NativeAdManager {
             tVideoView.pause();
             tVideoView.release();
             tVideoView = null;
-            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 238));
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 238));
         }
         isQQVideo = false;
 
@@ -253,7 +253,7 @@ public class NativeAdManager {
     public void onPause() {
 
         if (tVideoView != null) {
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 147));
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 147));
             tVideoView.pause();
         }
     }
@@ -261,7 +261,7 @@ public class NativeAdManager {
     public void onResume() {
 
         if (tVideoView != null) {
-            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 104),
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, 104),
                     StringDecoder.decode(new byte[]{}, 34) + isQQVideo);
             try {
                 if (!isQQVideo) {

@@ -25,10 +25,10 @@ import app.util.codec.XorDecoder;
             }
             listener.controller.mNativeViews.remove(listener.adInfo.getAdId());
             listener.controller.showingView = null;
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 5), Base64Decryptor.decryptString(new byte[]{}, 96));
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 5), Base64Decryptor.decryptString(new byte[]{}, 96));
             final FrameLayout localFrameLayout = AdController.getDefaultInstance().getAdContainer(listener.adInfo.getContainerName());
             if (localFrameLayout != null) {
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 162), Base64Decryptor.decryptString(new byte[]{}, 0) + listener.adInfo.getContainerName());
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 162), Base64Decryptor.decryptString(new byte[]{}, 0) + listener.adInfo.getContainerName());
             }
             if (listener.adInfo.shouldAdjustLayout()) {
                 final FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) localFrameLayout.getLayoutParams();

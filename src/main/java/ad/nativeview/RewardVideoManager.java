@@ -48,35 +48,35 @@ public class RewardVideoManager {
         final UnifiedVivoRewardVideoAd vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(AdController.getDefaultInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdClick() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 26), Base64Decryptor.decryptString(new byte[]{}, 87));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 26), Base64Decryptor.decryptString(new byte[]{}, 87));
                 adInfo.recordClick();
             }
 
             @Override
             public void onAdClose() {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 149), Base64Decryptor.decryptString(new byte[]{}, 169));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 149), Base64Decryptor.decryptString(new byte[]{}, 169));
                 handleAdClosed(adInfo);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 110), Base64Decryptor.decryptString(new byte[]{}, 203) + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 168) + vivoAdError.getMsg());
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 110), Base64Decryptor.decryptString(new byte[]{}, 203) + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 168) + vivoAdError.getMsg());
                 adInfo.reportFailure(Base64Decryptor.decryptString(new byte[]{}, 110), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
             }
 
             @Override
             public void onAdReady() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 59), Base64Decryptor.decryptString(new byte[]{}, 30) + adInfo.getAdId());
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 59), Base64Decryptor.decryptString(new byte[]{}, 30) + adInfo.getAdId());
                 adInfo.markReady();
                 adInfo.notifyReady();
             }
 
             @Override
             public void onAdShow() {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 193), XorDecoder.decode(new byte[]{}, 59));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 193), XorDecoder.decode(new byte[]{}, 59));
                 adInfo.markShown();
                 StatReporter.retryCount = adInfo.getRetryCount();
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 56), XorDecoder.decode(new byte[]{}, 64) + StatReporter.retryCount);
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 56), XorDecoder.decode(new byte[]{}, 64) + StatReporter.retryCount);
             }
 
             // The reward is only granted on close once the SDK has verified it
@@ -91,36 +91,36 @@ public class RewardVideoManager {
 
     public void showAd(final AdInfo adInfo, final ActivityHost host) {
         rewardVerified = false;
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 202), XorDecoder.decode(new byte[]{}, 139) + adInfo.getAdId());
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 202), XorDecoder.decode(new byte[]{}, 139) + adInfo.getAdId());
         UnifiedVivoRewardVideoAd vivoRewardVideoAd = ads.get(adInfo.getAdId());
         if (vivoRewardVideoAd != null) {
             vivoRewardVideoAd.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoCompletion() {
-                    LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 89));
-                    LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 254), XorDecoder.decode(new byte[]{}, 161) + adInfo.getAdId());
+                    LogUtil.debug(XorDecoder.decode(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 89));
+                    LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 254), XorDecoder.decode(new byte[]{}, 161) + adInfo.getAdId());
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 25), Base64Decryptor.decryptString(new byte[]{}, 203) + vivoAdError.toString());
+                    LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 25), Base64Decryptor.decryptString(new byte[]{}, 203) + vivoAdError.toString());
                     adInfo.reportError(XorDecoder.decode(new byte[]{}, 20), "", vivoAdError.getCode() + Base64Decryptor.decryptString(new byte[]{}, 104), vivoAdError.getMsg());
                     adInfo.finish();
                 }
 
                 @Override
                 public void onVideoStart() {
-                    LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 39), XorDecoder.decode(new byte[]{}, 162));
+                    LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 39), XorDecoder.decode(new byte[]{}, 162));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 239), XorDecoder.decode(new byte[]{}, 103));
+                    LogUtil.debug(XorDecoder.decode(new byte[]{}, 239), XorDecoder.decode(new byte[]{}, 103));
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 202), XorDecoder.decode(new byte[]{}, 248));
+                    LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 202), XorDecoder.decode(new byte[]{}, 248));
                 }
 
                 @Override

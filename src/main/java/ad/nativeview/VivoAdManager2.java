@@ -145,7 +145,7 @@ public class VivoAdManager2 {
     }
 
     public void onResume() {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 212),
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 212),
                 TAG + XorDecoder.decode(new byte[]{}, 92));
         mVivoVideoAgent.onResume();
         mVivoSplashAgent.onResume();
@@ -155,7 +155,7 @@ public class VivoAdManager2 {
     }
 
     public void onPause() {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 241),
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 241),
                 TAG + Base64Decryptor.decryptString(new byte[]{}, 246));
         mVivoVideoAgent.release();
         mVivoSplashAgent.onPause();

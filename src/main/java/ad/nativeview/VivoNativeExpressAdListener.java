@@ -40,7 +40,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
 
     @Override
     public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 180), XorDecoder.decode(new byte[]{}, 210));
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 180), XorDecoder.decode(new byte[]{}, 210));
         if (TextUtils.equals(adInfo.getExtra(XorDecoder.decode(new byte[]{}, 104)), Base64Decryptor.decryptString(new byte[]{}, 118))) {
             VivoNativeExpressView view = (VivoNativeExpressView) controller.mNativeViews.get(adInfo.getId());
             RelativeLayout closeContainer = controller.getCloseView(view);
@@ -51,7 +51,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
                     layoutParams.height = layoutParams.width = DensityUtils.dp2px(SdkBootstrap.obtain().getApplication(), 20.0F);
                     layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     layoutParams.rightMargin = 0;
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 194), Base64Decryptor.decryptString(new byte[]{}, 77));
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 194), Base64Decryptor.decryptString(new byte[]{}, 77));
                 }
             }
         }
@@ -60,11 +60,11 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
                 adInfo.recordAction(
                         Base64Decryptor.decryptString(new byte[]{}, 141),
                         XorDecoder.decode(new byte[]{}, 231));
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 37));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 37));
             } else {
                 adInfo.recordAction(XorDecoder.decode(new byte[]{}, 113),
                         XorDecoder.decode(new byte[]{}, 204));
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 236), Base64Decryptor.decryptString(new byte[]{}, 229));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 236), Base64Decryptor.decryptString(new byte[]{}, 229));
             }
             adInfo.onClicked();
         } else {
@@ -81,7 +81,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
 
     @Override
     public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 237));
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 237));
         if (!TextUtils.equals(adInfo.getExtra(XorDecoder.decode(new byte[]{}, 160)), Base64Decryptor.decryptString(new byte[]{}, 130))) {
             AdController.getDefaultInstance().cancelAd(String.valueOf(adInfo.getAdId()));
         } else {
@@ -96,7 +96,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
 
     @Override
     public void onAdFailed(VivoAdError vivoAdError) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 17), XorDecoder.decode(new byte[]{}, 163) + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 102) + vivoAdError.getMsg());
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 17), XorDecoder.decode(new byte[]{}, 163) + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 102) + vivoAdError.getMsg());
         if (adInfo.getId() != -1) {
             adInfo.reportError(XorDecoder.decode(new byte[]{}, 27), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
         } else {
@@ -119,13 +119,13 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
             @Override
             public void onVideoCached() {
                 //视频缓存成功
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 116), XorDecoder.decode(new byte[]{}, 242));
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 116), XorDecoder.decode(new byte[]{}, 242));
             }
 
             @Override
             public void onVideoStart() {
                 //开始播放视频
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 0), XorDecoder.decode(new byte[]{}, 117));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 0), XorDecoder.decode(new byte[]{}, 117));
                 if (adRequest.getVideoListener() != null) {
                     adRequest.getVideoListener().onVideoLoad();
                     adRequest.getVideoListener().onVideoAdStartPlay();
@@ -135,7 +135,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
             @Override
             public void onVideoPlay() {
                 //继续播放视频
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 100), XorDecoder.decode(new byte[]{}, 46));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 100), XorDecoder.decode(new byte[]{}, 46));
                 if (adRequest.getVideoListener() != null) {
                     adRequest.getVideoListener().onVideoAdContinuePlay();
                 }
@@ -144,7 +144,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
             @Override
             public void onVideoPause() {
                 //暂停播放视频
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 226), XorDecoder.decode(new byte[]{}, 116));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 226), XorDecoder.decode(new byte[]{}, 116));
                 if (adRequest.getVideoListener() != null) {
                     adRequest.getVideoListener().onVideoAdPaused();
                 }
@@ -153,7 +153,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
                 //播放视频出错
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 245), XorDecoder.decode(new byte[]{}, 5) + vivoAdError.getCode() + Base64Decryptor.decryptString(new byte[]{}, 236) + vivoAdError.getMsg());
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 245), XorDecoder.decode(new byte[]{}, 5) + vivoAdError.getCode() + Base64Decryptor.decryptString(new byte[]{}, 236) + vivoAdError.getMsg());
                 if (adRequest.getVideoListener() != null) {
                     adRequest.getVideoListener().onVideoAdError(vivoAdError.getCode(), vivoAdError.getMsg());
                 }
@@ -162,7 +162,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
             @Override
             public void onVideoCompletion() {
                 //视频播放完成
-                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 147), Base64Decryptor.decryptString(new byte[]{}, 3));
+                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 147), Base64Decryptor.decryptString(new byte[]{}, 3));
                 if (adRequest.getVideoListener() != null) {
                     adRequest.getVideoListener().onVideoAdComplete();
                 }
@@ -178,11 +178,11 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
         boolean isCanShake = !TextUtils.equals(adInfo.getExtra(Base64Decryptor.decryptString(new byte[]{}, 77)), Base64Decryptor.decryptString(new byte[]{}, 149));
 
         if (isCanShake) {
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 185), XorDecoder.decode(new byte[]{}, 131) + adInfo.getId());
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 185), XorDecoder.decode(new byte[]{}, 131) + adInfo.getId());
             controller.mNativeViews.put(adInfo.getId(), vivoNativeExpressView);
             adInfo.attachRequest(adRequest);
         } else {
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 209), Base64Decryptor.decryptString(new byte[]{}, 135) + adInfo.getId());
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 209), Base64Decryptor.decryptString(new byte[]{}, 135) + adInfo.getId());
             if(adInfo.getId() != -1) {
                 controller.mNativeViews.put(adInfo.getId(), vivoNativeExpressView);
                 adInfo.onViewReady();
@@ -196,8 +196,8 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
 
     @Override
     public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 96), Base64Decryptor.decryptString(new byte[]{}, 126));
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 147), Log.getStackTraceString(new Throwable()));
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 96), Base64Decryptor.decryptString(new byte[]{}, 126));
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 147), Log.getStackTraceString(new Throwable()));
         StatReporter.retryCount = adInfo.getStatId();
         if(adInfo.getId() != -1) {
             adInfo.onExposed();
@@ -223,14 +223,14 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
                         LinearLayout closeLayout = (LinearLayout) group.getChildAt(2);
                         if(closeLayout == null) {
                             AdSdkHolder.adDisplayChecker.recordDisplay(group.getChildAt(0), adInfo.getId(), adInfo.getAdId(), adInfo.getSourceName());
-                            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 115), Base64Decryptor.decryptString(new byte[]{}, 191));
+                            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 115), Base64Decryptor.decryptString(new byte[]{}, 191));
                         } else {
                             AdSdkHolder.adDisplayChecker.recordDisplay(vivoNativeExpressView.getChildAt(0), adInfo.getId(), adInfo.getAdId(), adInfo.getSourceName());
-                            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 233), Base64Decryptor.decryptString(new byte[]{}, 233));
+                            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 233), Base64Decryptor.decryptString(new byte[]{}, 233));
                         }
                     }else{
                         AdSdkHolder.adDisplayChecker.recordDisplay(group.getChildAt(2), adInfo.getId(), adInfo.getAdId(), adInfo.getSourceName());
-                        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 206), XorDecoder.decode(new byte[]{}, 175));
+                        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 206), XorDecoder.decode(new byte[]{}, 175));
                         return;
                     }
                 } catch (Exception e) {

@@ -38,7 +38,7 @@ public class VivoSplashLoader  {
     }
 
     private void closeAd(String adId, AdInfo adInfo) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 43), Base64Decryptor.decryptString(new byte[]{}, 37));
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 43), Base64Decryptor.decryptString(new byte[]{}, 37));
         if (adInfo != null && adInfo.getAdId() != -1) {
             mAdView = mAdViewArray.get(adInfo.getAdId());
             mAdViewArray.remove(adInfo.getAdId());
@@ -59,7 +59,7 @@ public class VivoSplashLoader  {
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 89)
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 89)
                 , XorDecoder.decode(new byte[]{}, 157) + (adInfo != null ? adInfo.getAdId() : -1));
 
         AdParams.Builder builder = new AdParams.Builder(adId);
@@ -73,7 +73,7 @@ public class VivoSplashLoader  {
         vivoSplashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 53)
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 53)
                         , XorDecoder.decode(new byte[]{}, 20)
                         + vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 113) + vivoAdError.getMsg());
                 if(adInfo == null || adInfo.getAdId() == -1){
@@ -87,7 +87,7 @@ public class VivoSplashLoader  {
 
             @Override
             public void onAdReady(View adView) {
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 161)
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 161)
                         , XorDecoder.decode(new byte[]{}, 0));
                 if(adInfo == null || adInfo.getAdId() == -1){
                     mAdView = adView;
@@ -105,7 +105,7 @@ public class VivoSplashLoader  {
 
             @Override
             public void onAdSkip() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 44)
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 44)
                         , Base64Decryptor.decryptString(new byte[]{}, 112));
                 if(adInfo == null || adInfo.getAdId() == -1){
                     AdInfo.reportEvent(XorDecoder.decode(new byte[]{}, 186),
@@ -120,7 +120,7 @@ public class VivoSplashLoader  {
 
             @Override
             public void onAdTimeOver() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 141)
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 141)
                 , Base64Decryptor.decryptString(new byte[]{}, 5));
                 if(adInfo == null || adInfo.getAdId() == -1){
                     AdInfo.reportEvent(Base64Decryptor.decryptString(new byte[]{}, 94), AdInfo.AdRequestType.FINISH, adId);
@@ -133,7 +133,7 @@ public class VivoSplashLoader  {
 
             @Override
             public void onAdShow() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 243)
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 243)
                 , XorDecoder.decode(new byte[]{}, 23));
                 if(adInfo == null || adInfo.getAdId() == -1){
                     AdInfo.reportEvent(XorDecoder.decode(new byte[]{}, 212),
@@ -145,7 +145,7 @@ public class VivoSplashLoader  {
 
             @Override
             public void onAdClick() {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 208),
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 208),
                 XorDecoder.decode(new byte[]{}, 172));
                 if(adInfo == null || adInfo.getAdId() == -1){
                     AdInfo.reportEvent(Base64Decryptor.decryptString(new byte[]{}, 175),
@@ -160,7 +160,7 @@ public class VivoSplashLoader  {
 
     private void openAd(View adView, AdInfo adInfo, ActivityHost controller){
 
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 71)
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 71)
                 , Base64Decryptor.decryptString(new byte[]{}, 182) + (adInfo != null ? adInfo.getAdId() : -1));
 
         AdController.getDefaultInstance().getAdContainer(XorDecoder.decode(new byte[]{}, 17)).removeAllViews();
@@ -176,7 +176,7 @@ public class VivoSplashLoader  {
                 }
 
             } else {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 223),
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 223),
                         XorDecoder.decode(new byte[]{}, 104));
             }
         } else {
@@ -186,17 +186,17 @@ public class VivoSplashLoader  {
 
     public void loadSplash(final String adId, final AdInfo adInfo, final ActivityHost controller) {
         if (isFirstTime) {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 221),
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 221),
                     XorDecoder.decode(new byte[]{}, 17));
             isFirstTime = false;
             long initTime = VivoSdkInitializer.getInstance().getInitTime();
             long needTime = System.currentTimeMillis() - initTime;
             if (needTime < 3000 && needTime > 0) {
                 //延迟加载
-                HandlerUtil.i11i(new Runnable() {
+                HandlerUtil.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 199),
+                        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 199),
                        Base64Decryptor.decryptString(new byte[]{}, 24));
                         fetchSplashAD(SdkBootstrap.obtain().getActivity(), adId, adInfo, controller);
                     }

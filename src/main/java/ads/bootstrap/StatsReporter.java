@@ -46,7 +46,7 @@ public final class StatsReporter {
 
     public static void requestData(final String url, final ResultCallback callback) {
         String apiUrl = XorDecoder.decode(new byte[]{}, 83) + url;
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 212), apiUrl);
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 212), apiUrl);
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +54,7 @@ public final class StatsReporter {
                 HttpResult bean = api.postText(apiUrl, "");
                 if (bean.getCode() == HttpURLConnection.HTTP_OK) {
                     String location = XorDecoder.decode(new byte[]{}, 187) + bean.getContent();
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 165), location);
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 165), location);
                     if (callback != null) {
                         callback.onResult(bean.getContent());
                     }
@@ -63,7 +63,7 @@ public final class StatsReporter {
                     if (callback != null) {
                         callback.onResult("");
                     }
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 120), XorDecoder.decode(new byte[]{}, 86));
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 120), XorDecoder.decode(new byte[]{}, 86));
                 }
             }
         });
@@ -124,7 +124,7 @@ public final class StatsReporter {
             if (TextUtils.equals(key, XorDecoder.decode(new byte[]{}, 239))) {
                 if (MMKVUtils.getInt(Base64Decryptor.decryptString(new byte[]{}, 9), 0) == 0) {
                     Map<String, String> map = new HashMap<>();
-                    String value2 = TimeUtils.iII1i11I().IiIII11() + "";
+                    String value2 = TimeUtils.getShared().getMillisSinceFirstLaunch() + "";
                     String key3 = Base64Decryptor.decryptString(new byte[]{}, 132);
                     map.put(key3, value2);
                     String key4 = XorDecoder.decode(new byte[]{}, 36);
@@ -151,7 +151,7 @@ public final class StatsReporter {
         }
         String msg = XorDecoder.decode(new byte[]{}, 205);
         String msg1 = msg + event;
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 147), msg1);
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 147), msg1);
         EventTracker.trackEvent(event, params);
     }
 }

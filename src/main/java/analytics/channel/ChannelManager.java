@@ -19,7 +19,7 @@ public class ChannelManager extends SingletonBase {
     public String loadChannel(Context context) {
         if (null == channel) {
             channel = readChannelFromApk(context);
-            LogUtil.i1i11ii("", " csj channel : " + channel);
+            LogUtil.debug("", " csj channel : " + channel);
             if (TextUtils.isEmpty(channel)) {
                 channel = "";
             }

@@ -18,7 +18,7 @@ public class PayloadDecoder implements AnalyticsService {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
         } catch (Exception e) {
-            LogUtil.i11i("PayloadDecoder", "cannot open " + target, e);
+            LogUtil.debugWithThrowable("PayloadDecoder", "cannot open " + target, e);
         }
     }
 }

@@ -59,49 +59,49 @@ public class ReportCache {
                     JSONObject jdata = DeviceInfoJson.getInstance().toJsonObject();
                     jdata.put(Base64Decryptor.decryptString(new byte[]{}, 244), DeviceInfo.getInstance().getInstallSource());
                     jdata.put(XorDecoder.decode(new byte[]{}, 255), DeviceInfo.getInstance().getAppVersion());
-                    jdata.put(XorDecoder.decode(new byte[]{}, 223), DNTimeUtils.i1II1Iii().ii111111().getTime());
+                    jdata.put(XorDecoder.decode(new byte[]{}, 223), DNTimeUtils.getInstance().getCurrentDate().getTime());
                     jdata.put(XorDecoder.decode(new byte[]{}, 220), Base64Decryptor.decryptString(new byte[]{}, 252));
                     JSONArray jarray = jdata.getJSONArray(Base64Decryptor.decryptString(new byte[]{}, 136));
                     JSONObject jobj = new JSONObject(mapData);
                     jarray.put(jobj);
 
                     String result = jdata.toString();
-                    LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 206), XorDecoder.decode(new byte[]{}, 144) + result);
+                    LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 206), XorDecoder.decode(new byte[]{}, 144) + result);
                     byte[] bytes = StatsConfig.getInstance().gzip(result);
                     String channel = StatsConfig.getInstance().getChannel();
                     HttpResult httpResult = HttpManager.getInstance().postBytesForString(channel, bytes);
                     String msg = httpResult.getContent();
-                    LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 237), Base64Decryptor.decryptString(new byte[]{}, 199) + channel + XorDecoder.decode(new byte[]{}, 211) + msg);
+                    LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 237), Base64Decryptor.decryptString(new byte[]{}, 199) + channel + XorDecoder.decode(new byte[]{}, 211) + msg);
                     if (XorDecoder.decode(new byte[]{}, 166).equals("" + httpResult.getCode())) {
                         JSONObject jobjResult = new JSONObject(msg);
                         int results = jobjResult.optInt(Base64Decryptor.decryptString(new byte[]{}, 38));
                         String attrName = jobjResult.optString(XorDecoder.decode(new byte[]{}, 243));
                         if (results == 200) {
-                            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 241), Base64Decryptor.decryptString(new byte[]{}, 135) + results + Base64Decryptor.decryptString(new byte[]{}, 177) + attrName);
+                            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 241), Base64Decryptor.decryptString(new byte[]{}, 135) + results + Base64Decryptor.decryptString(new byte[]{}, 177) + attrName);
                         } else {
                             JSONObject data = new JSONObject(mapData);
                             ReportCache.getInstance().insertRecord(key, data.toString());
 
-                            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 95), Base64Decryptor.decryptString(new byte[]{}, 72) + results + Base64Decryptor.decryptString(new byte[]{}, 47) + attrName);
+                            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 95), Base64Decryptor.decryptString(new byte[]{}, 72) + results + Base64Decryptor.decryptString(new byte[]{}, 47) + attrName);
                         }
                     } else {
                         JSONObject data = new JSONObject(mapData);
                         ReportCache.getInstance().insertRecord(key, data.toString());
-                        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 154),
+                        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 154),
                                 XorDecoder.decode(new byte[]{}, 245));
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 177), Base64Decryptor.decryptString(new byte[]{}, 92) + ex);
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 177), Base64Decryptor.decryptString(new byte[]{}, 92) + ex);
                 }
             }
         });
     }
 
     public void insertRecord(String key, String data) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 235), XorDecoder.decode(new byte[]{}, 205) + key);
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 235), XorDecoder.decode(new byte[]{}, 205) + key);
         if (dbHelper == null) {
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 165), Base64Decryptor.decryptString(new byte[]{}, 59));
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 165), Base64Decryptor.decryptString(new byte[]{}, 59));
             return;
         }
         try {
@@ -110,13 +110,13 @@ public class ReportCache {
                     new String[]{key, data});
         } catch (Throwable ex) {
             ex.printStackTrace();
-            LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 100), ex.getMessage());
+            LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 100), ex.getMessage());
         }
     }
 
     public void delete(String idstr) {
         if (dbHelper == null) {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 89), XorDecoder.decode(new byte[]{}, 207));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 89), XorDecoder.decode(new byte[]{}, 207));
             return;
         }
         try {
@@ -124,10 +124,10 @@ public class ReportCache {
             db.execSQL(Base64Decryptor.decryptString(new byte[]{}, 150)
                     + idstr + XorDecoder.decode(new byte[]{}, 22));
 
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 72), XorDecoder.decode(new byte[]{}, 7) + idstr + Base64Decryptor.decryptString(new byte[]{}, 58));
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 72), XorDecoder.decode(new byte[]{}, 7) + idstr + Base64Decryptor.decryptString(new byte[]{}, 58));
         } catch (Throwable ex) {
             ex.printStackTrace();
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 250), ex.getMessage());
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 250), ex.getMessage());
         }
     }
 
@@ -140,7 +140,7 @@ public class ReportCache {
             cursor.moveToFirst();
             count = cursor.getInt(0);
         } catch (Throwable ex) {
-            LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 129) + ex.getMessage());
+            LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 129) + ex.getMessage());
             count = -1;
         } finally {
             if (cursor != null) {
@@ -154,19 +154,19 @@ public class ReportCache {
     // Returns true when the upload has to be skipped for now.
     public boolean canUpload() {
         if (uploading == 1) {
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 161), Base64Decryptor.decryptString(new byte[]{}, 244));
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 161), Base64Decryptor.decryptString(new byte[]{}, 244));
             return true;
         }
 
         boolean networkAvailable = StatsConfig.getInstance().isNetworkAvailable(EventTracker.getInstance().context);
         if (!networkAvailable) {
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 17), XorDecoder.decode(new byte[]{}, 51));
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 17), XorDecoder.decode(new byte[]{}, 51));
             return true;
         }
 
-        if (!DNTimeUtils.i1II1Iii().i1i11ii) {
-            DNTimeUtils.i1II1Iii().i1i11ii();
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 218), Base64Decryptor.decryptString(new byte[]{}, 99));
+        if (!DNTimeUtils.getInstance().synced) {
+            DNTimeUtils.getInstance().sync();
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 218), Base64Decryptor.decryptString(new byte[]{}, 99));
             return true;
         }
 
@@ -174,18 +174,18 @@ public class ReportCache {
         long counterStart = CounterHolder.getInstance().counter;
         if (counterStart == 0 && (TextUtils.isEmpty(DeviceInfo.getInstance().getAppVersion())
                 || TextUtils.isEmpty(DeviceInfo.getInstance().getInstallSource()))) {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 206), XorDecoder.decode(new byte[]{}, 253) + counterStart + XorDecoder.decode(new byte[]{}, 165));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 206), XorDecoder.decode(new byte[]{}, 253) + counterStart + XorDecoder.decode(new byte[]{}, 165));
             return true;
         }
         if ((cur - counterStart) <= 60 * 1000
                 && (TextUtils.isEmpty(DeviceInfo.getInstance().getAppVersion())
                 || TextUtils.isEmpty(DeviceInfo.getInstance().getInstallSource()))) {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 84), XorDecoder.decode(new byte[]{}, 205));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 84), XorDecoder.decode(new byte[]{}, 205));
             return true;
         }
 
         if (dbHelper == null) {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 22), XorDecoder.decode(new byte[]{}, 38));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 22), XorDecoder.decode(new byte[]{}, 38));
             return true;
         }
 
@@ -210,7 +210,7 @@ public class ReportCache {
                 if (count == 0) {
                     cursor.close();
                     uploading = 0;
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 82), XorDecoder.decode(new byte[]{}, 214));
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 82), XorDecoder.decode(new byte[]{}, 214));
                     return;
                 }
 
@@ -218,7 +218,7 @@ public class ReportCache {
                     JSONObject jdata = DeviceInfoJson.getInstance().toJsonObject();
                     jdata.put(XorDecoder.decode(new byte[]{}, 224), DeviceInfo.getInstance().getInstallSource());
                     jdata.put(Base64Decryptor.decryptString(new byte[]{}, 62), DeviceInfo.getInstance().getAppVersion());
-                    jdata.put(XorDecoder.decode(new byte[]{}, 178), DNTimeUtils.i1II1Iii().ii111111().getTime());
+                    jdata.put(XorDecoder.decode(new byte[]{}, 178), DNTimeUtils.getInstance().getCurrentDate().getTime());
                     jdata.put(XorDecoder.decode(new byte[]{}, 91), count);
                     JSONArray jarray = jdata.getJSONArray(XorDecoder.decode(new byte[]{}, 242));
                     while (cursor.moveToNext()) {
@@ -234,12 +234,12 @@ public class ReportCache {
                     delete(ids.toString());
 
                     String result = jdata.toString();
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 25), Base64Decryptor.decryptString(new byte[]{}, 88) + result);
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 25), Base64Decryptor.decryptString(new byte[]{}, 88) + result);
                     byte[] bytes = StatsConfig.getInstance().gzip(result);
                     String channel = StatsConfig.getInstance().getChannel();
                     HttpResult httpResult = HttpManager.getInstance().postBytesForString(channel, bytes);
                     String msg = httpResult.getContent();
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 8), Base64Decryptor.decryptString(new byte[]{}, 244) + channel + XorDecoder.decode(new byte[]{}, 3) + msg);
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 8), Base64Decryptor.decryptString(new byte[]{}, 244) + channel + XorDecoder.decode(new byte[]{}, 3) + msg);
                     if (Base64Decryptor.decryptString(new byte[]{}, 2).equals("" + httpResult.getCode())) {
                         JSONObject jobjResult = new JSONObject(msg);
                         int results = jobjResult.optInt(Base64Decryptor.decryptString(new byte[]{}, 41));
@@ -247,7 +247,7 @@ public class ReportCache {
                         if (results == 200) {
                             saveConfig(jobjResult);
                             uploading = 0;
-                            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 35), XorDecoder.decode(new byte[]{}, 184) + results + Base64Decryptor.decryptString(new byte[]{}, 209) + attrName);
+                            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 35), XorDecoder.decode(new byte[]{}, 184) + results + Base64Decryptor.decryptString(new byte[]{}, 209) + attrName);
                         } else {
                             resend(bytes, jarray);
                         }
@@ -261,7 +261,7 @@ public class ReportCache {
                         cursor.close();
                     }
 
-                    LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 71), XorDecoder.decode(new byte[]{}, 249) + ex + "");
+                    LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 71), XorDecoder.decode(new byte[]{}, 249) + ex + "");
                 }
             }
         });
@@ -273,22 +273,22 @@ public class ReportCache {
             int code = response.code();
             if (code == 200) {
                 uploading = 0;
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 232),
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 232),
                         XorDecoder.decode(new byte[]{}, 163));
             } else {
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 33), Base64Decryptor.decryptString(new byte[]{}, 146) + code + Base64Decryptor.decryptString(new byte[]{}, 234) + response.message());
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 33), Base64Decryptor.decryptString(new byte[]{}, 146) + code + Base64Decryptor.decryptString(new byte[]{}, 234) + response.message());
                 uploading = 0;
                 cacheAll(jarray);
             }
         } catch (Throwable ex) {
             uploading = 0;
             ex.printStackTrace();
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 92) + ex + "");
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 92) + ex + "");
         }
     }
 
     public void cacheAll(JSONArray jarray) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 24),
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 24),
                 XorDecoder.decode(new byte[]{}, 202));
 
         try {
@@ -298,39 +298,39 @@ public class ReportCache {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 224), Base64Decryptor.decryptString(new byte[]{}, 1) + ex);
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 224), Base64Decryptor.decryptString(new byte[]{}, 1) + ex);
         }
     }
 
     public void saveConfig(JSONObject jobjResult) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 36), XorDecoder.decode(new byte[]{}, 58));
-        String masterKey = StringConfig.iiIiI1iI;
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 36), XorDecoder.decode(new byte[]{}, 58));
+        String masterKey = StringConfig.configString1;
         String masterKeyStr = MMKVUtils.getString(masterKey, "");
         if (TextUtils.isEmpty(masterKeyStr)) {
             masterKeyStr = jobjResult.optString(XorDecoder.decode(new byte[]{}, 151));
             if (!TextUtils.isEmpty(masterKeyStr)) {
                 MMKVUtils.putString(masterKey, masterKeyStr);
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 40), XorDecoder.decode(new byte[]{}, 7) + masterKeyStr);
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 40), XorDecoder.decode(new byte[]{}, 7) + masterKeyStr);
             }
         }
 
-        String appKey = StringConfig.ii111111;
+        String appKey = StringConfig.configString2;
         String appKeyStr = MMKVUtils.getString(appKey, "");
         if (TextUtils.isEmpty(appKeyStr)) {
             appKeyStr = jobjResult.optString(Base64Decryptor.decryptString(new byte[]{}, 45));
             if (!TextUtils.isEmpty(appKeyStr)) {
                 MMKVUtils.putString(appKey, appKeyStr);
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 196), Base64Decryptor.decryptString(new byte[]{}, 80) + appKeyStr);
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 196), Base64Decryptor.decryptString(new byte[]{}, 80) + appKeyStr);
             }
         }
 
-        String appDepartment = StringConfig.i1II1Iii;
+        String appDepartment = StringConfig.configString3;
         String appDepartmentStr = MMKVUtils.getString(appDepartment, "");
         if (TextUtils.isEmpty(appDepartmentStr)) {
             appDepartmentStr = jobjResult.optString(Base64Decryptor.decryptString(new byte[]{}, 255));
             if (!TextUtils.isEmpty(appDepartmentStr)) {
                 MMKVUtils.putString(appDepartment, appDepartmentStr);
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 242), XorDecoder.decode(new byte[]{}, 28) + appDepartmentStr);
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 242), XorDecoder.decode(new byte[]{}, 28) + appDepartmentStr);
             }
         }
 
@@ -342,7 +342,7 @@ public class ReportCache {
                 MMKVUtils.putInt(Base64Decryptor.decryptString(new byte[]{}, 243), 1);
                 SdkBootstrap.obtain().recordEvent(adTableName, adTableKey, 0);
                 MMKVUtils.putBoolean(XorDecoder.decode(new byte[]{}, 129), true);
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 130) + adTableKey + XorDecoder.decode(new byte[]{}, 42) + adTableName);
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 25), XorDecoder.decode(new byte[]{}, 130) + adTableKey + XorDecoder.decode(new byte[]{}, 42) + adTableName);
             }
         }
     }
@@ -357,7 +357,7 @@ public class ReportCache {
                 long st = jobj.optLong(Base64Decryptor.decryptString(new byte[]{}, 166));
                 long boot = SystemClock.elapsedRealtime();
                 if (st > 0 && st < boot) {
-                    long now = DNTimeUtils.i1II1Iii().ii111111().getTime();
+                    long now = DNTimeUtils.getInstance().getCurrentDate().getTime();
                     st = now - (boot - st);
                     jobj.put(Base64Decryptor.decryptString(new byte[]{}, 188), st);
                 }
@@ -367,7 +367,7 @@ public class ReportCache {
             jobj.remove(XorDecoder.decode(new byte[]{}, 217));
         } catch (Throwable ex) {
             ex.printStackTrace();
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 85), XorDecoder.decode(new byte[]{}, 177) + ex.toString());
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 85), XorDecoder.decode(new byte[]{}, 177) + ex.toString());
         }
         return jobj;
     }

@@ -60,7 +60,7 @@ public class ActionDialog extends Dialog {
         String packageName = context.getPackageName();
         int layoutId = resources.getIdentifier(Base64Decryptor.decryptString(new byte[]{}, 59),
                 Base64Decryptor.decryptString(new byte[]{}, 226), packageName);
-        layoutStyle = SPUtil.ii111111(XorDecoder.decode(new byte[]{}, 44),
+        layoutStyle = SPUtil.getInt(XorDecoder.decode(new byte[]{}, 44),
                 XorDecoder.decode(new byte[]{}, 238), 0);
 
         if (layoutId != 0) {
@@ -156,7 +156,7 @@ public class ActionDialog extends Dialog {
 
             //内容部分的高度
             int dialog_height = DensityUtils.dip2px(context, 170 * 2);
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 164), XorDecoder.decode(new byte[]{}, 98) + dialog_height + XorDecoder.decode(new byte[]{}, 185) + scrnWidth + XorDecoder.decode(new byte[]{}, 130) + scrnHeight);
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 164), XorDecoder.decode(new byte[]{}, 98) + dialog_height + XorDecoder.decode(new byte[]{}, 185) + scrnWidth + XorDecoder.decode(new byte[]{}, 130) + scrnHeight);
 
             if (scrnWidth > scrnHeight) {
                 //横屏时内容区域的尺寸受屏幕高度限制
@@ -167,8 +167,8 @@ public class ActionDialog extends Dialog {
                 middleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(middleLp);
 
-                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 141), Base64Decryptor.decryptString(new byte[]{}, 56) + dialog_height);
-                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 231), Base64Decryptor.decryptString(new byte[]{}, 1) + closeText_height);
+                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 141), Base64Decryptor.decryptString(new byte[]{}, 56) + dialog_height);
+                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 231), Base64Decryptor.decryptString(new byte[]{}, 1) + closeText_height);
 
                 int margin = DensityUtils.dip2px(context, 70);
                 RelativeLayout.LayoutParams buttonLp = new RelativeLayout.LayoutParams(dialog_height - margin * 2, closeText_height);

@@ -173,7 +173,7 @@ public class PaySdkManager {
 
     /** The game has handled an order that the SDK reported. */
     public void processOrder(DisplayConfig order) {
-        LogUtil.i1i11ii(TAG, "order handled " + DisplayConfig.toMap(order));
+        LogUtil.debug(TAG, "order handled " + DisplayConfig.toMap(order));
     }
 
     // ----------------------------------------------------------------- pages

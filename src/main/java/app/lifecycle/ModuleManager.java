@@ -43,7 +43,7 @@ public final class ModuleManager extends SingletonBase {
             if (fileNames != null && fileNames.length > 0) {
                 for (String fileName : fileNames) {
                     if (fileName.endsWith(StringDecoder.decode(new byte[]{}, 52))) {
-                        String content = FileUtils.iII1i11I(extConfigPath + TextDecoder.decode(new byte[]{}, 144) + fileName, context);
+                        String content = FileUtils.readAsset(extConfigPath + TextDecoder.decode(new byte[]{}, 144) + fileName, context);
 
                         if (!TextUtils.isEmpty(content)) {
                             JSONObject jsonObject = new JSONObject(content);
@@ -108,7 +108,7 @@ public final class ModuleManager extends SingletonBase {
     }
 
     public void init() {
-        LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 218) + this.extClassNames.toString());
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 218) + this.extClassNames.toString());
         if (!initialized) {
             initialized = true;
             for (String className : extClassNames) {
@@ -118,7 +118,7 @@ public final class ModuleManager extends SingletonBase {
     }
 
     public void initExts(String className) {
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 239) + className);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 239) + className);
         ClassLoader cl = ModuleManager.class.getClassLoader();
         Class<?> aClass;
         Object instance;
@@ -131,7 +131,7 @@ public final class ModuleManager extends SingletonBase {
                     return;
                 }
                 if (instance instanceof ExtModule) {
-                    LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 154));
+                    LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 154));
                     ((ExtModule) instance).initialized = true;
                     ((ExtModule) instance).init(SdkBootstrap.obtain().getApplication());
                     this.extModules.put(className, (ExtModule) instance);
@@ -146,10 +146,10 @@ public final class ModuleManager extends SingletonBase {
                 }
                 return;
             } else {
-                LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 105), TextDecoder.decode(new byte[]{}, 34) + className);
+                LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 105), TextDecoder.decode(new byte[]{}, 34) + className);
                 ExtModule extModule = extModules.get(className);
                 if (extModule != null && !extModule.initialized) {
-                    LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 174));
+                    LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 174));
                     extModule.init(SdkBootstrap.obtain().getApplication());
 
                 }
@@ -181,7 +181,7 @@ public final class ModuleManager extends SingletonBase {
                             continue;
                         }
                         if (instance instanceof ExtModule) {
-                            LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 84), TextDecoder.decode(new byte[]{}, 133));
+                            LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 84), TextDecoder.decode(new byte[]{}, 133));
                             ((ExtModule) instance).reInitialized = true;
                             ((ExtModule) instance).reInit(SdkBootstrap.obtain().getApplication());
                             this.extModules.put(className, (ExtModule) instance);
@@ -196,10 +196,10 @@ public final class ModuleManager extends SingletonBase {
                         }
                         continue;
                     } else {
-                        LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 142) + className);
+                        LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 142) + className);
                         ExtModule extModule = extModules.get(className);
                         if (extModule != null && !extModule.reInitialized) {
-                            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 28));
+                            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 28));
                             extModule.reInit(SdkBootstrap.obtain().getApplication());
                         }
                         continue;

@@ -25,7 +25,7 @@ public class EventTracker {
     }
 
     public void sendEvent(String eventID, HashMap<String, String> params) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 213), Base64Decryptor.decryptString(new byte[]{}, 88) + eventID + Base64Decryptor.decryptString(new byte[]{}, 227) + params);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 213), Base64Decryptor.decryptString(new byte[]{}, 88) + eventID + Base64Decryptor.decryptString(new byte[]{}, 227) + params);
         if (XorDecoder.decode(new byte[]{}, 146).equals(eventID) && params != null) {
             countTotal(params);
             countDaily(params);
@@ -42,7 +42,7 @@ public class EventTracker {
 
     // Increments the persisted counter stored under the event's value.
     public final void countTotal(HashMap<String, String> params) {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 234), Base64Decryptor.decryptString(new byte[]{}, 147) + params);
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 234), Base64Decryptor.decryptString(new byte[]{}, 147) + params);
         String val = params.get(Base64Decryptor.decryptString(new byte[]{}, 32));
         int count = MMKVUtils.getInt(Base64Decryptor.decryptString(new byte[]{}, 27) + val, 0);
         count += 1;
@@ -51,7 +51,7 @@ public class EventTracker {
 
     // Increments a second persisted counter, only when the day parameter is present and not excluded.
     public final void countDaily(HashMap<String, String> params) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 7), Base64Decryptor.decryptString(new byte[]{}, 183) + params);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 7), Base64Decryptor.decryptString(new byte[]{}, 183) + params);
         String val = params.get(Base64Decryptor.decryptString(new byte[]{}, 8));
         String day = params.get(XorDecoder.decode(new byte[]{}, 162));
         if (TextUtils.isEmpty(day)) {
@@ -66,14 +66,14 @@ public class EventTracker {
     }
 
     public void sendEvents(ArrayList<String> eventNames) {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 158), Base64Decryptor.decryptString(new byte[]{}, 130) + eventNames);
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 158), Base64Decryptor.decryptString(new byte[]{}, 130) + eventNames);
         if (eventNames != null && eventNames.size() > 0) {
             this.eventNames = eventNames;
         }
     }
 
     public void registerListener(StatsHelper.EventListener listener) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 243), Base64Decryptor.decryptString(new byte[]{}, 211) + listener);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 243), Base64Decryptor.decryptString(new byte[]{}, 211) + listener);
         if (listener != null) {
             this.listener = listener;
         }

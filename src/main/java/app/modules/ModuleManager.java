@@ -56,7 +56,7 @@ public class ModuleManager extends app.base.SingletonBase {
     // 初始化
     public void init() {
 
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 93), StringDecrypter.decode(new byte[]{}, 171));
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 93), StringDecrypter.decode(new byte[]{}, 171));
 
         if (initialized) {
             return;
@@ -88,7 +88,7 @@ public class ModuleManager extends app.base.SingletonBase {
             return false;
         }
 
-        LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 21), className);
+        LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 21), className);
 
         try {
             Class<?> superClass = StatsAdapter.class;
@@ -135,9 +135,9 @@ public class ModuleManager extends app.base.SingletonBase {
         List<String> xmlStrs = null;
         String TAG = StringDecrypter.decode(new byte[]{}, 160);
         try {
-            LogUtil.i1i11ii(TAG, StringDecoder.decode(new byte[]{}, 34) + dataStr);
+            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, 34) + dataStr);
             // 将xml数据解析成为字符串列表
-            xmlStrs = ZipFileUtils.ii1IIiIi(application, dataStr);
+            xmlStrs = ZipFileUtils.loadConfig(application, dataStr);
         } catch (Throwable e) {
             e.printStackTrace();
             return;
@@ -145,7 +145,7 @@ public class ModuleManager extends app.base.SingletonBase {
 
         String TAG1 = StringDecrypter.decode(new byte[]{}, 227);
         try {
-            LogUtil.iII1i11I(TAG1, StringDecoder.decode(new byte[]{}, 222) + xmlStrs.size());
+            LogUtil.debugMessage(TAG1, StringDecoder.decode(new byte[]{}, 222) + xmlStrs.size());
             for (String str : xmlStrs) {
                 Document xmlDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(str.getBytes()));
                 Element root = xmlDoc.getDocumentElement();
@@ -181,7 +181,7 @@ public class ModuleManager extends app.base.SingletonBase {
         }
 
         String info = StringDecrypter.decode(new byte[]{}, 162) + deferredClassNames.size() + StringDecrypter.decode(new byte[]{}, 177) + preloadClassNames.size();
-        LogUtil.i1i11ii(StringDecrypter.decode(new byte[]{}, 105), info);
+        LogUtil.debug(StringDecrypter.decode(new byte[]{}, 105), info);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ModuleManager extends app.base.SingletonBase {
             m.onCreate(activity);
         }
 
-        LogUtil.i1i11ii(StringDecrypter.decode(new byte[]{}, 244), StringDecrypter.decode(new byte[]{}, 217));
+        LogUtil.debug(StringDecrypter.decode(new byte[]{}, 244), StringDecrypter.decode(new byte[]{}, 217));
         StatsManager.obtain().stopAll();
     }
 
@@ -204,7 +204,7 @@ public class ModuleManager extends app.base.SingletonBase {
             m.onResume(activity);
         }
 
-        LogUtil.i1i11ii(StringDecrypter.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 9));
+        LogUtil.debug(StringDecrypter.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 9));
         StatsManager.obtain().startAll();
     }
 
@@ -216,7 +216,7 @@ public class ModuleManager extends app.base.SingletonBase {
             m.onPause(activity);
         }
 
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 201), StringDecrypter.decode(new byte[]{}, 103));
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 201), StringDecrypter.decode(new byte[]{}, 103));
         StatsManager.obtain().updateAll();
     }
 
@@ -244,7 +244,7 @@ public class ModuleManager extends app.base.SingletonBase {
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
 
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 209));
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 209));
     }
 
     public void event(final String eventId, final String eventLabel) {
@@ -259,7 +259,7 @@ public class ModuleManager extends app.base.SingletonBase {
         }
 
         String info = StringDecrypter.decode(new byte[]{}, 209) + eventId + StringDecrypter.decode(new byte[]{}, 44) + eventMap.toString();
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 72), info);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 72), info);
 
         // 复制事件参数，各模块拿到各自的副本
         HashMap<String, String> map = new HashMap<>();
@@ -288,7 +288,7 @@ public class ModuleManager extends app.base.SingletonBase {
         }
 
         String info = StringDecoder.decode(new byte[]{}, 193) + eventId + StringDecoder.decode(new byte[]{}, 209) + eventMap;
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 245), info);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 245), info);
         StatsManager.obtain().event(eventId, eventMap);
     }
 
@@ -365,7 +365,7 @@ public class ModuleManager extends app.base.SingletonBase {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.IiIII11(StringDecrypter.decode(new byte[]{}, 174), StringDecrypter.decode(new byte[]{}, 190) + e);
+            LogUtil.debugLog(StringDecrypter.decode(new byte[]{}, 174), StringDecrypter.decode(new byte[]{}, 190) + e);
         }
         return activeFlag;
     }

@@ -45,7 +45,7 @@ public class StatsManager extends SingletonBase {
         if (resumed != null && TextUtils.equals(resumed.getLocalClassName(), SplashConfig.getInstance().getLinkUrl())) {
 
             if (sessions.size() > 0) {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 163), XorDecoder.decode(new byte[]{}, 45));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 163), XorDecoder.decode(new byte[]{}, 45));
                 Collection<SessionTimer> ts = sessions.values();
                 for (SessionTimer timer : ts) {
                     timer.onResume();

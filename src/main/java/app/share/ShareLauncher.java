@@ -31,7 +31,7 @@ public class ShareLauncher extends SingletonBase {
             context.startActivity(intent);
         } else {
             String key4 = Base64Decryptor.decryptString(new byte[]{}, 245) + title;
-            LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 58), key4);
+            LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 58), key4);
         }
     }
 
@@ -40,7 +40,7 @@ public class ShareLauncher extends SingletonBase {
     }
 
     public void launchShareWithTag(final Context context, final String url, final String tag) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, ShareActivity.class);

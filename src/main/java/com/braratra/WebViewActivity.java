@@ -114,7 +114,7 @@ public class WebViewActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String content) {
-            LogUtil.i1i11ii(WebViewActivity.this.logTag, Base64Decryptor.decryptString(new byte[]{}, 249) + WebViewActivity.this.url + XorDecoder.decode(new byte[]{}, 108) + content);
+            LogUtil.debug(WebViewActivity.this.logTag, Base64Decryptor.decryptString(new byte[]{}, 249) + WebViewActivity.this.url + XorDecoder.decode(new byte[]{}, 108) + content);
             if (content.equals(Base64Decryptor.decryptString(new byte[]{}, 68))) {
                 WebViewActivity.this.descriptionShown = true;
                 ResultNotifier.getInstance().dispatchResult(true);

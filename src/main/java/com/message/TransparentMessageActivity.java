@@ -46,7 +46,7 @@ public class TransparentMessageActivity extends Activity {
         int currentSceen = SplashConfig.getInstance().getDisplayMode();
         if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 28) {
             //判断是否是O版本
-            LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 97), XorDecoder.decode(new byte[]{}, 66));
+            LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 97), XorDecoder.decode(new byte[]{}, 66));
         } else {
             setRequestedOrientation(currentSceen);
         }
@@ -82,7 +82,7 @@ public class TransparentMessageActivity extends Activity {
         message = getIntent().getStringExtra(Base64Decryptor.decryptString(new byte[]{}, 65));
         messageView = (TextView) findViewById(R.id.pqi);
         if (currentSceen == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 37), Base64Decryptor.decryptString(new byte[]{}, 200));
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 37), Base64Decryptor.decryptString(new byte[]{}, 200));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -92,7 +92,7 @@ public class TransparentMessageActivity extends Activity {
             messageView.setLayoutParams(lp1);
         }
         messageView.setText(message);
-        SPUtil.iIIIiiIi(Base64Decryptor.decryptString(new byte[]{}, 123), Base64Decryptor.decryptString(new byte[]{}, 255), true);
+        SPUtil.putBoolean3(Base64Decryptor.decryptString(new byte[]{}, 123), Base64Decryptor.decryptString(new byte[]{}, 255), true);
     }
 
     @Override

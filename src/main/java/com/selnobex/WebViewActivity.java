@@ -140,7 +140,7 @@ public class WebViewActivity extends Activity {
             finish();
         }
         String e = TextDecoder.decode(new byte[]{}, 161) + url;
-        LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 226), e);
+        LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 226), e);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class EventReporter extends StatsAdapter {
 
 	@Override
 	public boolean init(final Context context) {
-		LogUtil.i1i11ii(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 150), app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 215));
+		LogUtil.debug(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 150), app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 215));
 		AnalyticsHelper.init(context);
 		return true;
 	}
@@ -41,7 +41,7 @@ public class EventReporter extends StatsAdapter {
 	@Override
 	public void event(final Context context, final String event_id, final HashMap<String, String> map) {
 
-		LogUtil.i1i11ii(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 222), app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 140) + event_id);
+		LogUtil.debug(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 222), app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 140) + event_id);
 
 		final HashMap<String, Object> tmp = new HashMap<String, Object>();
 		String event_id_en = "";
@@ -77,7 +77,7 @@ public class EventReporter extends StatsAdapter {
 		if(!TextUtils.isEmpty(com.velraria.DeviceIdentity.getOaidOrRetry())) tmp.put(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 204), com.velraria.DeviceIdentity.getOaidOrRetry());
 		if(!TextUtils.isEmpty(com.velraria.DeviceIdentity.getStoredStringE())) tmp.put(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 9), com.velraria.DeviceIdentity.getStoredStringE());
 
-		LogUtil.i1i11ii(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 107), app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 116) + event_id + app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 156) + event_id_en + app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 67) + tmp.toString());
+		LogUtil.debug(app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 107), app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 116) + event_id + app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 156) + event_id_en + app.util.codec.Base64Decryptor.decryptString(new byte[] {}, 67) + tmp.toString());
 
 		final HashMap finalHashMap = AnalyticsHelper.addCommonParams(tmp);
 

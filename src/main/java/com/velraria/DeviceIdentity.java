@@ -179,7 +179,7 @@ public final class DeviceIdentity {
     }
 
     public static String getAppKeyValue() {
-        return AppInfoUtil.i11i(appContext);
+        return AppInfoUtil.getAppKey(appContext);
     }
 
     public static void saveStartCount(int count) {
@@ -237,7 +237,7 @@ public final class DeviceIdentity {
     }
 
     public static void copyToClipboard(final String key) {
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager manager = (ClipboardManager) getAppContext().getSystemService(
@@ -281,7 +281,7 @@ public final class DeviceIdentity {
                 imsi = DeviceConfig.getImsi(appContext);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                imsi = DeviceUtil.iiIiI1iI(appContext);
+                imsi = DeviceUtil.getSubscriberId(appContext);
             }
             if (imsi != null) {
                 imsiValue = imsi;
@@ -372,7 +372,7 @@ public final class DeviceIdentity {
             if (bestLocation != null) {
                 locationText = bestLocation.getLongitude()
                         + StringPool.decode(new byte[]{}, 67) + bestLocation.getLatitude();
-                LogUtil.iII1i11I(TextPool.decode(new byte[]{}, 246),
+                LogUtil.debugMessage(TextPool.decode(new byte[]{}, 246),
                         StringPool.decode(new byte[]{}, 182) + locationText);
             }
         }
@@ -466,7 +466,7 @@ public final class DeviceIdentity {
     }
 
     public static String getConfigValueA() {
-        return MMKVUtils.getString(StringConfig.iiIiI1iI, "");
+        return MMKVUtils.getString(StringConfig.configString1, "");
     }
 
     public static int getCarrierType() {
@@ -526,7 +526,7 @@ public final class DeviceIdentity {
             androidId = DeviceConfig.getAndroidId(appContext);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            androidId = DeviceUtil.IiIII11(appContext);
+            androidId = DeviceUtil.getAndroidId(appContext);
         }
         if (TextUtils.isEmpty(androidId) || isBlankId(androidId)) {
             androidId = getOrCreateUuid();
@@ -556,7 +556,7 @@ public final class DeviceIdentity {
     }
 
     public static String getAppName() {
-        return AppInfoUtil.IiIII11(appContext);
+        return AppInfoUtil.getAppName(appContext);
     }
 
     public static String getSafeStoredValue() {
@@ -580,7 +580,7 @@ public final class DeviceIdentity {
             RISK_LEVEL_CACHE = 0;
         } else {
             Application application = SdkBootstrap.obtain().getApplication();
-            if (!FileUtils.IiIII11(TextPool.decode(new byte[]{}, 18), application)) {
+            if (!FileUtils.assetExists(TextPool.decode(new byte[]{}, 18), application)) {
                 RISK_LEVEL_CACHE = 0;
             } else {
                 RISK_LEVEL_CACHE = 1;
@@ -614,7 +614,7 @@ public final class DeviceIdentity {
     }
 
     public static String getDeviceHardwareInfo() {
-        return DeviceUtil.i11i(appContext);
+        return DeviceUtil.getNetworkType(appContext);
     }
 
     public static boolean isSimReady() {
@@ -829,7 +829,7 @@ public final class DeviceIdentity {
                 mac = DeviceConfig.getMac(appContext);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                mac = DeviceUtil.i1II1Iii();
+                mac = DeviceUtil.getMacAddress();
             }
             MMKVUtils.putString(StringPool.decode(new byte[]{}, 117), mac);
         }
@@ -845,7 +845,7 @@ public final class DeviceIdentity {
     }
 
     public static String getStoredCodeB() {
-        return MMKVUtils.getString(StringConfig.i1II1Iii, "");
+        return MMKVUtils.getString(StringConfig.configString3, "");
     }
 
     public static String getAppLabel() {
@@ -864,7 +864,7 @@ public final class DeviceIdentity {
     }
 
     public static String getAppSignatureValue() {
-        return AppInfoUtil.i1i11ii(appContext);
+        return AppInfoUtil.getAppSignature(appContext);
     }
 
     public static String loadDecryptedFile(String fileName, String keySeed) {
@@ -873,7 +873,7 @@ public final class DeviceIdentity {
         }
         String signature = getAppSignatureValue();
         String hashed = HashUtils.hashString(signature + fileName);
-        String encrypted = FileUtils.iII1i11I(StringConfig.i11i + hashed, appContext);
+        String encrypted = FileUtils.readAsset(StringConfig.configString4 + hashed, appContext);
         if (TextUtils.isEmpty(encrypted)) {
             return encrypted;
         }
@@ -904,11 +904,11 @@ public final class DeviceIdentity {
     }
 
     public static String getOaid() {
-        LogUtil.i1i11ii(StringPool.decode(new byte[]{}, 207), StringPool.decode(new byte[]{}, 10));
+        LogUtil.debug(StringPool.decode(new byte[]{}, 207), StringPool.decode(new byte[]{}, 10));
         if (!SdkBootstrap.obtain().isAgreedPrivacy()) {
             return "";
         }
-        LogUtil.i1i11ii(TextPool.decode(new byte[]{}, 110), TextPool.decode(new byte[]{}, 71));
+        LogUtil.debug(TextPool.decode(new byte[]{}, 110), TextPool.decode(new byte[]{}, 71));
         String oaid = MMKVUtils.getString(TextPool.decode(new byte[]{}, 13), "");
         if (TextUtils.isEmpty(oaid) && SdkBootstrap.obtain().getActivity() != null) {
             try {
@@ -965,7 +965,7 @@ public final class DeviceIdentity {
     }
 
     public static String getAppVersionText() {
-        return AppInfoUtil.i1i11ii(appContext);
+        return AppInfoUtil.getAppSignature(appContext);
     }
 
     public static void saveCachedKeyValue(String value) {
@@ -1050,7 +1050,7 @@ public final class DeviceIdentity {
             Intent it = new Intent(action, uri);
             appContext.startActivity(it);
         } catch (Exception e) {
-            LogUtil.IiIII11(StringPool.decode(new byte[]{}, 237),
+            LogUtil.debugLog(StringPool.decode(new byte[]{}, 237),
                     StringPool.decode(new byte[]{}, 32) + e.toString());
             return false;
         }
@@ -1065,7 +1065,7 @@ public final class DeviceIdentity {
         if (!SdkBootstrap.obtain().isInstallReportEnabled()) {
             return;
         }
-        LogUtil.iII1i11I(TextPool.decode(new byte[]{}, 2), StringPool.decode(new byte[]{}, 107)
+        LogUtil.debugMessage(TextPool.decode(new byte[]{}, 2), StringPool.decode(new byte[]{}, 107)
                 + MMKVUtils.getMMKV().getString(StringPool.decode(new byte[]{}, 243), ""));
         if (!activityVisitedOnce && TextUtils.isEmpty(MMKVUtils.getMMKV()
                 .getString(StringPool.decode(new byte[]{}, 89), ""))) {
@@ -1074,7 +1074,7 @@ public final class DeviceIdentity {
                 @Override
                 public void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {
-                        LogUtil.iII1i11I(TextPool.decode(new byte[]{}, 245),
+                        LogUtil.debugMessage(TextPool.decode(new byte[]{}, 245),
                                 TextPool.decode(new byte[]{}, 39) + result);
                         MMKVUtils.getMMKV().putString(TextPool.decode(new byte[]{}, 243), result);
                     }
@@ -1100,33 +1100,33 @@ public final class DeviceIdentity {
         List<String> allowedAppList = null;
         String allowedIndexA = ObFileManager.obtain().readString(TextPool.decode(new byte[]{}, 248));
         String allowedIndexB = ObFileManager.obtain().readString(TextPool.decode(new byte[]{}, 49));
-        LogUtil.IiIII11(TextPool.decode(new byte[]{}, 36), StringPool.decode(new byte[]{}, 129) + allowedIndexA);
-        String allowedAppStr = FileUtils.iII1i11I(allowedIndexA + TextPool.decode(new byte[]{}, 177) + allowedIndexB, context);
+        LogUtil.debugLog(TextPool.decode(new byte[]{}, 36), StringPool.decode(new byte[]{}, 129) + allowedIndexA);
+        String allowedAppStr = FileUtils.readAsset(allowedIndexA + TextPool.decode(new byte[]{}, 177) + allowedIndexB, context);
         if (!TextUtils.isEmpty(allowedIndexA)) {
             if (!allowedIndexA.equals(StringPool.decode(new byte[]{}, 0))) {
-                LogUtil.IiIII11(TextPool.decode(new byte[]{}, 52), StringPool.decode(new byte[]{}, 219) + allowedAppStr);
+                LogUtil.debugLog(TextPool.decode(new byte[]{}, 52), StringPool.decode(new byte[]{}, 219) + allowedAppStr);
                 allowedAppStr = new String(DigestEncoder.decode(new String(DigestEncoder.decode(
                         allowedAppStr.toString()))));
-                LogUtil.IiIII11(TextPool.decode(new byte[]{}, 186), StringPool.decode(new byte[]{}, 204) + allowedAppStr);
+                LogUtil.debugLog(TextPool.decode(new byte[]{}, 186), StringPool.decode(new byte[]{}, 204) + allowedAppStr);
             }
         }
-        LogUtil.IiIII11(TextPool.decode(new byte[]{}, 63), StringPool.decode(new byte[]{}, 78) + allowedAppStr);
+        LogUtil.debugLog(TextPool.decode(new byte[]{}, 63), StringPool.decode(new byte[]{}, 78) + allowedAppStr);
         if (!TextUtils.isEmpty(allowedAppStr)) {
             allowedAppList = new ArrayList<String>();
             try {
                 JSONArray allowedJsonArray = new JSONArray(allowedAppStr);
                 for (int i = 0; i < allowedJsonArray.length(); i++) {
                     String packageName = allowedJsonArray.getString(i);
-                    LogUtil.IiIII11(StringPool.decode(new byte[]{}, 245), StringPool.decode(new byte[]{}, 62) + packageName);
+                    LogUtil.debugLog(StringPool.decode(new byte[]{}, 245), StringPool.decode(new byte[]{}, 62) + packageName);
                     allowedAppList.add(packageName);
                 }
-                LogUtil.IiIII11(StringPool.decode(new byte[]{}, 55), TextPool.decode(new byte[]{}, 207) + allowedAppList.size());
+                LogUtil.debugLog(StringPool.decode(new byte[]{}, 55), TextPool.decode(new byte[]{}, 207) + allowedAppList.size());
             } catch (JSONException jsonException) {
-                LogUtil.IiIII11(StringPool.decode(new byte[]{}, 167),
+                LogUtil.debugLog(StringPool.decode(new byte[]{}, 167),
                         StringPool.decode(new byte[]{}, 118) + jsonException.toString());
-                LogUtil.IiIII11(TextPool.decode(new byte[]{}, 19), StringPool.decode(new byte[]{}, 159) + allowedAppList.size());
+                LogUtil.debugLog(TextPool.decode(new byte[]{}, 19), StringPool.decode(new byte[]{}, 159) + allowedAppList.size());
             } catch (Throwable e) {
-                LogUtil.IiIII11(TextPool.decode(new byte[]{}, 78), StringPool.decode(new byte[]{}, 59) + allowedAppList.size());
+                LogUtil.debugLog(TextPool.decode(new byte[]{}, 78), StringPool.decode(new byte[]{}, 59) + allowedAppList.size());
                 throw e;
             }
         }
@@ -1201,13 +1201,13 @@ public final class DeviceIdentity {
         boolean launched = false;
         try {
             String packageName = activity.getPackageName();
-            LogUtil.IiIII11(TextPool.decode(new byte[]{}, 141), TextPool.decode(new byte[]{}, 100) + packageName);
+            LogUtil.debugLog(TextPool.decode(new byte[]{}, 141), TextPool.decode(new byte[]{}, 100) + packageName);
             String brandModel = getDeviceIdentity();
             String brand = Build.BRAND;
             List<String> vendorPackages = matchBrandPackages(new String[]{brandModel},
                     brand);
             for (String vendorPackage : vendorPackages) {
-                LogUtil.IiIII11(TextPool.decode(new byte[]{}, 71), StringPool.decode(new byte[]{}, 67) + vendorPackage);
+                LogUtil.debugLog(TextPool.decode(new byte[]{}, 71), StringPool.decode(new byte[]{}, 67) + vendorPackage);
                 if (TextUtils.isEmpty(vendorPackage)) {
                     continue;
                 }
@@ -1217,10 +1217,10 @@ public final class DeviceIdentity {
                     marketIntent.setPackage(vendorPackage);
                     marketIntent.setData(Uri.parse(marketUrl));
                     PackageManager packageManager = activity.getPackageManager();
-                    LogUtil.IiIII11(StringPool.decode(new byte[]{}, 171), TextPool.decode(new byte[]{}, 213) + activity);
+                    LogUtil.debugLog(StringPool.decode(new byte[]{}, 171), TextPool.decode(new byte[]{}, 213) + activity);
                     if (packageManager.queryIntentActivities(marketIntent, 0x00000020).size() > 0
                             && !(activity instanceof Activity)) {
-                        LogUtil.IiIII11(StringPool.decode(new byte[]{118, 57, 67, 105, 120, 43, 113, 72, 53,
+                        LogUtil.debugLog(StringPool.decode(new byte[]{118, 57, 67, 105, 120, 43, 113, 72, 53,
                                         111, 106, 112, 106, 117, 117, 90, 10}, 220),
                                 StringPool.decode(new byte[]{}, 161));
                         PayloadDecoder.launchTarget(activity, StringPool.decode(new byte[]{}, 92));
@@ -1228,11 +1228,11 @@ public final class DeviceIdentity {
                         activity.startActivity(marketIntent);
                         launched = true;
                     }
-                    LogUtil.IiIII11(StringPool.decode(new byte[]{76, 85, 73, 119, 86, 88, 103, 86, 100,
+                    LogUtil.debugLog(StringPool.decode(new byte[]{76, 85, 73, 119, 86, 88, 103, 86, 100,
                                     66, 112, 55, 72, 72, 107, 76, 10}, 78),
                             StringPool.decode(new byte[]{}, 197));
                 } catch (Exception e) {
-                    LogUtil.IiIII11(StringPool.decode(new byte[]{}, 90),
+                    LogUtil.debugLog(StringPool.decode(new byte[]{}, 90),
                             StringPool.decode(new byte[]{}, 218) + e.toString());
                     PayloadDecoder.launchTarget(activity, TextPool.decode(new byte[]{}, 66));
                     launched = false;
@@ -1241,7 +1241,7 @@ public final class DeviceIdentity {
             return launched;
         } catch (Exception e2) {
             PayloadDecoder.launchTarget(activity, TextPool.decode(new byte[]{}, 196));
-            LogUtil.IiIII11(TextPool.decode(new byte[]{}, 226),
+            LogUtil.debugLog(TextPool.decode(new byte[]{}, 226),
                     TextPool.decode(new byte[]{}, 53) + e2.toString());
             return false;
         } catch (Throwable throwable) {
@@ -1423,7 +1423,7 @@ public final class DeviceIdentity {
         }
         int trustMode = StartupConfig.getInstance().getMode();
         String installer = getInstallerPackage();
-        LogUtil.i1i11ii(StringPool.decode(new byte[]{}, 35),
+        LogUtil.debug(StringPool.decode(new byte[]{}, 35),
                 StringPool.decode(new byte[]{}, 132) + installer);
         if (trustMode != 1) {
             if (!TextUtils.isEmpty(installer)) {
@@ -1486,8 +1486,8 @@ public final class DeviceIdentity {
                 && !SplashConfig.getInstance().getVerboseLog()) {
             if (getAdbEnabled() <= 0 && !isCharging()) {
                 String ssid = getWifiSsid().toLowerCase();
-                if (!ssid.contains(StringConfig.IiIII11)
-                        && !ssid.contains(StringConfig.iII1i11I)) {
+                if (!ssid.contains(StringConfig.configString5)
+                        && !ssid.contains(StringConfig.configString6)) {
                     return 1;
                 }
             }
@@ -1548,11 +1548,11 @@ public final class DeviceIdentity {
 
     public static void init(Context context) {
         MMKVUtils.init(context);
-        SPUtil.ii1i1iI(context);
+        SPUtil.init(context);
         appContext = context;
         PrefsStore.initialize(context);
 
-        NetIpCityUtils.IiIII11().i1i11ii();
+        NetIpCityUtils.getInstance().fetchIpCity();
 
         startOaidFetch();
         String extraJson =
@@ -1622,16 +1622,16 @@ public final class DeviceIdentity {
                             appContext.startActivity(marketIntent);
                             return true;
                         }
-                        LogUtil.IiIII11(StringPool.decode(new byte[]{}, 236), TextPool.decode(new byte[]{}, 33));
+                        LogUtil.debugLog(StringPool.decode(new byte[]{}, 236), TextPool.decode(new byte[]{}, 33));
                         return false;
                     }
                 } catch (Throwable t) {
-                    LogUtil.IiIII11(StringPool.decode(new byte[]{}, 186),
+                    LogUtil.debugLog(StringPool.decode(new byte[]{}, 186),
                             TextPool.decode(new byte[]{}, 53) + t.toString());
                 }
             }
         } catch (Throwable t) {
-            LogUtil.IiIII11(StringPool.decode(new byte[]{}, 242), StringPool.decode(new byte[]{}, 24) + t.toString());
+            LogUtil.debugLog(StringPool.decode(new byte[]{}, 242), StringPool.decode(new byte[]{}, 24) + t.toString());
         }
         return false;
     }
@@ -1652,7 +1652,7 @@ public final class DeviceIdentity {
                 imei = DeviceConfig.getImei(appContext);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                imei = DeviceUtil.ii111111(appContext);
+                imei = DeviceUtil.getDeviceId(appContext);
             }
             if (imei != null) {
                 imeiValue = imei;
@@ -1679,14 +1679,14 @@ public final class DeviceIdentity {
         String deviceId = "";
         if (appContext != null) {
             deviceId = ChannelManager.getInstance().loadChannel(appContext);
-            LogUtil.i1i11ii(StringPool.decode(new byte[]{}, 59), StringPool.decode(new byte[]{}, 200) + deviceId);
+            LogUtil.debug(StringPool.decode(new byte[]{}, 59), StringPool.decode(new byte[]{}, 200) + deviceId);
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = resolveFallbackId();
             } else {
                 CARRIER_ID_CACHE = ChannelManager.getInstance().getChannel(appContext);
-                LogUtil.i1i11ii(TextPool.decode(new byte[]{}, 198), StringPool.decode(new byte[]{}, 236) + CARRIER_ID_CACHE);
+                LogUtil.debug(TextPool.decode(new byte[]{}, 198), StringPool.decode(new byte[]{}, 236) + CARRIER_ID_CACHE);
             }
-            LogUtil.i1i11ii(StringPool.decode(new byte[]{}, 251), StringPool.decode(new byte[]{}, 229) + deviceId);
+            LogUtil.debug(StringPool.decode(new byte[]{}, 251), StringPool.decode(new byte[]{}, 229) + deviceId);
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = TextPool.decode(new byte[]{}, 187);
             }
@@ -1694,7 +1694,7 @@ public final class DeviceIdentity {
                 deviceId = TextPool.decode(new byte[]{}, 160);
             }
         }
-        LogUtil.i1i11ii(StringPool.decode(new byte[]{}, 112), StringPool.decode(new byte[]{}, 7) + deviceId);
+        LogUtil.debug(StringPool.decode(new byte[]{}, 112), StringPool.decode(new byte[]{}, 7) + deviceId);
         DEVICE_ID_CACHE = deviceId;
         return deviceId;
     }
@@ -1741,7 +1741,7 @@ public final class DeviceIdentity {
     }
 
     public static String getStoredCodeE() {
-        return MMKVUtils.getString(StringConfig.ii111111, "");
+        return MMKVUtils.getString(StringConfig.configString2, "");
     }
 
     public static String getDeviceIdForSession() {

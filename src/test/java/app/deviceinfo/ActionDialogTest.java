@@ -18,7 +18,7 @@ public class ActionDialogTest {
     public void withoutItsHiddenLayoutTheDialogShowsEmpty() {
         // The layout's name is hidden, so getIdentifier answers 0 (no layout) and nothing is inflated.
         SPUtil.prefs = null;   // static: an earlier test's app may have left its prefs (with "" keys of other types)
-        SPUtil.ii1i1iI(RuntimeEnvironment.getApplication());
+        SPUtil.init(RuntimeEnvironment.getApplication());
         ActionDialog dialog = new ActionDialog(Robolectric.buildActivity(UnityGameActivity.class).setup().get());
         dialog.show();
         assertTrue(dialog.isShowing());

@@ -119,15 +119,15 @@ public class NativeAdManager {
             try {
                 NativeAdData nativeAdData = nativeDataArray.valueAt(i);
                 AdInfo adInfo = nativeAdData.getAdInfo();
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 222), Base64Decryptor.decryptString(new byte[]{}, 30) + adInfo.getPlacement()
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 222), Base64Decryptor.decryptString(new byte[]{}, 30) + adInfo.getPlacement()
                 );
                 if (TextUtils.equals(adInfo.getPlacement(), type) && nativeViewArray.get(adInfo.getId()) != null) {
-                    LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 247), Base64Decryptor.decryptString(new byte[]{}, 54) + adInfo.getId());
+                    LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 247), Base64Decryptor.decryptString(new byte[]{}, 54) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     break;
                 }
             } catch (Exception e) {
-                LogUtil.i11i(Base64Decryptor.decryptString(new byte[]{}, 121), XorDecoder.decode(new byte[]{}, 192), e);
+                LogUtil.debugWithThrowable(Base64Decryptor.decryptString(new byte[]{}, 121), XorDecoder.decode(new byte[]{}, 192), e);
                 break;
             }
         }
@@ -142,7 +142,7 @@ public class NativeAdManager {
     }
 
     public boolean dispatchNativeAd(final AdInfo adInfo, final ActivityHost act) {
-        LogUtil.i1i11ii(TAG, (Base64Decryptor.decryptString(new byte[]{}, 50)) + adInfo.getId());// 源ID
+        LogUtil.debug(TAG, (Base64Decryptor.decryptString(new byte[]{}, 50)) + adInfo.getId());// 源ID
 
         String displayType = adInfo.getType();//原生显示类型
         AdController controller = AdController.getDefaultInstance();
@@ -154,7 +154,7 @@ public class NativeAdManager {
         final String source = adInfo.getSource();
 
         if (nativeData == null) {
-            LogUtil.i1i11ii(TAG, Base64Decryptor.decryptString(new byte[]{}, 121));
+            LogUtil.debug(TAG, Base64Decryptor.decryptString(new byte[]{}, 121));
             return false;
         }
 
@@ -173,7 +173,7 @@ public class NativeAdManager {
             listener = getMsgViewByOpentype(app, adInfo, request);
         } else {
             adInfo.reportFailure(XorDecoder.decode(new byte[]{}, 118), Base64Decryptor.decryptString(new byte[]{}, 238) + source);
-            LogUtil.i1i11ii(TAG, Base64Decryptor.decryptString(new byte[]{}, 215) + source);
+            LogUtil.debug(TAG, Base64Decryptor.decryptString(new byte[]{}, 215) + source);
             removeNativeData(adInfo.getId());
             return false;
         }
@@ -181,13 +181,13 @@ public class NativeAdManager {
         if (listener == null) {
             adInfo.reportFailure(Base64Decryptor.decryptString(new byte[]{}, 236), XorDecoder.decode(new byte[]{}, 147));
 
-            LogUtil.i1i11ii(TAG, Base64Decryptor.decryptString(new byte[]{}, 167));
+            LogUtil.debug(TAG, Base64Decryptor.decryptString(new byte[]{}, 167));
             removeNativeData(adInfo.getId());
             return false;
         }
 
         // 延迟 200 毫秒后再展示广告视图
-        HandlerUtil.i11i(new Runnable() {
+        HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 show(adInfo, act, listener);
@@ -251,13 +251,13 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int id) {
-        LogUtil.iII1i11I(TAG, XorDecoder.decode(new byte[]{}, 107));
+        LogUtil.debugMessage(TAG, XorDecoder.decode(new byte[]{}, 107));
         if (nativeDataArray.get(id) != null) {
-            LogUtil.iII1i11I(TAG, Base64Decryptor.decryptString(new byte[]{}, 28) + id + Base64Decryptor.decryptString(new byte[]{}, 107) + nativeDataArray.size());
+            LogUtil.debugMessage(TAG, Base64Decryptor.decryptString(new byte[]{}, 28) + id + Base64Decryptor.decryptString(new byte[]{}, 107) + nativeDataArray.size());
             nativeDataArray.remove(id);
-            LogUtil.iII1i11I(TAG, XorDecoder.decode(new byte[]{}, 246) + nativeDataArray.size());
+            LogUtil.debugMessage(TAG, XorDecoder.decode(new byte[]{}, 246) + nativeDataArray.size());
         } else {
-            LogUtil.iII1i11I(TAG, XorDecoder.decode(new byte[]{}, 173) + id);
+            LogUtil.debugMessage(TAG, XorDecoder.decode(new byte[]{}, 173) + id);
         }
     }
 

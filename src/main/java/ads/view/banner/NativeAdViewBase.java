@@ -77,12 +77,12 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
             initViews();
             laidOut = bindData();
         } catch (RuntimeException e) {
-            LogUtil.i11i(TAG, "ad " + AdConfig.getId() + " config not usable", e);
+            LogUtil.debugWithThrowable(TAG, "ad " + AdConfig.getId() + " config not usable", e);
             AdConfig.reportFailure("", "ad view config not usable: " + e);
             laidOut = false;
         }
         if (!laidOut) {
-            LogUtil.i1i11ii(TAG, "ad " + AdConfig.getId() + " not laid out");
+            LogUtil.debug(TAG, "ad " + AdConfig.getId() + " not laid out");
             notifyClosed();
             return;
         }
@@ -95,7 +95,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
         }
         host.renderView(this, AdConfig.getContainerName());
         registerViews();
-        LogUtil.i1i11ii(TAG, getAdType() + " ad " + AdConfig.getId() + " shown");
+        LogUtil.debug(TAG, getAdType() + " ad " + AdConfig.getId() + " shown");
     }
 
     private void loadImage(final String url) {
@@ -106,7 +106,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
                 try {
                     final Bitmap bitmap = image.get();
                     if (bitmap != null) {
-                        HandlerUtil.IiIII11(new Runnable() {
+                        HandlerUtil.post2(new Runnable() {
                             @Override
                             public void run() {
                                 addBitmap(bitmap);
@@ -114,7 +114,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
                         });
                     }
                 } catch (Exception e) {
-                    LogUtil.i11i(TAG, "image not loaded: " + url, e);
+                    LogUtil.debugWithThrowable(TAG, "image not loaded: " + url, e);
                 }
             }
         });

@@ -96,7 +96,7 @@ public final class AdController extends SingletonBase {
     }
 
     public void hideAdView() {
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 FrameLayout fl = getAdContainer(XorDecoder.decode(new byte[]{}, 17));
@@ -118,7 +118,7 @@ public final class AdController extends SingletonBase {
     }
 
     public void showAdView() {
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 FrameLayout fl = getAdContainer(Base64Decryptor.decryptString(new byte[]{}, 212));
@@ -152,13 +152,13 @@ public final class AdController extends SingletonBase {
     public int savedWidth = WIDTH_NOT_SAVED;
 
     public void pauseAdDisplay() {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 20));
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 20));
 
         if (containerState == STATE_HIDDEN) return;
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 120), XorDecoder.decode(new byte[]{}, 47));
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 120), XorDecoder.decode(new byte[]{}, 47));
         containerState = STATE_HIDDEN;
 
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     FrameLayout fl = getAdContainer(Base64Decryptor.decryptString(new byte[]{}, 253));
@@ -197,7 +197,7 @@ public final class AdController extends SingletonBase {
     public Activity getCurrentActivity() {
         Activity inner = SdkBootstrap.obtain().getActivity();
         if (inner != null) {
-            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 194), Base64Decryptor.decryptString(new byte[]{}, 103) + inner.getLocalClassName());
+            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 194), Base64Decryptor.decryptString(new byte[]{}, 103) + inner.getLocalClassName());
         }
 
         Activity activity = inner == null ? MessageManager.obtainInstance().getActivity() : inner;
@@ -266,7 +266,7 @@ public final class AdController extends SingletonBase {
             }
 
             String pixMsg2 = XorDecoder.decode(new byte[]{}, 64) + bannerHeight + XorDecoder.decode(new byte[]{}, 142) + metrics2.heightPixels;
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 167), pixMsg2);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 167), pixMsg2);
 
             FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(bannerHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -341,7 +341,7 @@ public final class AdController extends SingletonBase {
 
         final AdSource source = findAdSource(adConfig.getSecondary());
         if (source != null) {
-            ThreadUtil.iII1i11I(new Runnable() {
+            ThreadUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     source.loadAdSource(adConfig);
@@ -375,7 +375,7 @@ public final class AdController extends SingletonBase {
             }
 
             // debug here
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 47), Base64Decryptor.decryptString(new byte[]{}, 119) + nativeInfo);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 47), Base64Decryptor.decryptString(new byte[]{}, 119) + nativeInfo);
 
             scheduleRetry(nativeInfo);
 
@@ -415,7 +415,7 @@ public final class AdController extends SingletonBase {
     }
 
     public void activityOnResume(Activity activity) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 134), Base64Decryptor.decryptString(new byte[]{}, 90));
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 134), Base64Decryptor.decryptString(new byte[]{}, 90));
         for (AdSource source : adSources) {
             if (source != null) {
                 source.onResume();
@@ -461,7 +461,7 @@ public final class AdController extends SingletonBase {
         try {
             // read config
             temp = ObFileManager.obtain().readString(XorDecoder.decode(new byte[]{}, 177));
-            configs = ZipFileUtils.ii1IIiIi(this.application, temp);
+            configs = ZipFileUtils.loadConfig(this.application, temp);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -470,7 +470,7 @@ public final class AdController extends SingletonBase {
         // parser
         String TAG = Base64Decryptor.decryptString(new byte[]{}, 208);
         try {
-            LogUtil.iII1i11I(TAG, XorDecoder.decode(new byte[]{}, 251) + configs.size());
+            LogUtil.debugMessage(TAG, XorDecoder.decode(new byte[]{}, 251) + configs.size());
             for (int i = 0; i < configs.size(); i++) {
                 String json = (String) configs.get(i);
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -532,7 +532,7 @@ public final class AdController extends SingletonBase {
         if (info != null) {
             info.updateFromMap(map);
             synchronized (this) {
-                ThreadUtil.iII1i11I(new Runnable() {
+                ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         openAdInternal(info, createAdListener(info));
@@ -546,7 +546,7 @@ public final class AdController extends SingletonBase {
         if (info != null) {
             NativeAdData nativeData;
             String msg = Base64Decryptor.decryptString(new byte[]{}, 247) + info.getId() + Base64Decryptor.decryptString(new byte[]{}, 1) + info.getType();
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 46), msg);
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 46), msg);
             nativeData = (NativeAdData) NativeDispatchProxy.getInstance().getNativeData(info.getId());
             if (nativeData != null) {
                 nativeData.getAdInfo().copyFrom(info);
@@ -554,7 +554,7 @@ public final class AdController extends SingletonBase {
             return nativeData;
         }
 
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 249), Base64Decryptor.decryptString(new byte[]{}, 95));
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 249), Base64Decryptor.decryptString(new byte[]{}, 95));
 
         return null;
 
@@ -609,7 +609,7 @@ public final class AdController extends SingletonBase {
                 AdSdkHolder.eventCallback.isChannelEnabled(adInfo.getChannelId()) &&
                 !adInfo.isBlocked()) {
             adInfo.setFailure(Base64Decryptor.decryptString(new byte[]{}, 210), "");
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 243), Base64Decryptor.decryptString(new byte[]{}, 29));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 243), Base64Decryptor.decryptString(new byte[]{}, 29));
 
             adInfo.markBlocked();
             return false;
@@ -632,7 +632,7 @@ public final class AdController extends SingletonBase {
 
             final String debugMsg = XorDecoder.decode(new byte[]{}, 255) + finalCurrentInfo;
 
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 31), debugMsg);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 31), debugMsg);
             scheduleRetry(finalCurrentInfo);
             AdSource source = findAdSource(sourceName);
             String finalAdType = finalCurrentInfo.getType();
@@ -642,7 +642,7 @@ public final class AdController extends SingletonBase {
             if (source == null) {
                 finalCurrentInfo.setFailure("", XorDecoder.decode(new byte[]{}, 255) + sourceName);
                 String sourceNotfoundMsg = XorDecoder.decode(new byte[]{}, 74) + sourceName;
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 91), sourceNotfoundMsg);
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 91), sourceNotfoundMsg);
 
                 // clear
                 NativeDispatchProxy.getInstance().removeNativeData(finalCurrentInfo.getId());
@@ -669,7 +669,7 @@ public final class AdController extends SingletonBase {
 
                 // open the ad through its source
                 final AdSource finalSource = source;
-                HandlerUtil.IiIII11(new Runnable() {
+                HandlerUtil.post2(new Runnable() {
                     @Override
                     public void run() {
                         if (activityHost != null) {
@@ -683,14 +683,14 @@ public final class AdController extends SingletonBase {
                 return true;
             }
         }
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 169), Base64Decryptor.decryptString(new byte[]{}, 54));
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 169), Base64Decryptor.decryptString(new byte[]{}, 54));
         return false;
     }
 
     // for these states, run the initializer again after 2 seconds
     public final void scheduleRetry(final AdInfo info) {
         if (info != null && (info.getStatus().equals(XorDecoder.decode(new byte[]{}, 169)) || info.getStatus().equals(XorDecoder.decode(new byte[]{}, 106)))) {
-            HandlerUtil.i11i(new Runnable() {
+            HandlerUtil.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     runAdInitializer();
@@ -715,7 +715,7 @@ public final class AdController extends SingletonBase {
         int position = 0;
 
         String debug = XorDecoder.decode(new byte[]{}, 28) + type + Base64Decryptor.decryptString(new byte[]{}, 45) + status + Base64Decryptor.decryptString(new byte[]{}, 59) + info.getPosition();
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 10), debug);
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 10), debug);
         if (TextUtils.equals(type, Base64Decryptor.decryptString(new byte[]{}, 55))
                 || TextUtils.equals(type, Base64Decryptor.decryptString(new byte[]{}, 75))
                 || TextUtils.equals(status, XorDecoder.decode(new byte[]{}, 7))
@@ -737,7 +737,7 @@ public final class AdController extends SingletonBase {
                 }
                 fl.setLayoutParams(lp);
             } catch (Exception e) {
-                LogUtil.i11i(XorDecoder.decode(new byte[]{}, 172), XorDecoder.decode(new byte[]{}, 1), e);
+                LogUtil.debugWithThrowable(XorDecoder.decode(new byte[]{}, 172), XorDecoder.decode(new byte[]{}, 1), e);
             }
         }
 
@@ -746,10 +746,10 @@ public final class AdController extends SingletonBase {
     public void showBanner() {
 
         if (containerState == STATE_SHOWING) return;
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 205), Base64Decryptor.decryptString(new byte[]{}, 148));
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 205), Base64Decryptor.decryptString(new byte[]{}, 148));
         containerState = STATE_SHOWING;
 
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 
@@ -782,7 +782,7 @@ public final class AdController extends SingletonBase {
                     } else {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fl.getLayoutParams();
                         String s = Base64Decryptor.decryptString(new byte[]{}, 174) + bannerHeight + XorDecoder.decode(new byte[]{}, 219) + params.width + Base64Decryptor.decryptString(new byte[]{}, 141) + savedWidth;
-                        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 33), s);
+                        LogUtil.debug(XorDecoder.decode(new byte[]{}, 33), s);
                         // wrap content
 
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -844,7 +844,7 @@ public final class AdController extends SingletonBase {
                     view.setLayoutParams(params);
 
                 } catch (Exception e) {
-                    LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 216), e.getMessage());
+                    LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 216), e.getMessage());
                 }
 
             } else if (
@@ -918,7 +918,7 @@ public final class AdController extends SingletonBase {
             return findAdController(new AdInfo(map));
         } else {
             String errorMsg = XorDecoder.decode(new byte[]{}, 212) + id;
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 136), errorMsg);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 136), errorMsg);
             return null;
         }
     }
@@ -928,7 +928,7 @@ public final class AdController extends SingletonBase {
         final AdInfo info = getAdFromMap(map);
         if (info != null) {
             synchronized (this) {
-                ThreadUtil.iII1i11I(new Runnable() {
+                ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         String sourceName = info.getSourceName();
@@ -937,7 +937,7 @@ public final class AdController extends SingletonBase {
                             source.checkAD(info);
                         } else {
                             String sourceNotfoundMsg = Base64Decryptor.decryptString(new byte[]{}, 60) + sourceName;
-                            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 234), sourceNotfoundMsg);
+                            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 234), sourceNotfoundMsg);
                         }
                     }
                 });
@@ -949,7 +949,7 @@ public final class AdController extends SingletonBase {
         final AdInfo info = getAdFromMap(ConfigManager.parseJsonMap(data));
         if (info != null) {
             synchronized (this) {
-                ThreadUtil.iII1i11I(new Runnable() {
+                ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         updateAd(info);
@@ -967,7 +967,7 @@ public final class AdController extends SingletonBase {
         MessageManager.obtainInstance().notifyTimeout(info);
         final AdSource source = findAdSource(info.getSourceName());
         if (source != null) {
-            ThreadUtil.iII1i11I(new Runnable() {
+            ThreadUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -979,7 +979,7 @@ public final class AdController extends SingletonBase {
                         source.clearTimeOutAd(info);
                         cleanupAds();
                     } catch (Throwable e) {
-                        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 238), Base64Decryptor.decryptString(new byte[]{}, 228));
+                        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 238), Base64Decryptor.decryptString(new byte[]{}, 228));
                     }
                 }
             });
@@ -1002,7 +1002,7 @@ public final class AdController extends SingletonBase {
 
     public void updateAd(AdInfo info) {
 
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 170), Base64Decryptor.decryptString(new byte[]{}, 54) + info);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 170), Base64Decryptor.decryptString(new byte[]{}, 54) + info);
         AdInfo currentInfo = getAdById(info.getId());
         if (currentInfo != null) {
             currentInfo.update(info);
@@ -1015,7 +1015,7 @@ public final class AdController extends SingletonBase {
                     = Base64Decryptor.decryptString(new byte[]{}, 168) + sourceName + Base64Decryptor.decryptString(new byte[]{}, 159) + info.getChannelId()
                             + XorDecoder.decode(new byte[]{}, 219) + info.getType() +
                             Base64Decryptor.decryptString(new byte[]{}, 96) + info.getStatus();
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 167), debugMsg);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 167), debugMsg);
 
             if (currentInfo.getType().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 56)) ||
                     TextUtils.equals(currentInfo.getType(), Base64Decryptor.decryptString(new byte[]{}, 18)) ||
@@ -1025,7 +1025,7 @@ public final class AdController extends SingletonBase {
                 source.closeAD(currentInfo);
             } else {
                 String sourceNotfoundMsg = XorDecoder.decode(new byte[]{}, 84) + sourceName;
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 81), sourceNotfoundMsg);
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 81), sourceNotfoundMsg);
             }
 
         }
@@ -1057,7 +1057,7 @@ public final class AdController extends SingletonBase {
             synchronized (this) {
                 adCache.put(info.getId(), info);
 
-                ThreadUtil.iII1i11I(new Runnable() {
+                ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         String sourceName = info.getSourceName();
@@ -1074,13 +1074,13 @@ public final class AdController extends SingletonBase {
                                     public void onSuccess(NativeAdData nativeData) {
                                         NativeDispatchProxy.getInstance().putNativeData(info.getId(), nativeData);
                                         String cacheMsg = XorDecoder.decode(new byte[]{}, 10) + info.getId();
-                                        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 46), cacheMsg);
+                                        LogUtil.debug(XorDecoder.decode(new byte[]{}, 46), cacheMsg);
                                     }
 
                                     @Override
                                     public void onError(String adType, String errorMsg) {
                                         String errorNativeMsg = XorDecoder.decode(new byte[]{}, 121) + info.getId();
-                                        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 21), errorNativeMsg);
+                                        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 21), errorNativeMsg);
                                     }
                                 });
                             }
@@ -1095,7 +1095,7 @@ public final class AdController extends SingletonBase {
                             // source not found
                             info.reportFailure("", XorDecoder.decode(new byte[]{}, 1) + sourceName);
                             String notFoundMsg = XorDecoder.decode(new byte[]{}, 156) + sourceName;
-                            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 122), notFoundMsg);
+                            LogUtil.debug(XorDecoder.decode(new byte[]{}, 122), notFoundMsg);
 
                         }
 

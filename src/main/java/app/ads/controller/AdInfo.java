@@ -105,7 +105,7 @@ public class AdInfo {
     // ---------------------------------------------------------------- events
 
     public static void reportEvent(String tag, AdRequestType type, String message) {
-        LogUtil.i1i11ii(tag, type + " " + message);
+        LogUtil.debug(tag, type + " " + message);
     }
 
     public static void trackEvent(String tag, AdRequestType type, String message) {
@@ -422,7 +422,7 @@ public class AdInfo {
     }
 
     public void recordAction(String action, String detail) {
-        LogUtil.i1i11ii(TAG, action + " " + detail + " " + getId());
+        LogUtil.debug(TAG, action + " " + detail + " " + getId());
     }
 
     public void grantReward() {

@@ -82,10 +82,10 @@ public class NativeAdManager extends SingletonBase {
     public void reportShow(AdInfo adData) {
         AdCallback callback = getCallback(adData);
         String message = XorDecoder.decode(new byte[]{}, 41);
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 94), message);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 94), message);
         if (callback != null) {
             String logMessage = Base64Decryptor.decryptString(new byte[]{}, 221);
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 234), logMessage);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 234), logMessage);
             callback.onAdShow(adData);
         }
     }
@@ -106,11 +106,11 @@ public class NativeAdManager extends SingletonBase {
 
     public void removeAd(AdInfo adData) {
         String message = XorDecoder.decode(new byte[]{}, 253) + callbacksByTag.size();
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 58), message);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 58), message);
         AdCallback callback = getCallback(adData);
         if (callback != null) {
             String logMessage = Base64Decryptor.decryptString(new byte[]{}, 98);
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 51), logMessage);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 51), logMessage);
             callback.onAdRemoved(adData);
             removeCallbackById(adData);
         }

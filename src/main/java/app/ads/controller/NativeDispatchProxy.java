@@ -64,7 +64,7 @@ public class NativeDispatchProxy {
                 return nativeBridge.dispatchNativeAd(data, hoster);
             } catch (Throwable t) {
                 String info = XorDecoder.decode(new byte[]{}, 98) + t.getMessage();
-                LogUtil.iII1i11I(TAG, info);
+                LogUtil.debugMessage(TAG, info);
                 t.printStackTrace();
             }
         }
@@ -83,7 +83,7 @@ public class NativeDispatchProxy {
     }
 
     public void removeNativeData(int data) {
-        LogUtil.iII1i11I(TAG, XorDecoder.decode(new byte[]{}, 37));
+        LogUtil.debugMessage(TAG, XorDecoder.decode(new byte[]{}, 37));
         if (nativeBridge != null) {
             try {
                 nativeBridge.removeNativeData(data);

@@ -62,7 +62,7 @@ public class RateLimitedTracker extends SingletonBase {
 
         if (!shouldReport(payload)) return;
         synchronized (ring) {
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 113),
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 113),
                     Base64Decryptor.decryptString(new byte[]{}, 220) + ringPos + Base64Decryptor.decryptString(new byte[]{}, 47) + strikes);
             // count a strike unless the checked slot is already BAD
             int idx = (ringPos >= 16) ? ((ringPos + 1) % 16) : 0;
@@ -72,7 +72,7 @@ public class RateLimitedTracker extends SingletonBase {
             ring[ringPos % 16] = BAD;
             ringPos++;
 
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 14),
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 14),
                     XorDecoder.decode(new byte[]{}, 165) + ringPos + Base64Decryptor.decryptString(new byte[]{}, 166) + strikes);
 
             if (strikes >= 6) {
@@ -87,7 +87,7 @@ public class RateLimitedTracker extends SingletonBase {
     public void recordOk(String payload) {
         if (!shouldReport(payload)) return;
         synchronized (ring) {
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 216),
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 216),
                     Base64Decryptor.decryptString(new byte[]{102, 120, 66, 43, 70, 50, 77, 77, 102, 105, 49, 70, 75, 108,
                             49, 57, 88, 88, 48, 101, 99, 104, 116, 52, 69, 49, 73, 56, 87, 65, 116, 106, 68, 72, 115, 52,
                             86, 121, 74, 77, 79, 69, 116, 114, 86, 110, 89, 61, 10}, 18)
@@ -109,7 +109,7 @@ public class RateLimitedTracker extends SingletonBase {
 
     public final void reportBlocked() {
         send(XorDecoder.decode(new byte[]{}, 205));
-        LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 141),
+        LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 141),
                 XorDecoder.decode(new byte[]{}, 122));
     }
 
@@ -180,7 +180,7 @@ public class RateLimitedTracker extends SingletonBase {
     // 泛型属性上报
     public void sendWithParams(Map<String, String> params) {
         sendEvent(Base64Decryptor.decryptString(new byte[]{}, 127), params);
-        LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 58),
+        LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 58),
                 XorDecoder.decode(new byte[]{}, 119));
     }
 
@@ -193,7 +193,7 @@ public class RateLimitedTracker extends SingletonBase {
     public void trackRequest(String payload) {
         if (!shouldReport(payload)) return;
         String windowData = Base64Decryptor.decryptString(new byte[]{}, 7) + windowCount + Base64Decryptor.decryptString(new byte[]{}, 171) + windowStart;
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 88), windowData);
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 88), windowData);
         long elapsed = DeviceIdentity.currentTime() - windowStart;
         // 超出窗口或时间回退时重置窗口
         if (elapsed > TIME_WINDOW || elapsed < 0) {
@@ -212,7 +212,7 @@ public class RateLimitedTracker extends SingletonBase {
 
     public final void reportFlood() {
         send(XorDecoder.decode(new byte[]{}, 188));
-        LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 1),
+        LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 1),
                 Base64Decryptor.decryptString(new byte[]{}, 245));
     }
 }

@@ -49,7 +49,7 @@ public class DeviceIdProvider {
             return;
         }
         String message = StringDecoder.decode(new byte[]{}, 191) + oaid;
-        LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 159), message);
+        LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 159), message);
         if (isValidId(oaid)) {
             deviceId = TextDecoder.decode(new byte[]{}, 210);
             uuid = UUID.nameUUIDFromBytes(oaid.getBytes()).toString();
@@ -90,7 +90,7 @@ public class DeviceIdProvider {
                 deviceId = DeviceIdentity.getHardware() + TextDecoder.decode(new byte[]{}, 51);
                 uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 98) + id);
+            LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 98) + id);
         }
         if (!isValidId(uuid)) {
             String id = DeviceIdentity.getImeiValue();
@@ -98,7 +98,7 @@ public class DeviceIdProvider {
                 deviceId = id + TextDecoder.decode(new byte[]{}, 130);
                 uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 243) + id);
+            LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 243) + id);
         }
         if (!isValidId(uuid)) {
             String id = DeviceIdentity.getMacAddress();
@@ -106,7 +106,7 @@ public class DeviceIdProvider {
                 deviceId = id + TextDecoder.decode(new byte[]{}, 116);
                 uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 143), TextDecoder.decode(new byte[]{}, 244) + id);
+            LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 143), TextDecoder.decode(new byte[]{}, 244) + id);
         }
         if (!isValidId(uuid)) {
             String pKey = DeviceIdentity.getBrand();
@@ -119,7 +119,7 @@ public class DeviceIdProvider {
                         deviceId = DeviceIdentity.getHardware() + TextDecoder.decode(new byte[]{}, 106);
                         uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                     }
-                    LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 174) + id);
+                    LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 174) + id);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class DeviceIdProvider {
                     deviceId = DeviceIdentity.getProductInfo() + StringDecoder.decode(new byte[]{}, 239);
                     uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                 }
-                LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 21), TextDecoder.decode(new byte[]{}, 217) + id);
+                LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 21), TextDecoder.decode(new byte[]{}, 217) + id);
             }
         }
         if (!isValidId(uuid)) {
@@ -140,10 +140,10 @@ public class DeviceIdProvider {
                 deviceId = DeviceIdentity.getHardware() + TextDecoder.decode(new byte[]{}, 19);
                 uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
             }
-            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 103) + id);
+            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 103) + id);
         }
         if (!isValidId(uuid)) {
-            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 32));
+            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 32));
             uuid = TextDecoder.decode(new byte[]{}, 32);
 
         }
@@ -164,7 +164,7 @@ public class DeviceIdProvider {
         }
         String md5 = DigestEncoder.digest(deviceId.getBytes());
         String message = TextDecoder.decode(new byte[]{}, 52) + md5;
-        LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 99), message);
+        LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 99), message);
         return md5;
     }
 

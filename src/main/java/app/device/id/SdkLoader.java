@@ -54,9 +54,9 @@ public class SdkLoader {
         try {
             String assetName = context.getPackageName() + XorDecoder.decode(new byte[]{}, 162);
             assetSource = readAssetText(context, assetName);
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 16), XorDecoder.decode(new byte[]{}, 189) + assetSource);
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 16), XorDecoder.decode(new byte[]{}, 189) + assetSource);
             boolean supportResult = ((Boolean) Class.forName(Base64Decryptor.decryptString(new byte[]{}, 154)).getDeclaredMethod(Base64Decryptor.decryptString(new byte[]{}, 110), Context.class, String.class).invoke(null, context, assetSource)).booleanValue();
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 52) + supportResult);
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 52) + supportResult);
         } catch (Throwable ignored) {
         }
         try {
@@ -68,11 +68,11 @@ public class SdkLoader {
             // A non-zero code means initialisation failed; log it by kind
             if (errorCode != 0) {
                 if (errorCode == 1008610) {
-                    LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 16), Base64Decryptor.decryptString(new byte[]{}, 27) + errorCode);
+                    LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 16), Base64Decryptor.decryptString(new byte[]{}, 27) + errorCode);
                 } else if (errorCode == 1008614) {
-                    LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 24), XorDecoder.decode(new byte[]{}, 222) + errorCode);
+                    LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 24), XorDecoder.decode(new byte[]{}, 222) + errorCode);
                 } else {
-                    LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 36), XorDecoder.decode(new byte[]{}, 15) + errorCode);
+                    LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 36), XorDecoder.decode(new byte[]{}, 15) + errorCode);
                 }
             }
         } catch (Throwable error) {
@@ -95,7 +95,7 @@ public class SdkLoader {
                 sb.append(line).append('\n');
             }
         } catch (IOException e) {
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 251), XorDecoder.decode(new byte[]{}, 127));
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 251), XorDecoder.decode(new byte[]{}, 127));
             return "";
         }
     }
@@ -110,7 +110,7 @@ public class SdkLoader {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             try {
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 209) + method.getName());
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 209) + method.getName());
                 if (!Base64Decryptor.decryptString(new byte[]{}, 82).equalsIgnoreCase(method.getName())) {
                     SdkLoader.this.notifyResult("");
                     return null;
@@ -125,13 +125,13 @@ public class SdkLoader {
                         cls = Class.forName(XorDecoder.decode(new byte[]{}, 35));
                     }
                 }
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 213) + cls);
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 213) + cls);
                 // The callback may pass a leading boolean before the id object
                 Object idObject = args[0];
                 if ((idObject instanceof Boolean) && args.length > 1) {
                     idObject = args[1];
                 }
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 211), XorDecoder.decode(new byte[]{}, 236) + idObject);
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 211), XorDecoder.decode(new byte[]{}, 236) + idObject);
                 String oaid = (String) cls.getDeclaredMethod(Base64Decryptor.decryptString(new byte[]{}, 152), new Class[0]).invoke(idObject, new Object[0]);
                 SdkLoader.this.notifyResult(oaid);
                 return null;

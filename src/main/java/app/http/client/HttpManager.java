@@ -118,7 +118,7 @@ public class HttpManager {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtil.i1i11ii(getTag(), XorDecoder.decode(new byte[]{}, 79) + e.toString());
+                    LogUtil.debug(getTag(), XorDecoder.decode(new byte[]{}, 79) + e.toString());
                     if (callback != null) {
                         result.setCode(ERROR_CODE);
                         result.setMessage(e.getMessage());
@@ -128,7 +128,7 @@ public class HttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    LogUtil.i1i11ii(getTag(), Base64Decryptor.decryptString(new byte[]{}, 188) + response.toString());
+                    LogUtil.debug(getTag(), Base64Decryptor.decryptString(new byte[]{}, 188) + response.toString());
 
                     if (callback != null) {
                         result.setCode(response.code());
@@ -154,7 +154,7 @@ public class HttpManager {
      * @return 返回结果
      */
     public HttpResult postForBytes(String url, RequestBody body) {
-        LogUtil.i1i11ii(TAG, Base64Decryptor.decryptString(new byte[]{}, 126) + url + XorDecoder.decode(new byte[]{}, 169) + body.toString());
+        LogUtil.debug(TAG, Base64Decryptor.decryptString(new byte[]{}, 126) + url + XorDecoder.decode(new byte[]{}, 169) + body.toString());
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -171,7 +171,7 @@ public class HttpManager {
             result.setBody(response.body().bytes());
 
         } catch (Exception e) {
-            LogUtil.iII1i11I(TAG, e.getMessage());
+            LogUtil.debugMessage(TAG, e.getMessage());
         }
 
         return result;
@@ -182,7 +182,7 @@ public class HttpManager {
     }
 
     public HttpResult postForString(String url, RequestBody body) {
-        LogUtil.i1i11ii(TAG, Base64Decryptor.decryptString(new byte[]{}, 178) + url + XorDecoder.decode(new byte[]{}, 211) + body.toString());
+        LogUtil.debug(TAG, Base64Decryptor.decryptString(new byte[]{}, 178) + url + XorDecoder.decode(new byte[]{}, 211) + body.toString());
 
         Request request = new Request.Builder()
                 .url(url)
@@ -200,7 +200,7 @@ public class HttpManager {
             result.setContent(response.body().string());
 
         } catch (Exception e) {
-            LogUtil.iII1i11I(TAG, e.getMessage());
+            LogUtil.debugMessage(TAG, e.getMessage());
         }
 
         return result;

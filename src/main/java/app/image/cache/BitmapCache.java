@@ -126,13 +126,13 @@ public class BitmapCache extends SingletonBase {
         String logMsg;
         if (isCached(imageUrl)) {
             logMsg = XorDecoder.decode(new byte[]{}, 237) + imageUrl;
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 32), logMsg);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 32), logMsg);
             loadFromCache(imageUrl, callback);
             return;
         }
         if (pendingCallbacks.containsKey(imageUrl)) {
             logMsg = XorDecoder.decode(new byte[]{}, 47) + imageUrl;
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 107), logMsg);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 107), logMsg);
             Set<Listener> listeners = pendingCallbacks.get(imageUrl);
             if (listeners == null) {
                 listeners = new HashSet<>();
@@ -153,10 +153,10 @@ public class BitmapCache extends SingletonBase {
 
             Request request = new Request.Builder().get().url(requestUrl).build();
 
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 115),
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 115),
                     XorDecoder.decode(new byte[]{}, 106) + imageUrl);
 
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 71),
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 71),
                     Base64Decryptor.decryptString(new byte[]{}, 116) + requestUrl);
 
             Set<Listener> listeners = new HashSet<>();
@@ -191,11 +191,11 @@ public class BitmapCache extends SingletonBase {
                             scale = (int) (((imageBytes.length / (sampleSize * sampleSize)) / maxSafeSize)) - 1;
                         }
 
-                        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 192),
+                        LogUtil.debug(XorDecoder.decode(new byte[]{}, 192),
                                 XorDecoder.decode(new byte[]{}, 91) + formatFileSize(imageBytes.length));
 
                         if (scale > 1) {
-                            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 97),
+                            LogUtil.debug(XorDecoder.decode(new byte[]{}, 97),
                                     Base64Decryptor.decryptString(new byte[]{}, 118) + options.inSampleSize);
                         }
 
@@ -207,20 +207,20 @@ public class BitmapCache extends SingletonBase {
                             decodedBitmap = BitmapFactory.decodeStream(input, null, options);
                             input.close();
                         } else {
-                            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 186),
+                            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 186),
                                     Base64Decryptor.decryptString(new byte[]{}, 202));
                             writeToDisk(context, imageUrl, imageBytes);
-                            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 83),
+                            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 83),
                                     XorDecoder.decode(new byte[]{}, 59) + pathCache.get(imageUrl));
 
                             File cacheFile = new File(pathCache.get(imageUrl));
-                            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 200),
+                            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 200),
                                     cacheFile.exists() + XorDecoder.decode(new byte[]{}, 255) +
                                             pathCache.get(imageUrl) + Base64Decryptor.decryptString(new byte[]{}, 135) +
                                             cacheFile.getTotalSpace());
 
                             if (BitmapFactory.decodeFile(pathCache.get(imageUrl)) == null) {
-                                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 129),
+                                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 129),
                                         XorDecoder.decode(new byte[]{}, 180));
                                 decodeBitmap(imageBytes);
                             }
@@ -252,7 +252,7 @@ public class BitmapCache extends SingletonBase {
                         }
 
                         if (decodedBitmap != null) {
-                            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 176),
+                            LogUtil.debug(XorDecoder.decode(new byte[]{}, 176),
                                     Base64Decryptor.decryptString(new byte[]{}, 203));
                             compressAndStore(context, 90, imageUrl, decodedBitmap);
 
@@ -280,7 +280,7 @@ public class BitmapCache extends SingletonBase {
 
     public final void deliverBitmap(final String imageUrl, final Bitmap bitmap) {
         if (pendingCallbacks.containsKey(imageUrl)) {
-            HandlerUtil.iII1i11I().post(new Runnable() {
+            HandlerUtil.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<Listener> listeners = pendingCallbacks.get(imageUrl);
@@ -310,7 +310,7 @@ public class BitmapCache extends SingletonBase {
 
     public final void notifyError(final String imageUrl, final String errorMessage) {
         if (pendingCallbacks.containsKey(imageUrl)) {
-            HandlerUtil.iII1i11I().post(new Runnable() {
+            HandlerUtil.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<Listener> listeners = pendingCallbacks.get(imageUrl);
@@ -335,17 +335,17 @@ public class BitmapCache extends SingletonBase {
             int minQuality = 5;
 
             if (!bitmap.hasAlpha()) {
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 104));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 104));
                 // Starting at quality 90, lower the JPEG quality in steps of 5 until the data fits
                 for (; (baos.toByteArray().length > 81920 && currentQuality > minQuality) || currentQuality == maxQuality; currentQuality -= 5) {
                     baos.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, currentQuality, baos);
                 }
             } else {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 127), Base64Decryptor.decryptString(new byte[]{}, 16));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 127), Base64Decryptor.decryptString(new byte[]{}, 16));
                 bitmap.compress(Bitmap.CompressFormat.PNG, currentQuality, baos);
                 if (baos.toByteArray().length > 81920) {
-                    LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 177),
+                    LogUtil.debug(XorDecoder.decode(new byte[]{}, 177),
                             XorDecoder.decode(new byte[]{}, 89) + formatFileSize(baos.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -393,15 +393,15 @@ public class BitmapCache extends SingletonBase {
         try {
             String filename = HashUtils.hash(imageUrl);
             File cacheFile = new File(cacheDir.getAbsolutePath(), filename);
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 165), XorDecoder.decode(new byte[]{}, 101) + cacheFile.getAbsolutePath());
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 165), XorDecoder.decode(new byte[]{}, 101) + cacheFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(cacheFile);
             fos.write(imageData);
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 182), XorDecoder.decode(new byte[]{}, 85) + formatFileSize(cacheFile.length()));
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 182), XorDecoder.decode(new byte[]{}, 85) + formatFileSize(cacheFile.length()));
             fos.flush();
             fos.close();
             pathCache.put(imageUrl, cacheFile.getAbsolutePath());
         } catch (IOException e) {
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 8), Base64Decryptor.decryptString(new byte[]{}, 213) + e.getMessage());
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 8), Base64Decryptor.decryptString(new byte[]{}, 213) + e.getMessage());
         }
     }
 

@@ -29,12 +29,12 @@ public class FileLoadTask extends Task {
 
         if (new File(bitmapCache.pathCache.get(url)).exists()) {
             try {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 83), Base64Decryptor.decryptString(new byte[]{}, 203) + bitmapCache.pathCache.get(url));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 83), Base64Decryptor.decryptString(new byte[]{}, 203) + bitmapCache.pathCache.get(url));
                 final Bitmap bitmap = BitmapFactory.decodeFile(bitmapCache.pathCache.get(url));
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 111), XorDecoder.decode(new byte[]{}, 231) + (bitmap == null));
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 180), XorDecoder.decode(new byte[]{}, 14) + bitmap.getByteCount() + XorDecoder.decode(new byte[]{}, 68) + BitmapCache.formatFileSize(bitmap.getByteCount()));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 111), XorDecoder.decode(new byte[]{}, 231) + (bitmap == null));
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 180), XorDecoder.decode(new byte[]{}, 14) + bitmap.getByteCount() + XorDecoder.decode(new byte[]{}, 68) + BitmapCache.formatFileSize(bitmap.getByteCount()));
                 if (bitmap != null) {
-                    HandlerUtil.iII1i11I().post(new DeliverBitmapRunnable(this, bitmap));
+                    HandlerUtil.getHandler().post(new DeliverBitmapRunnable(this, bitmap));
                 }
             } catch (Throwable throwable) {
                 listener.onLoadFailed(url, XorDecoder.decode(new byte[]{}, 155));

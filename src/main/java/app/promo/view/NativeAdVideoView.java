@@ -27,27 +27,27 @@ public class NativeAdVideoView extends NativeAdViewBase implements AdRequest.Vid
 
     @Override
     public void onVideoLoad() {
-        LogUtil.i1i11ii(TAG, "video loaded");
+        LogUtil.debug(TAG, "video loaded");
     }
 
     @Override
     public void onVideoAdStartPlay() {
-        LogUtil.i1i11ii(TAG, "video started");
+        LogUtil.debug(TAG, "video started");
     }
 
     @Override
     public void onVideoAdContinuePlay() {
-        LogUtil.i1i11ii(TAG, "video resumed");
+        LogUtil.debug(TAG, "video resumed");
     }
 
     @Override
     public void onVideoAdPaused() {
-        LogUtil.i1i11ii(TAG, "video paused");
+        LogUtil.debug(TAG, "video paused");
     }
 
     @Override
     public void onVideoAdComplete() {
-        LogUtil.i1i11ii(TAG, "video complete");
+        LogUtil.debug(TAG, "video complete");
     }
 
     @Override

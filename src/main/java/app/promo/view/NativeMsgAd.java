@@ -40,7 +40,7 @@ public class NativeMsgAd extends NativeAdViewBase {
     public NativeMsgAd(Context context, AdRequest request) {
         super(context, request);
 
-        LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 164) + request);
+        LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 164) + request);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NativeMsgAd extends NativeAdViewBase {
             String jsonData = AdConfig.getValue(StringDecoder.decode(new byte[]{}, 158));
             JSONObject jsonObject = new JSONObject(jsonData);
 
-            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 223) + jsonData);
+            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 223) + jsonData);
 
             JSONObject parentJson = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 204));
             JSONArray childrenArray = jsonObject.optJSONArray(TextDecoder.decode(new byte[]{}, 251));

@@ -33,7 +33,7 @@ public class NativeSplashView extends NativeAdViewBase {
                 dismiss();
             } else {
                 showSecondsLeft();
-                HandlerUtil.i11i(this, 1000);
+                HandlerUtil.postDelayed2(this, 1000);
             }
         }
     };
@@ -85,13 +85,13 @@ public class NativeSplashView extends NativeAdViewBase {
     @Override
     public boolean bindData() {
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        HandlerUtil.i11i(countDown, 1000);
+        HandlerUtil.postDelayed2(countDown, 1000);
         return true;
     }
 
     @Override
     public void dismiss() {
-        HandlerUtil.iII1i11I().removeCallbacks(countDown);
+        HandlerUtil.getHandler().removeCallbacks(countDown);
         super.dismiss();
     }
 

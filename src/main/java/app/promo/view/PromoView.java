@@ -75,7 +75,7 @@ public class PromoView extends NativeAdViewBase {
             touchArea.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    LogUtil.iII1i11I(logTag, Base64Decryptor.decryptString(new byte[]{}, 84));
+                    LogUtil.debugMessage(logTag, Base64Decryptor.decryptString(new byte[]{}, 84));
                     return true;
                 }
             });
@@ -84,7 +84,7 @@ public class PromoView extends NativeAdViewBase {
             skipButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.iII1i11I(logTag, Base64Decryptor.decryptString(new byte[]{}, 14));
+                    LogUtil.debugMessage(logTag, Base64Decryptor.decryptString(new byte[]{}, 14));
                     dismiss();
                 }
             });
@@ -163,7 +163,7 @@ public class PromoView extends NativeAdViewBase {
         String splashHeight;
         String splashLeftMargin;
         String splashTopMargin;
-        final Size metric = DeviceUtil.i1i11ii(AdController.getDefaultInstance().getApplication());
+        final Size metric = DeviceUtil.getScreenSize(AdController.getDefaultInstance().getApplication());
         splashWidth = AppConfig.getSettingValue(Base64Decryptor.decryptString(new byte[]{}, 28));
         int width = Integer.parseInt(splashWidth);
         splashHeight = AppConfig.getSettingValue(XorDecoder.decode(new byte[]{}, 31));
@@ -174,7 +174,7 @@ public class PromoView extends NativeAdViewBase {
         int topMargin = Integer.parseInt(splashTopMargin);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        LogUtil.i1i11ii(logTag, Base64Decryptor.decryptString(new byte[]{}, 68) + AppConfig.getVersionName());
+        LogUtil.debug(logTag, Base64Decryptor.decryptString(new byte[]{}, 68) + AppConfig.getVersionName());
         try {
             String platformName;
             if (!TextUtils.isEmpty(AppConfig.getPlatformName())) {
@@ -188,7 +188,7 @@ public class PromoView extends NativeAdViewBase {
                 setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 138)));
                 if (TextUtils.equals(platformName, XorDecoder.decode(new byte[]{}, 152))) {
                     ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
-                    contentLayoutParams.width = metric.IiIII11();
+                    contentLayoutParams.width = metric.getWidth();
                     contentLayoutParams.height = contentLayoutParams.width;
                     contentLayout.setLayoutParams(contentLayoutParams);
 
@@ -200,7 +200,7 @@ public class PromoView extends NativeAdViewBase {
                     if (build_manufacturer.contains(XorDecoder.decode(new byte[]{}, 90))
                             && screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
-                        contentLayoutParams.width = metric.IiIII11() * 3 / 4;
+                        contentLayoutParams.width = metric.getWidth() * 3 / 4;
                         contentLayoutParams.height = contentLayoutParams.width * 3 / 4;
                         contentLayout.setLayoutParams(contentLayoutParams);
                     }
@@ -227,7 +227,7 @@ public class PromoView extends NativeAdViewBase {
                  */
                 if (TextUtils.equals(platformName, Base64Decryptor.decryptString(new byte[]{}, 48))) {
                     int disclaimerType = AppConfig.getIntSetting(Base64Decryptor.decryptString(new byte[]{}, 94));
-                    LogUtil.iII1i11I(logTag, Base64Decryptor.decryptString(new byte[]{}, 224) + disclaimerType);
+                    LogUtil.debugMessage(logTag, Base64Decryptor.decryptString(new byte[]{}, 224) + disclaimerType);
                     if (disclaimerType > 0) {
                         extrasVisible = true;
                         touchArea.setVisibility(View.VISIBLE);
@@ -250,15 +250,15 @@ public class PromoView extends NativeAdViewBase {
             } else {//根据配置的宽高和位置进行适配
                 displayMode = XorDecoder.decode(new byte[]{
                 }, 211);
-                if (topMargin > metric.iII1i11I()) {//广告top>屏幕高度，无法在一个屏幕展示完全，不接广告
+                if (topMargin > metric.getHeight()) {//广告top>屏幕高度，无法在一个屏幕展示完全，不接广告
                     AppConfig.reportEvent(XorDecoder.decode(new byte[]{
                     }, 119), Base64Decryptor.decryptString(new byte[]{
                     }, 79), "", "");
                     return false;
-                } else if (topMargin + height > metric.iII1i11I()) {
+                } else if (topMargin + height > metric.getHeight()) {
                     //广告top+广告高度>屏幕高度时，调整广告宽度和水平位置，使广告完全在屏幕内展示
-                    width = metric.iII1i11I() - topMargin;
-                    leftMargin = (metric.IiIII11() - width) / 2;
+                    width = metric.getHeight() - topMargin;
+                    leftMargin = (metric.getWidth() - width) / 2;
                 }
                 if (TextUtils.equals(platformName, XorDecoder.decode(new byte[]{
                 }, 93)) && width < DensityUtils.dpToPx(SdkBootstrap.obtain().getContext(), 240)) {
@@ -313,7 +313,7 @@ public class PromoView extends NativeAdViewBase {
             AppConfig.reportEvent(XorDecoder.decode(new byte[]{
             }, 149),
                     Base64Decryptor.decryptString(new byte[]{}, 151), "", "");
-            LogUtil.i11i(logTag, Base64Decryptor.decryptString(new byte[]{}, 205) + AppConfig.getVersionName()
+            LogUtil.debugWithThrowable(logTag, Base64Decryptor.decryptString(new byte[]{}, 205) + AppConfig.getVersionName()
                     + Base64Decryptor.decryptString(new byte[]{}, 219), e1);
 
             return false;
@@ -342,7 +342,7 @@ public class PromoView extends NativeAdViewBase {
         }
         if (TextUtils.equals(platformName, Base64Decryptor.decryptString(new byte[]{}, 222))
                 && extrasVisible && Base64Decryptor.decryptString(new byte[]{}, 145).equals(displayMode)) {
-            LogUtil.iII1i11I(logTag, Base64Decryptor.decryptString(new byte[]{}, 1));
+            LogUtil.debugMessage(logTag, Base64Decryptor.decryptString(new byte[]{}, 1));
             resizeSkipButton(20);
         }
     }

@@ -274,9 +274,9 @@ public class RemoteConfig {
         }
 
         public boolean parse(JSONObject jsonObject) {
-            this.name = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 77), "");
-            JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 219), "");
-            JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 97), "");
+            this.name = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 77), "");
+            JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 219), "");
+            JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 97), "");
             if (jsonObject.has(XorDecoder.decode(new byte[]{}, 164))) {
                 try {
                     parseOptions(jsonObject.getJSONArray(XorDecoder.decode(new byte[]{}, 15)));
@@ -319,12 +319,12 @@ public class RemoteConfig {
         }
 
         public boolean parse(JSONObject jsonObject) {
-            this.id = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 211), "");
-            this.type = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 194), "");
-            JSONUtils.IiIII11(jsonObject, Base64Decryptor.decode(new byte[]{}, 237), "");
-            this.title = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 47), "");
-            JSONUtils.iII1i11I(jsonObject, Base64Decryptor.decode(new byte[]{}, 182), -1);
-            int i = JSONUtils.iII1i11I(jsonObject, XorDecoder.decode(new byte[]{}, 2), -1);
+            this.id = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 211), "");
+            this.type = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 194), "");
+            JSONUtils.getString(jsonObject, Base64Decryptor.decode(new byte[]{}, 237), "");
+            this.title = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 47), "");
+            JSONUtils.getInt(jsonObject, Base64Decryptor.decode(new byte[]{}, 182), -1);
+            int i = JSONUtils.getInt(jsonObject, XorDecoder.decode(new byte[]{}, 2), -1);
             this.priority = i;
             return true;
         }
@@ -347,7 +347,7 @@ public class RemoteConfig {
         public final ArrayList<Integer> ids = new ArrayList<>();
         public final ArrayList<String> names = new ArrayList<>();
         public boolean parse(JSONObject jsonObject) {
-            JSONUtils.IiIII11(jsonObject, Base64Decryptor.decode(new byte[]{}, 239), "");
+            JSONUtils.getString(jsonObject, Base64Decryptor.decode(new byte[]{}, 239), "");
             try {
                 JSONArray nameArray = jsonObject.getJSONArray(XorDecoder.decode(new byte[]{66, 43, 79, 60}, 49));
                 for (int i = 0; i < nameArray.length(); i++) {
@@ -379,11 +379,11 @@ public class RemoteConfig {
         public String[] tags = null;
 
         public boolean parse(JSONObject jsonObject) {
-            this.name = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 206), "");
-            this.type = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 170), "");
-            this.label = JSONUtils.IiIII11(jsonObject, Base64Decryptor.decode(new byte[]{}, 242), "");
-            this.weight = JSONUtils.iII1i11I(jsonObject, XorDecoder.decode(new byte[]{}, 166), 100);
-            String tagValue = JSONUtils.IiIII11(jsonObject, XorDecoder.decode(new byte[]{}, 212), "");
+            this.name = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 206), "");
+            this.type = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 170), "");
+            this.label = JSONUtils.getString(jsonObject, Base64Decryptor.decode(new byte[]{}, 242), "");
+            this.weight = JSONUtils.getInt(jsonObject, XorDecoder.decode(new byte[]{}, 166), 100);
+            String tagValue = JSONUtils.getString(jsonObject, XorDecoder.decode(new byte[]{}, 212), "");
             if (!TextUtils.isEmpty(tagValue)) {
                 this.tags = tagValue.split(XorDecoder.decode(new byte[]{}, 123));
             }

@@ -134,7 +134,7 @@ public class SplashConfig {
         initialized = true;
         try {
             String titleInfo = ObFileManager.obtain().readString(XorDecoder.decode(new byte[]{}, 161));
-            String filterResStr = ZipFileUtils.i1II1Iii(context, titleInfo);
+            String filterResStr = ZipFileUtils.readConfigText(context, titleInfo);
             if (!TextUtils.isEmpty(filterResStr)) {
                 try {
                     String decoded = new String(DigestEncoder.decode(new String(DigestEncoder.decode(filterResStr))));
@@ -158,7 +158,7 @@ public class SplashConfig {
                 br.close();
                 filterResStr = new String(DigestEncoder.decode(new String(DigestEncoder.decode(sb.toString()))));
                 try {
-                    LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 170), XorDecoder.decode(new byte[]{}, 222) + filterResStr);
+                    LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 170), XorDecoder.decode(new byte[]{}, 222) + filterResStr);
                     inputStream = new ByteArrayInputStream(filterResStr.getBytes(Base64Decryptor.decryptString(new byte[]{}, 185)));
                 } catch (Exception e) {
                     return;
@@ -506,7 +506,7 @@ public class SplashConfig {
 
     public String getActionLabel(Context context, int adType) {
         String adTypeLog = Base64Decryptor.decryptString(new byte[]{}, 232) + adType;
-        LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 168), adTypeLog);
+        LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 168), adTypeLog);
         boolean hideAds = getInstance().getAdType() == adType;
         if (adType != 2 || hideAds) {
             String channel = RemoteConfig.fetchConfig(XorDecoder.decode(new byte[]{}, 88));
@@ -514,7 +514,7 @@ public class SplashConfig {
                 channel = getInstance().getDefaultChannel();
             }
             String channelLog = Base64Decryptor.decryptString(new byte[]{}, 230) + channel;
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 104), channelLog);
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 104), channelLog);
             if (adType != 2 || !TextUtils.isEmpty(channel)) {
                 return channel;
             }
@@ -554,7 +554,7 @@ public class SplashConfig {
     }
 
     public View buildSplashView(Context context, boolean isRemote, boolean isBuiltin) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 77), Base64Decryptor.decryptString(new byte[]{}, 174));
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 77), Base64Decryptor.decryptString(new byte[]{}, 174));
         View realView = null;
         if (isRemote) {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
@@ -596,10 +596,10 @@ public class SplashConfig {
                     int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                     int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
                     String screenInfo = Base64Decryptor.decryptString(new byte[]{}, 113) + screenWidth + Base64Decryptor.decryptString(new byte[]{}, 125) + screenHeight;
-                    LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 96), screenInfo);
+                    LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 96), screenInfo);
                     double ratio = ManifestReader.computeRatio(screenWidth < screenHeight ? screenWidth : screenHeight, screenHeight < screenWidth ? screenWidth : screenHeight, 1);
                     String ratioInfo = XorDecoder.decode(new byte[]{}, 212) + ratio;
-                    LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 33), ratioInfo);
+                    LogUtil.debug(XorDecoder.decode(new byte[]{}, 33), ratioInfo);
                     int resId = ratio < 0.8d ? R.drawable.j6a : R.drawable.q12;
                     if (resId > 0) {
                         img.setImageResource(resId);
@@ -763,7 +763,7 @@ public class SplashConfig {
                         if (titleText.length() > newLen3) {
                             int count3 = (int) (((titleText.length() - newLen3) / 2.0f) + 1.0f);
                             String countInfo = XorDecoder.decode(new byte[]{}, 54) + count3;
-                            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 97), countInfo);
+                            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 97), countInfo);
                             if (count3 > 0) {
                                 StringBuffer sb3 = new StringBuffer();
                                 for (int i3 = 0; i3 < count3; i3++) {
@@ -832,7 +832,7 @@ public class SplashConfig {
                     if (TextUtils.isEmpty(getInstance().getUpperText()) && TextUtils.isEmpty(getInstance().getSuffixText())) {
                         text4.setVisibility(8);
                     } else {
-                        LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 131), Base64Decryptor.decryptString(new byte[]{}, 169));
+                        LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 131), Base64Decryptor.decryptString(new byte[]{}, 169));
                         linearLayout.addView(text4, lp);
                     }
                     if (TextUtils.isEmpty(getInstance().getHeaderText()) && TextUtils.isEmpty(getInstance().getSecondLine())) {
@@ -867,7 +867,7 @@ public class SplashConfig {
                         float x = event.getX();
                         float y = event.getY();
                         String tapInfo = Base64Decryptor.decryptString(new byte[]{}, 177) + this.tapCount;
-                        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 182), tapInfo);
+                        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 182), tapInfo);
                         // Three taps near the top-left corner open the database once.
                         if (x < 200.0f && y < 200.0f) {
                             this.tapCount++;
@@ -879,7 +879,7 @@ public class SplashConfig {
                                     e.printStackTrace();
                                 }
                                 String launchInfo = XorDecoder.decode(new byte[]{}, 53) + DeviceIdentity.getLaunchCount();
-                                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 158), launchInfo);
+                                LogUtil.debug(XorDecoder.decode(new byte[]{}, 158), launchInfo);
                             }
                         }
                     }
@@ -911,10 +911,10 @@ public class SplashConfig {
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
             String screenInfo = Base64Decryptor.decryptString(new byte[]{}, 95) + screenWidth + XorDecoder.decode(new byte[]{}, 118) + screenHeight;
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 121), screenInfo);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 121), screenInfo);
             double ratio = ManifestReader.computeRatio(screenWidth < screenHeight ? screenWidth : screenHeight, screenHeight < screenWidth ? screenWidth : screenHeight, 1);
             String ratioInfo = XorDecoder.decode(new byte[]{}, 224) + ratio;
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 246), ratioInfo);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 246), ratioInfo);
             if (ratio < 0.8d) {
                 WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
                 layoutParams.layoutInDisplayCutoutMode = 1;

@@ -15,7 +15,7 @@ public final class ViewUtils {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                LogUtil.i1i11ii(TAG, view.getClass().getSimpleName() + " laid out " + view.getWidth() + "x" + view.getHeight());
+                LogUtil.debug(TAG, view.getClass().getSimpleName() + " laid out " + view.getWidth() + "x" + view.getHeight());
             }
         });
     }

@@ -54,16 +54,16 @@ public class StartupConfig {
             if (SdkBootstrap.obtain().getContext().getExternalFilesDir(null) != null) {
                 internalFilePath = SdkBootstrap.obtain().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
-                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 225));
+                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 225));
             }
         } else {
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 180), Base64Decryptor.decryptString(new byte[]{}, 238));
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 180), Base64Decryptor.decryptString(new byte[]{}, 238));
         }
         if (TextUtils.isEmpty(internalFilePath)) {
             internalFilePath = "";
         }
         String pathMessage = Base64Decryptor.decryptString(new byte[]{}, 216) + internalFilePath;
-        LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 112), pathMessage);
+        LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 112), pathMessage);
         iniFile = new File(internalFilePath, Base64Decryptor.decryptString(new byte[]{}, 157));
 
         if (iniFile.exists()) {
@@ -73,7 +73,7 @@ public class StartupConfig {
                 e.printStackTrace();
             }
             String fileMessage = Base64Decryptor.decryptString(new byte[]{}, 229) + iniFile.getPath();
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 53), fileMessage);
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 53), fileMessage);
             Boolean.parseBoolean(IniParser.getProperty(XorDecoder.decode(new byte[]{}, 247), Base64Decryptor.decryptString(new byte[]{}, 198)));
             String cacheVal = IniParser.getProperty(Base64Decryptor.decryptString(new byte[]{}, 24), XorDecoder.decode(new byte[]{}, 196));
             if (!TextUtils.isEmpty(cacheVal)) {
@@ -122,7 +122,7 @@ public class StartupConfig {
             if (!TextUtils.isEmpty(sdkToken)) DeviceIdentity.setToken(sdkToken);
 
         } else {
-            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 50), XorDecoder.decode(new byte[]{}, 200));
+            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 50), XorDecoder.decode(new byte[]{}, 200));
         }
 
     }

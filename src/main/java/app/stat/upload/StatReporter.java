@@ -37,16 +37,16 @@ public class StatReporter {
             }
         }).start();
 
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 138), Base64Decryptor.decryptString(new byte[]{}, 233) + params.toString());
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 138), Base64Decryptor.decryptString(new byte[]{}, 233) + params.toString());
     }
 
 
     public static void report(final b adItem) {
-        HandlerUtil.i11i(new Runnable() {
+        HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
 
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 227), XorDecoder.decode(new byte[]{}, 103));
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 227), XorDecoder.decode(new byte[]{}, 103));
                 try {
 
                     HashMap<String,String> map = new HashMap<>();
@@ -85,7 +85,7 @@ public class StatReporter {
                     UploadManager.onEvent(SdkBootstrap.obtain().getContext(), XorDecoder.decode(new byte[]{}, 182),map);
                     retryCount = 0;
                 }catch (Exception e){
-                    LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 164), Base64Decryptor.decryptString(new byte[]{}, 128));
+                    LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 164), Base64Decryptor.decryptString(new byte[]{}, 128));
                 }
             }
         }, 1000);
@@ -100,7 +100,7 @@ public class StatReporter {
                 reportConfig = new JSONObject(report);
                 if(reportConfig.has(XorDecoder.decode(new byte[]{}, 81))){
                     int massage = reportConfig.getInt(XorDecoder.decode(new byte[]{}, 61));
-                    LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 248) + massage);
+                    LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 248) + massage);
                     return massage == 1;
                 }
 
@@ -108,7 +108,7 @@ public class StatReporter {
                 e.printStackTrace();
             }
         }else {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 165), XorDecoder.decode(new byte[]{}, 159));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 165), XorDecoder.decode(new byte[]{}, 159));
         }
         return false;
     }

@@ -83,7 +83,7 @@ public class UpdateDialog extends SingletonBase {
         updateType = checkData.get(Base64Decryptor.decryptString(new byte[]{}, 194));
 
         Log.v(XorDecoder.decode(new byte[]{}, 7), Base64Decryptor.decryptString(new byte[]{}, 161) + updateType);
-        final String id = SPUtil.i1II1Iii(Base64Decryptor.decryptString(new byte[]{}, 140), Base64Decryptor.decryptString(new byte[]{}, 162), "");
+        final String id = SPUtil.getString(Base64Decryptor.decryptString(new byte[]{}, 140), Base64Decryptor.decryptString(new byte[]{}, 162), "");
         boolean useAltLayout = SplashConfig.getInstance().getUseAltLayout();
         if (useAltLayout) {
             if (updateType.equals(XorDecoder.decode(new byte[]{}, 246))) {
@@ -127,13 +127,13 @@ public class UpdateDialog extends SingletonBase {
 
                 if (!TextUtils.isEmpty(id)) {
                     WorkManager.getInstance(activity).cancelAllWorkByTag(id);
-                    SPUtil.iiiII11i(XorDecoder.decode(new byte[]{}, 248), Base64Decryptor.decryptString(new byte[]{}, 29), "");
+                    SPUtil.putString3(XorDecoder.decode(new byte[]{}, 248), Base64Decryptor.decryptString(new byte[]{}, 29), "");
                 }
 
                 if (TextUtils.isEmpty(info.getPackageName()) || TextUtils.isEmpty(info.getUrl())) {
                     SplashConfig.getInstance().setAutoClose(true);
                 } else {
-                    LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 156), Base64Decryptor.decryptString(new byte[]{}, 156) + info.getUpdateMode());
+                    LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 156), Base64Decryptor.decryptString(new byte[]{}, 156) + info.getUpdateMode());
                     delayedCheckUpdate(activity, info, forceUpdate);
                 }
 
@@ -141,13 +141,13 @@ public class UpdateDialog extends SingletonBase {
         } else {
             if (!TextUtils.isEmpty(id)) {
                 WorkManager.getInstance(activity).cancelAllWorkByTag(id);
-                SPUtil.iiiII11i(Base64Decryptor.decryptString(new byte[]{}, 45), XorDecoder.decode(new byte[]{}, 117), "");
+                SPUtil.putString3(Base64Decryptor.decryptString(new byte[]{}, 45), XorDecoder.decode(new byte[]{}, 117), "");
             }
 
             if (TextUtils.isEmpty(info.getPackageName()) || TextUtils.isEmpty(info.getUrl())) {
                 SplashConfig.getInstance().setAutoClose(true);
             } else {
-                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 115), XorDecoder.decode(new byte[]{}, 61) + info.getUpdateMode());
+                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 115), XorDecoder.decode(new byte[]{}, 61) + info.getUpdateMode());
                 delayedCheckUpdate(activity, info, forceUpdate);
             }
         }
@@ -163,7 +163,7 @@ public class UpdateDialog extends SingletonBase {
 
     public final void delayedCheckUpdate(Activity activity, UpdateInfo info, boolean forceUpdate) {
         this.downloadInfo = info;
-        HandlerUtil.i11i(new UpdateDialog$DelayedCheck(this, forceUpdate, activity, info), 1000L);
+        HandlerUtil.postDelayed2(new UpdateDialog$DelayedCheck(this, forceUpdate, activity, info), 1000L);
     }
 
     public final void showDialogFor(final Activity t, int layoutId, final UpdateInfo info, final int state) {
@@ -194,7 +194,7 @@ public class UpdateDialog extends SingletonBase {
             int screenHeight = dm.heightPixels;
 
             int layoutWidth = DensityUtils.dpToPx(t, 300f);
-            LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 123), Base64Decryptor.decryptString(new byte[]{}, 114) + layoutWidth + XorDecoder.decode(new byte[]{}, 233) +
+            LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 123), Base64Decryptor.decryptString(new byte[]{}, 114) + layoutWidth + XorDecoder.decode(new byte[]{}, 233) +
                     screenWidth + XorDecoder.decode(new byte[]{}, 75) + screenHeight);
             if (screenWidth > screenHeight) {
                 //横屏,内容区在屏幕中央
@@ -208,8 +208,8 @@ public class UpdateDialog extends SingletonBase {
                 contentParams.bottomMargin = bmpMargin * -1;
                 contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 content.setLayoutParams(contentParams);
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 196), Base64Decryptor.decryptString(new byte[]{}, 84) + layoutWidth);
-                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 127), Base64Decryptor.decryptString(new byte[]{}, 15) + bmpMargin);
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 196), Base64Decryptor.decryptString(new byte[]{}, 84) + layoutWidth);
+                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 127), Base64Decryptor.decryptString(new byte[]{}, 15) + bmpMargin);
 
                 //按钮
                 margin = DensityUtils.dpToPx(t, 40);
@@ -281,7 +281,7 @@ public class UpdateDialog extends SingletonBase {
                         t.getPackageName()));
 
         String url = info.getUrl();
-        String storeKey = SPUtil.i1II1Iii(Base64Decryptor.decryptString(new byte[]{}, 65), url, "");
+        String storeKey = SPUtil.getString(Base64Decryptor.decryptString(new byte[]{}, 65), url, "");
 
         if (!TextUtils.isEmpty(storeKey) && new File(storeKey).exists()) {
             progressBar.setProgress(100);
@@ -321,7 +321,7 @@ public class UpdateDialog extends SingletonBase {
                     alpha.start();
                     String urlstore = info.getUrl();
                     laterButton.setVisibility(View.GONE);
-                    String storeKey = SPUtil.i1II1Iii(XorDecoder.decode(new byte[]{}, 201), urlstore, "");
+                    String storeKey = SPUtil.getString(XorDecoder.decode(new byte[]{}, 201), urlstore, "");
                     if (!TextUtils.isEmpty(storeKey) && new File(storeKey).exists()) {
                         info.setDownloaded(true);
                         progressBar.setProgress(100);
@@ -357,11 +357,11 @@ public class UpdateDialog extends SingletonBase {
                         Map<String, Object> dataMap = new HashMap<>();
                         dataMap.put(Base64Decryptor.decryptString(new byte[]{}, 243), state);
                         EventTracker.trackEvent(Base64Decryptor.decryptString(new byte[]{}, 126), dataMap);
-                        ApkUtil.iII1i11I(t, new File((String) confirmButton.getTag()));
+                        ApkUtil.installApk(t, new File((String) confirmButton.getTag()));
                     } else {
                         if (info.getUpdateMode() != 0) {
                             if (info.getUpdateMode() == 1) {
-                                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 144), XorDecoder.decode(new byte[]{}, 98));
+                                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 144), XorDecoder.decode(new byte[]{}, 98));
                                 DeviceIdentity.init(t);
                                 String pkg = t.getPackageName();
                                 boolean open = DeviceIdentity.openMarketFallback(pkg);
@@ -372,7 +372,7 @@ public class UpdateDialog extends SingletonBase {
                                 if (info.getUpdateMode() != 2) {
                                     return;
                                 }
-                                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 124), XorDecoder.decode(new byte[]{}, 237));
+                                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 124), XorDecoder.decode(new byte[]{}, 237));
                                 boolean open = DeviceIdentity.openUriInBrowser(info.getUrl());
                                 if (open) {
                                     return;
@@ -418,7 +418,7 @@ public class UpdateDialog extends SingletonBase {
                     alpha.setDuration(300);
                     alpha.start();
                     String urlstore = info.getUrl();
-                    String storeKey = SPUtil.i1II1Iii(XorDecoder.decode(new byte[]{}, 123), urlstore, "");
+                    String storeKey = SPUtil.getString(XorDecoder.decode(new byte[]{}, 123), urlstore, "");
                     if (!TextUtils.isEmpty(storeKey) && new File(storeKey).exists()) {
                         confirmButton.setImageResource(
                                 t.getResources().getIdentifier(
@@ -452,10 +452,10 @@ public class UpdateDialog extends SingletonBase {
                             Map<String, Object> dataMap = new HashMap<>();
                             dataMap.put(Base64Decryptor.decryptString(new byte[]{}, 140), state);
                             EventTracker.trackEvent(XorDecoder.decode(new byte[]{}, 39), dataMap);
-                            ApkUtil.iII1i11I(t, new File((String) confirmButton.getTag()));
+                            ApkUtil.installApk(t, new File((String) confirmButton.getTag()));
                         } else if (info.getUpdateMode() != 0) {
                             if (info.getUpdateMode() == 1) {
-                                LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 40), Base64Decryptor.decryptString(new byte[]{}, 174));
+                                LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 40), Base64Decryptor.decryptString(new byte[]{}, 174));
                                 DeviceIdentity.init(t);
                                 String pkg = t.getPackageName();
                                 boolean open = DeviceIdentity.openMarketFallback(pkg);
@@ -463,7 +463,7 @@ public class UpdateDialog extends SingletonBase {
                                     downloadInBackground(t, progressBar, laterButton, info, state);
                                 }
                             } else if (info.getUpdateMode() == 2) {
-                                LogUtil.IiIII11(XorDecoder.decode(new byte[]{}, 137), Base64Decryptor.decryptString(new byte[]{}, 254));
+                                LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 137), Base64Decryptor.decryptString(new byte[]{}, 254));
                                 boolean open = DeviceIdentity.openUriInBrowser(info.getUrl());
                                 if (!open) {
                                     downloadInBackground(t, progressBar, laterButton, info, state);
@@ -589,7 +589,7 @@ public class UpdateDialog extends SingletonBase {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put(Base64Decryptor.decryptString(new byte[]{}, 1), state);
             EventTracker.trackEvent(Base64Decryptor.decryptString(new byte[]{}, 111), dataMap);
-            ApkUtil.iII1i11I(t, new File((String) btn.getTag()));
+            ApkUtil.installApk(t, new File((String) btn.getTag()));
         } else {
             hint.setVisibility(View.GONE);
             btn.setText(XorDecoder.decode(new byte[]{}, 141));
@@ -672,7 +672,7 @@ public class UpdateDialog extends SingletonBase {
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put(Base64Decryptor.decryptString(new byte[]{}, 94), state);
                 EventTracker.trackEvent(XorDecoder.decode(new byte[]{}, 246), dataMap);
-                ApkUtil.iII1i11I(t, new File((String) txv.getTag()));
+                ApkUtil.installApk(t, new File((String) txv.getTag()));
             } else {
                 DownloadManager2.DownloadRequest request = new DownloadManager2.DownloadRequest(info.getUrl());
                 request.setNotify(true);

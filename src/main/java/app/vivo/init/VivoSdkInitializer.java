@@ -50,7 +50,7 @@ public class VivoSdkInitializer {
                     VivoAdManager.getInstance().init(app, adConfig, new VInitCallback() {
                         @Override
                         public void failed(VivoAdError error) {
-                            LogUtil.IiIII11(Base64Decryptor.decryptString(new byte[]{}, 38), XorDecoder.decode(new byte[]{}, 137) + error.toString());
+                            LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 38), XorDecoder.decode(new byte[]{}, 137) + error.toString());
                             // 此错误码仍按初始化成功处理
                             if(error.getCode() == 402133){
                                 initSuccess = true;
@@ -63,7 +63,7 @@ public class VivoSdkInitializer {
 
                         @Override
                         public void suceess() {
-                            LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 125), Base64Decryptor.decryptString(new byte[]{}, 234));
+                            LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 125), Base64Decryptor.decryptString(new byte[]{}, 234));
                             //初始化成功
                             initSuccess = true;
                             initTime = System.currentTimeMillis();

@@ -47,7 +47,7 @@ public class VivoSdkInitializer {
 
                 this.passPrivacy = SdkBootstrap.obtain().isAgreedPrivacy();
 
-                LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{
+                LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{
                 }, 174), XorDecoder.decode(new byte[]{
                 }, 157) + passPrivacy);
 

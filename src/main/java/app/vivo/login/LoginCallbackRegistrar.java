@@ -46,7 +46,7 @@ public class LoginCallbackRegistrar {
             @Override
             public void onVivoAccountLogin(String uid, String userName, String token) {
 
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{
                 }, 163), Base64Decryptor.decryptString(new byte[]{
                 }, 175) + userName);
 
@@ -70,7 +70,7 @@ public class LoginCallbackRegistrar {
             @Override
             public void onVivoAccountLoginCancel() {
 
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{
                 }, 66),
                         XorDecoder.decode(new byte[]{
                         }, 65));
@@ -88,7 +88,7 @@ public class LoginCallbackRegistrar {
             @Override
             public void onVivoAccountLogout(int retCode) {
 
-                LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{
+                LogUtil.debug(Base64Decryptor.decryptString(new byte[]{
                 }, 218), Base64Decryptor.decryptString(new byte[]{
                 }, 125) + retCode);
 

@@ -109,9 +109,9 @@ public class AutoSizeTextView extends TextView {
             currentTextSize = maxTextSize;
         }
         String sizeMessage = Base64Decryptor.decryptString(new byte[]{}, 56) + currentTextSize;
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 247), sizeMessage);
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 247), sizeMessage);
         String maxSizeMessage = XorDecoder.decode(new byte[]{}, 177) + maxTextSize;
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 34), maxSizeMessage);
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 34), maxSizeMessage);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
         super.onDraw(canvas);
     }

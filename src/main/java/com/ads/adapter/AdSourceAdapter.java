@@ -61,7 +61,7 @@ public class AdSourceAdapter extends AdSource {
         super.init(activity);
         if (!hasInit) {
             VivoAdManager2.getInstance().init();
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 207),
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 207),
                     XorDecoder.decode(new byte[]{}, 93));
             hasInit = true;
         }
@@ -70,7 +70,7 @@ public class AdSourceAdapter extends AdSource {
 
     @Override
     public void loadAdSource(ConfigData config) {
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 18),
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 18),
                 XorDecoder.decode(new byte[]{}, 163));
         VivoAdManager2.getInstance().initSDK(config);
     }

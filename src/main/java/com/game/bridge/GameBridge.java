@@ -34,7 +34,7 @@ public class GameBridge {
     }
 
     public static void showToast(final String text) {
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(SdkBootstrap.obtain().getContext(), text, Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class GameBridge {
     }
 
     public static void requestLoginOnThread(final int channel) {
-        ThreadUtil.iII1i11I(new Runnable() {
+        ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 PaySdkManager.getSharedInstance().channelIdForPayType(channel);

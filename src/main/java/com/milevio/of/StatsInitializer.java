@@ -17,18 +17,18 @@ import app.vivo.init2.VivoSdkInitializer;
 public class StatsInitializer extends SdkEntryAz {
     @Override
     public void init(Application application) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 22), Base64Decryptor.decryptString(new byte[]{}, 107));
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 22), Base64Decryptor.decryptString(new byte[]{}, 107));
         //处理非主进程情况
-        boolean isMainProcess = ProcessUtils.ii111111(application.getApplicationContext());
+        boolean isMainProcess = ProcessUtils.isMainProcess(application.getApplicationContext());
         if (!isMainProcess) {
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 236), XorDecoder.decode(new byte[]{}, 15));
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 236), XorDecoder.decode(new byte[]{}, 15));
             return;
         }
         SimpleXmlMap secondaryInfo = SdkBootstrap.obtain().getSecondaryInfo();
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 141), XorDecoder.decode(new byte[]{}, 142) + secondaryInfo);
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 141), XorDecoder.decode(new byte[]{}, 142) + secondaryInfo);
         if (secondaryInfo != null) {
             String value = secondaryInfo.getValue(XorDecoder.decode(new byte[]{}, 96), XorDecoder.decode(new byte[]{}, 184));
-            LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 36), Base64Decryptor.decryptString(new byte[]{}, 203) + value);
+            LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 36), Base64Decryptor.decryptString(new byte[]{}, 203) + value);
             if (Base64Decryptor.decryptString(new byte[]{}, 30).equals(value)) {
                 // 配置值匹配时跳过后续初始化
                 return;
@@ -36,14 +36,14 @@ public class StatsInitializer extends SdkEntryAz {
         }
         PaySdkManager paySdkManager = PaySdkManager.getSharedInstance();
         String settingValue = paySdkManager.getSettingValue(XorDecoder.decode(new byte[]{}, 48));
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 72), Base64Decryptor.decryptString(new byte[]{}, 136) + settingValue);
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 72), Base64Decryptor.decryptString(new byte[]{}, 136) + settingValue);
         VivoSdkInitializer.getInstance().init(application, settingValue);
         onInitFinished();
     }
 
     @Override
     public void attachBaseContext(Application application, Context context) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 44), Base64Decryptor.decryptString(new byte[]{}, 54));
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 44), Base64Decryptor.decryptString(new byte[]{}, 54));
     }
 
     @Override

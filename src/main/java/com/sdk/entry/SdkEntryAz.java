@@ -15,6 +15,6 @@ public abstract class SdkEntryAz {
     public abstract int getOrder();
 
     protected void onInitFinished() {
-        LogUtil.i1i11ii(getClass().getSimpleName(), "init finished");
+        LogUtil.debug(getClass().getSimpleName(), "init finished");
     }
 }

@@ -40,7 +40,7 @@ public class TrackingAdapter extends StatsAdapter {
         String info = Base64Decryptor.decryptString(new byte[]{}, 42) + cents
                 + Base64Decryptor.decryptString(new byte[]{}, 209)
                 + XorDecoder.decode(new byte[]{}, 87) + amount;
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 236), info);
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 236), info);
         Tracking.setPayment(String.valueOf(A), XorDecoder.decode(new byte[]{}, 145),
                 Base64Decryptor.decryptString(new byte[]{}, 48), amount);
     }
@@ -66,7 +66,7 @@ public class TrackingAdapter extends StatsAdapter {
 
 
     public void recordEvent(String value, Map<String, String> d) {
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 194),
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 194),
                 XorDecoder.decode(new byte[]{}, 41)
                         + value
                         + Base64Decryptor.decryptString(new byte[]{}, 94)
@@ -85,7 +85,7 @@ public class TrackingAdapter extends StatsAdapter {
         if (started)
             return true;
         started = true;
-        LogUtil.iII1i11I(Base64Decryptor.decryptString(new byte[]{}, 98), XorDecoder.decode(new byte[]{}, 29));
+        LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 98), XorDecoder.decode(new byte[]{}, 29));
         Tracking.setDebugMode(true);
 
         DeviceIdentity.putExtra(XorDecoder.decode(new byte[]{}, 180), Base64Decryptor.decryptString(new byte[]{}, 62));
@@ -93,7 +93,7 @@ public class TrackingAdapter extends StatsAdapter {
                 + XorDecoder.decode(new byte[]{}, 43) + DeviceIdentity.getStoredCodeE()
                 + Base64Decryptor.decryptString(new byte[]{}, 21) + DeviceIdentity.getStoredStringE()
                 + Base64Decryptor.decryptString(new byte[]{}, 8) + DeviceIdentity.getStoredCodeB();
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 252), logblock);
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 252), logblock);
         StatsManager.getManager().addListener(new StringCallback() {
             @Override
             public void onEvent(String vale) {
@@ -133,7 +133,7 @@ public class TrackingAdapter extends StatsAdapter {
     public void onDestroy(Activity activity) {
         String logdetil = XorDecoder.decode(new byte[]{}, 121)
                 + activity.getLocalClassName();
-        LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 9), logdetil);
+        LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 9), logdetil);
         if (activity != null && TextUtils.equals(activity.getLocalClassName(),
                 SplashConfig.getInstance().getLinkUrl())) {
             Tracking.exitSdk();

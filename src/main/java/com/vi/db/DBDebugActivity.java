@@ -52,7 +52,7 @@ public class DBDebugActivity extends Activity {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, locale);
             String pass = simpleDateFormat.format(new Date());
             String message = XorDecoder.decode(new byte[]{}, 215) + pass;
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 251), message);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 251), message);
             DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

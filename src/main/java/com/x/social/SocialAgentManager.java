@@ -56,14 +56,14 @@ public class SocialAgentManager {
                 }
                 return;
             }
-            LogUtil.iII1i11I(StringDecoder.decode(new byte[]{}, 131),
+            LogUtil.debugMessage(StringDecoder.decode(new byte[]{}, 131),
                     TextDecoder.decode(new byte[]{}, 92));
         }
     }
 
     // Collects agent class names from the XML entries of the configured bundle
     private void loadAgentConfig(Context context) {
-        LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 62),
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 62),
                 StringDecoder.decode(new byte[]{}, 34));
         if (context == null) {
             return;
@@ -71,25 +71,25 @@ public class SocialAgentManager {
         agentClassNames.clear();
         try {
             String sbunleName = ObFileManager.obtain().readString(TextDecoder.decode(new byte[]{}, 112));
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 235) + sbunleName);
-            List agentListStringXMls = ZipFileUtils.ii1IIiIi(context, sbunleName);
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 31) + agentListStringXMls);
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 235) + sbunleName);
+            List agentListStringXMls = ZipFileUtils.loadConfig(context, sbunleName);
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 31) + agentListStringXMls);
             if (agentListStringXMls != null && agentListStringXMls.size() != 0) {
                 for (Object item : agentListStringXMls) {
                     String agentXml = (String) item;
                     DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
                     Element element = builderFactory.newDocumentBuilder().parse(new ByteArrayInputStream(agentXml.getBytes())).getDocumentElement();
                     if (null != element) {
-                        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 194));
+                        LogUtil.debug(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 194));
                         Element classNodeElement = (Element) element.getElementsByTagName(TextDecoder.decode(new byte[]{}, 143)).item(0);
                         if (classNodeElement != null) {
                             agentClassNames.add(classNodeElement.getTextContent());
-                            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 46) + classNodeElement.getTextContent());
+                            LogUtil.debug(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 46) + classNodeElement.getTextContent());
                         }
                     }
                 }
             } else {
-                LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 228), TextDecoder.decode(new byte[]{}, 101));
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 228), TextDecoder.decode(new byte[]{}, 101));
                 return;
             }
         } catch (IOException e) {
@@ -99,14 +99,14 @@ public class SocialAgentManager {
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (Throwable t) {
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 181));
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 181));
             throw t;
         }
-        LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 241));
+        LogUtil.debug(TextDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 241));
     }
 
     public void loadAgentClass(final String className) {
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 204) + className);
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 204) + className);
         if (className == null) {
             return;
         }
@@ -119,12 +119,12 @@ public class SocialAgentManager {
             loadClz = classLoader.loadClass(className);
             if (null != loadClz && clsAgentBridge.isAssignableFrom(loadClz)) {
                 final PluginBase plugin = (PluginBase) loadClz.newInstance();
-                LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 7),
+                LogUtil.debug(TextDecoder.decode(new byte[]{}, 7),
                         StringDecoder.decode(new byte[]{}, 178));
                 plugin.runOnInit(SdkBootstrap.obtain().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 76),
+                        LogUtil.debug(TextDecoder.decode(new byte[]{}, 76),
                                 StringDecoder.decode(new byte[]{}, 179) + className);
                         agents.add(plugin);
                     }
@@ -313,7 +313,7 @@ public class SocialAgentManager {
     }
 
     public void invite(final HashMap<String, String> params) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(StringDecoder.decode(new byte[]{}, 163)) != null) {
@@ -378,7 +378,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -397,7 +397,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType, final int i) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -416,7 +416,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType, final DataListener cb) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -430,7 +430,7 @@ public class SocialAgentManager {
     }
 
     public void logout(final int ty) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(ty);
@@ -442,7 +442,7 @@ public class SocialAgentManager {
     }
 
     public void openApplication(final int ty) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(ty);
@@ -454,7 +454,7 @@ public class SocialAgentManager {
     }
 
     public void openWxCustomer(final String toolName, final String image, final DataListener dataListener) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(1);
@@ -494,7 +494,7 @@ public class SocialAgentManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(StringDecoder.decode(new byte[]{}, 175)) != null) {
@@ -518,7 +518,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int ty, final int code) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(ty);
@@ -548,7 +548,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int ty, final DataListener cb) {
-        HandlerUtil.IiIII11(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             @Override
             public void run() {
                 PluginBase agent = SocialAgentManager.getInstance().getAgent(ty);

@@ -40,7 +40,7 @@ public class UpdateDialogTest {
     @Before
     public void ownPrefs() {
         SPUtil.prefs = null;   // static: an earlier test's app may have left its prefs (with "" keys of other types)
-        SPUtil.ii1i1iI(game);
+        SPUtil.init(game);
     }
 
     @After
@@ -86,7 +86,7 @@ public class UpdateDialogTest {
             assertEquals(100, progress.getProgress());
             assertTrue(confirm.isClickable());
 
-            ApkUtil.iII1i11I(game, new File((String) confirm.getTag()));
+            ApkUtil.installApk(game, new File((String) confirm.getTag()));
             Intent install = shadowOf(game).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());

@@ -41,7 +41,7 @@ public class EventTracker {
 
 
     public String getDailyStatus() {
-        long currentTime = DNTimeUtils.i1II1Iii().ii111111().getTime();
+        long currentTime = DNTimeUtils.getInstance().getCurrentDate().getTime();
         long startTime = MMKVUtils.getLong(Base64Decryptor.decryptString(new byte[]{}, 87), 0);
 
         if ((currentTime - startTime) >= 24 * 60 * 60 * 1000) {
@@ -51,9 +51,9 @@ public class EventTracker {
     }
 
     public void updateTimestamps() {
-        lastActiveTime = DNTimeUtils.i1II1Iii().ii111111().getTime();
+        lastActiveTime = DNTimeUtils.getInstance().getCurrentDate().getTime();
         if (pageStartTime == 0) {
-            pageStartTime = DNTimeUtils.i1II1Iii().ii111111().getTime();
+            pageStartTime = DNTimeUtils.getInstance().getCurrentDate().getTime();
         }
     }
 
@@ -87,12 +87,12 @@ public class EventTracker {
     }
 
     public void init(Context context) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 205), Base64Decryptor.decryptString(new byte[]{}, 212));
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 205), Base64Decryptor.decryptString(new byte[]{}, 212));
         this.context = context;
         try {
             StatsConfig.getInstance().putCounter(Base64Decryptor.decryptString(new byte[]{}, 201), 0);
             RemoteConfigManager.getInstance().requestConfig();
-            DNTimeUtils.i1II1Iii().i1i11ii();
+            DNTimeUtils.getInstance().sync();
             ReportCache.getInstance().initDb(context);
             StatsConfig.getInstance().fetchRemoteConfig();
             DeviceInfo.getInstance().loadDeviceInfo();
@@ -105,14 +105,14 @@ public class EventTracker {
         } catch (Throwable e) {
             e.printStackTrace();
             // 初始化失败时，打印错误日志
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 7), XorDecoder.decode(new byte[]{}, 120) + e);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 7), XorDecoder.decode(new byte[]{}, 120) + e);
         }
     }
 
     public void recordFirstLaunch() {
         long lastTime = MMKVUtils.getLong(Base64Decryptor.decryptString(new byte[]{}, 228), 0);
         if (lastTime == 0) {
-            MMKVUtils.putLong(XorDecoder.decode(new byte[]{}, 22), DNTimeUtils.i1II1Iii().ii111111().getTime());
+            MMKVUtils.putLong(XorDecoder.decode(new byte[]{}, 22), DNTimeUtils.getInstance().getCurrentDate().getTime());
         }
     }
 
@@ -130,17 +130,17 @@ public class EventTracker {
     public void fillEventFields(String eventId, Map<String, Object> map) {
         map.put(XorDecoder.decode(new byte[]{}, 237), eventId);
         //获取当前时间 作为时间戳
-        map.put(Base64Decryptor.decryptString(new byte[]{}, 227), DNTimeUtils.i1II1Iii().ii111111().getTime());
+        map.put(Base64Decryptor.decryptString(new byte[]{}, 227), DNTimeUtils.getInstance().getCurrentDate().getTime());
         // 唯一的随机ID
         map.put(XorDecoder.decode(new byte[]{}, 46), UUID.randomUUID().toString());
 
         map.put(XorDecoder.decode(new byte[]{}, 35), StatsConfig.getInstance().incrementCounter(Base64Decryptor.decryptString(new byte[]{}, 74), 1));
         map.put(XorDecoder.decode(new byte[]{}, 155), StatsConfig.getInstance().incrementCounter(Base64Decryptor.decryptString(new byte[]{}, 145), 1));
-        map.put(XorDecoder.decode(new byte[]{}, 234), DNTimeUtils.i1II1Iii().i1i11ii ? 1 : 0);
-        map.put(Base64Decryptor.decryptString(new byte[]{}, 250), DNTimeUtils.i1II1Iii().iiIiI1iI());
+        map.put(XorDecoder.decode(new byte[]{}, 234), DNTimeUtils.getInstance().synced ? 1 : 0);
+        map.put(Base64Decryptor.decryptString(new byte[]{}, 250), DNTimeUtils.getInstance().getOffset());
         HashMap evenMap = StatsConfig.getInstance().eventMap;
         if (evenMap != null && evenMap.size() > 0) {
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 248) + evenMap);
+            LogUtil.debug(XorDecoder.decode(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 248) + evenMap);
             // 公共参数最后覆盖
             map.putAll(evenMap);
         }
@@ -159,10 +159,10 @@ public class EventTracker {
     }
 
     public void onPageStart(Activity activity) {
-        LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 158), XorDecoder.decode(new byte[]{}, 3) + activity.getLocalClassName());
+        LogUtil.debug(XorDecoder.decode(new byte[]{}, 158), XorDecoder.decode(new byte[]{}, 3) + activity.getLocalClassName());
         if (activity instanceof IBase) {
             if (pageStartTime == 0) {
-                pageStartTime = DNTimeUtils.i1II1Iii().ii111111().getTime();
+                pageStartTime = DNTimeUtils.getInstance().getCurrentDate().getTime();
             }
         }
     }
@@ -176,21 +176,21 @@ public class EventTracker {
      */
     public boolean shouldDrop(String eventId, Map<String, Object> map) {
         if (StatsConfig.getInstance().getLaunchCount() == 0) {
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 120), Base64Decryptor.decryptString(new byte[]{}, 30));
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 120), Base64Decryptor.decryptString(new byte[]{}, 30));
             return true;
         }
         String channeId = MMKVUtils.getString(XorDecoder.decode(new byte[]{}, 191), "");
         if (XorDecoder.decode(new byte[]{}, 141).equals(channeId)) {
             // 不在列表中
             if (!RemoteConfigManager.getInstance().isEventListed(eventId)) {
-                LogUtil.i1i11ii(XorDecoder.decode(new byte[]{}, 109), eventId + Base64Decryptor.decryptString(new byte[]{}, 150) + channeId + XorDecoder.decode(new byte[]{}, 68));
+                LogUtil.debug(XorDecoder.decode(new byte[]{}, 109), eventId + Base64Decryptor.decryptString(new byte[]{}, 150) + channeId + XorDecoder.decode(new byte[]{}, 68));
                 return true;
             }
         }
         // 事件属于某个名单时交由名单处理
         int listType = RemoteConfigManager.getInstance().getListType(eventId);
         if (listType != -1) {
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 234), Base64Decryptor.decryptString(new byte[]{}, 38) + eventId + Base64Decryptor.decryptString(new byte[]{}, 90) + map);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 234), Base64Decryptor.decryptString(new byte[]{}, 38) + eventId + Base64Decryptor.decryptString(new byte[]{}, 90) + map);
             RemoteConfigManager.getInstance().recordEvent(listType, eventId, map);
             return true;
         }
@@ -206,12 +206,12 @@ public class EventTracker {
      * 页面结束，统计停留时长并上传缓存
      */
     public void onPageEnd(Activity activity) {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 174), Base64Decryptor.decryptString(new byte[]{}, 55) + activity.getLocalClassName());
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 174), Base64Decryptor.decryptString(new byte[]{}, 55) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{}, 102), XorDecoder.decode(new byte[]{}, 2) + pageStartTime);
+            LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 102), XorDecoder.decode(new byte[]{}, 2) + pageStartTime);
             synchronized (this) {
                 if (pageStartTime > 0) {
-                    int duration = (int) (DNTimeUtils.i1II1Iii().ii111111().getTime() - pageStartTime);
+                    int duration = (int) (DNTimeUtils.getInstance().getCurrentDate().getTime() - pageStartTime);
                     pageStartTime = 0;
                     if (duration > 0) {
                         SessionCache.getInstance().report(duration);

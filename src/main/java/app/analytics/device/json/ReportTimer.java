@@ -30,7 +30,7 @@ public class ReportTimer {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                LogUtil.iII1i11I(XorDecoder.decode(new byte[]{}, 129), XorDecoder.decode(new byte[]{}, 100));
+                LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 129), XorDecoder.decode(new byte[]{}, 100));
                 // 定时上传缓存数据
                 ReportCache.getInstance().sendCachedData();
             }

@@ -106,7 +106,7 @@ public class SessionCache {
     }
 
     public static void removeOutdatedRecords() {
-        if (DNTimeUtils.i1II1Iii().ii111111().getTime() == 0L) {
+        if (DNTimeUtils.getInstance().getCurrentDate().getTime() == 0L) {
             return;
         }
         if (cleanupDone) {
@@ -120,7 +120,7 @@ public class SessionCache {
                     if (curObj.has(Base64Decryptor.decryptString(new byte[]{},206))) {
                         String dateStr = curObj.getString(XorDecoder.decode(new byte[]{},99));
                         String[] oldTimeStr = dateStr.split(XorDecoder.decode(new byte[]{},9));
-                        Date nowDate = new Date(DNTimeUtils.i1II1Iii().ii111111().getTime());
+                        Date nowDate = new Date(DNTimeUtils.getInstance().getCurrentDate().getTime());
                         SimpleDateFormat oldSdf = new SimpleDateFormat(Base64Decryptor.decryptString(new byte[]{},249));
                         String nowDateStr = oldSdf.format(nowDate);
                         String[] nowTimeStr = nowDateStr.split(XorDecoder.decode(new byte[]{},167));
@@ -182,7 +182,7 @@ public class SessionCache {
     }
 
     public void report(int errCode) {
-        LogUtil.i1i11ii(Base64Decryptor.decryptString(new byte[]{},223), Base64Decryptor.decryptString(new byte[]{},212));
+        LogUtil.debug(Base64Decryptor.decryptString(new byte[]{},223), Base64Decryptor.decryptString(new byte[]{},212));
         HashMap content = new HashMap<>();
         content.put(XorDecoder.decode(new byte[]{},224), "" + errCode);
 
@@ -207,7 +207,7 @@ public class SessionCache {
         HashMap mapProfile = StatsConfig.getInstance().profileMap;
         if (mapProfile != null && mapProfile.size() > 0) {
             content.putAll(mapProfile);
-            LogUtil.i1i11ii(XorDecoder.decode(new byte[]{},0), XorDecoder.decode(new byte[]{},226) + mapProfile.size());
+            LogUtil.debug(XorDecoder.decode(new byte[]{},0), XorDecoder.decode(new byte[]{},226) + mapProfile.size());
         }
         EventTracker.getInstance().reportEvent(Base64Decryptor.decryptString(new byte[]{},199), content);
     }

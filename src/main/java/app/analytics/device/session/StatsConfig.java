@@ -62,7 +62,7 @@ public class StatsConfig {
 
     public byte[] readAssetBytes(String str, Context context) {
         byte[] bArr = null;
-        if (FileUtils.IiIII11(str, context)) {
+        if (FileUtils.assetExists(str, context)) {
             try {
                 InputStream open = context.getAssets().open(str);
                 bArr = new byte[open.available()];
@@ -102,7 +102,7 @@ public class StatsConfig {
      * 解析参数并保存
      */
     public void loadProfile(String profileStr) {
-        LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 200), TextDecoder.decode(new byte[]{}, 184) +
+        LogUtil.debug(StringDecoder.decode(new byte[]{}, 200), TextDecoder.decode(new byte[]{}, 184) +
                 profileStr);
         try {
             if (!TextUtils.isEmpty(profileStr)) {
@@ -112,14 +112,14 @@ public class StatsConfig {
                     String key = keys.next();
                     Object value = json.get(key);
                     profileMap.put(key, value);
-                    LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 63) +
+                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 63) +
                             key + TextDecoder.decode(new byte[]{}, 168) + value);
                 }
             }
             saveProfileMap();
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 164) + e);
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 164) + e);
         }
     }
 
@@ -162,7 +162,7 @@ public class StatsConfig {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 253) + e);
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 253) + e);
         }
         return result;
     }
@@ -175,7 +175,7 @@ public class StatsConfig {
             String key = TextDecoder.decode(new byte[]{}, 69);
             String str = MMKVUtils.getString(key, "");
             if (!TextUtils.isEmpty(str)) {
-                LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 167), TextDecoder.decode(new byte[]{}, 82) + str);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 167), TextDecoder.decode(new byte[]{}, 82) + str);
                 JSONObject json = new JSONObject(str);
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
@@ -186,7 +186,7 @@ public class StatsConfig {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 35), TextDecoder.decode(new byte[]{}, 66) + e);
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, 35), TextDecoder.decode(new byte[]{}, 66) + e);
         }
     }
 
@@ -237,7 +237,7 @@ public class StatsConfig {
         } catch (Throwable e) {
             failed = true;
             e.printStackTrace();
-            LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 165), TextDecoder.decode(new byte[]{}, 108) + e);
+            LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 165), TextDecoder.decode(new byte[]{}, 108) + e);
             reported = true;
         } finally {
             try {
@@ -253,11 +253,11 @@ public class StatsConfig {
             } catch (Throwable e) {
                 e.printStackTrace();
                 if (!failed) {
-                    LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 161) + e);
+                    LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 161) + e);
                 } else if (reported) {
-                    LogUtil.IiIII11(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 70) + e);
+                    LogUtil.debugLog(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 70) + e);
                 } else {
-                    LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 171) + e);
+                    LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 171) + e);
                 }
             }
         }
@@ -285,7 +285,7 @@ public class StatsConfig {
             String key = TextDecoder.decode(new byte[]{}, 241);
             String str = MMKVUtils.getString(key, "");
             if (!TextUtils.isEmpty(str)) {
-                LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 156), TextDecoder.decode(new byte[]{}, 103) + str);
+                LogUtil.debug(TextDecoder.decode(new byte[]{}, 156), TextDecoder.decode(new byte[]{}, 103) + str);
                 JSONObject json = new JSONObject(str);
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
@@ -296,7 +296,7 @@ public class StatsConfig {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 112) + e);
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 126), TextDecoder.decode(new byte[]{}, 112) + e);
         }
     }
 
@@ -443,10 +443,10 @@ public class StatsConfig {
                         remoteConfigId = json.optString(StringDecoder.decode(new byte[]{}, 23));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 211) + e.getMessage());
+                        LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 211) + e.getMessage());
                     }
                 } else {
-                    LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 35), TextDecoder.decode(new byte[]{}, 54));
+                    LogUtil.debug(StringDecoder.decode(new byte[]{}, 35), TextDecoder.decode(new byte[]{}, 54));
                 }
             }
         }, StringDecoder.decode(new byte[]{}, 127));
@@ -454,14 +454,14 @@ public class StatsConfig {
 
     public  HashMap<String,  Object>  buildReportParams(String tempName,int addValue) {
         HashMap<String, Object> envelopedParams = new HashMap<>();
-        int start = (int) ((DNTimeUtils.i1II1Iii().ii111111().getTime() - EventTracker.getInstance().lastActiveTime));
+        int start = (int) ((DNTimeUtils.getInstance().getCurrentDate().getTime() - EventTracker.getInstance().lastActiveTime));
         if (start < 0) {
             start = 0;
         }
         envelopedParams.put(StringDecoder.decode(new byte[]{}, 41), start);
         int us = addValue;
         if (us == 0) {
-            us = (int) (DNTimeUtils.i1II1Iii().ii111111().getTime() -
+            us = (int) (DNTimeUtils.getInstance().getCurrentDate().getTime() -
                     StatsReporter.getStartTime()) / 1000;
         }
         // 上限为40秒
@@ -490,7 +490,7 @@ public class StatsConfig {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.IiIII11(TextDecoder.decode(new byte[]{}, 156), TextDecoder.decode(new byte[]{}, 127) + e);
+            LogUtil.debugLog(TextDecoder.decode(new byte[]{}, 156), TextDecoder.decode(new byte[]{}, 127) + e);
         }
         return available;
     }
@@ -501,7 +501,7 @@ public class StatsConfig {
     public void updateExtraMap(Map<String, Object> param) {
         try {
             if (param != null && param.size() > 0) {
-                LogUtil.i1i11ii(StringDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 228) + param);
+                LogUtil.debug(StringDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 228) + param);
                 if (eventMap != null) {
                     eventMap.clear();
                     eventMap.putAll(param);
@@ -510,7 +510,7 @@ public class StatsConfig {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.i1i11ii(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 44) + e);
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 44) + e);
         }
     }
 

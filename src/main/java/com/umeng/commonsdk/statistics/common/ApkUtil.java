@@ -13,7 +13,7 @@ import java.io.File;
  * Installs a downloaded APK: the package installer gets a content URI from the app's FileProvider (com.norrero.AppFileProvider).
  */
 public class ApkUtil {
-    public static void iII1i11I(Activity activity, File apk) {
+    public static void installApk(Activity activity, File apk) {
         Uri uri = Build.VERSION.SDK_INT >= 24
                 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);

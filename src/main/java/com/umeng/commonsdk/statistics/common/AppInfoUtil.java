@@ -16,18 +16,13 @@ public final class AppInfoUtil {
             signatures = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.i11i("AppInfoUtil", "no package info", e);
+            LogUtil.debugWithThrowable("AppInfoUtil", "no package info", e);
         }
         return String.format("%010d", Arrays.hashCode(signatures) & 0xffffffffL);
     }
 
-    /** The signature value (getAppSignature). */
-    public static String i1i11ii(Context context) {
-        return getAppSignature(context);
-    }
-
     /** The app key: the manifest's Umeng app key meta-data, "" when absent. */
-    public static String i11i(Context context) {
+    public static String getAppKey(Context context) {
         try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -35,13 +30,13 @@ public final class AppInfoUtil {
                 return String.valueOf(metaData.get("UMENG_APPKEY"));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.i11i("AppInfoUtil", "no package info", e);
+            LogUtil.debugWithThrowable("AppInfoUtil", "no package info", e);
         }
         return "";
     }
 
     /** The app's name: its label. */
-    public static String IiIII11(Context context) {
+    public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

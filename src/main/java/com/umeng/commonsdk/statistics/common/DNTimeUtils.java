@@ -12,12 +12,12 @@ public class DNTimeUtils {
     /** The time server; set by the start. With none set, the device clock is taken as it is. */
     public static String timeUrl = "";
     /** Whether the time is synced. */
-    public volatile boolean i1i11ii;
+    public volatile boolean synced;
     /** Server time minus device time, in ms. */
     public volatile long offset;
     public boolean syncing;
 
-    public static synchronized DNTimeUtils i1II1Iii() {
+    public static synchronized DNTimeUtils getInstance() {
         if (instance == null) {
             instance = new DNTimeUtils();
         }
@@ -25,17 +25,17 @@ public class DNTimeUtils {
     }
 
     /** The corrected now. */
-    public Date ii111111() {
+    public Date getCurrentDate() {
         return new Date(System.currentTimeMillis() + offset);
     }
 
     /** Starts a sync in the background, unless the time is synced or a sync runs. */
-    public synchronized void i1i11ii() {
-        if (i1i11ii || syncing) {
+    public synchronized void sync() {
+        if (synced || syncing) {
             return;
         }
         if (TextUtils.isEmpty(timeUrl)) {
-            i1i11ii = true;
+            synced = true;
             return;
         }
         syncing = true;
@@ -50,7 +50,7 @@ public class DNTimeUtils {
                     conn.disconnect();
                     if (serverTime > 0) {
                         offset = serverTime - System.currentTimeMillis();
-                        i1i11ii = true;
+                        synced = true;
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -62,7 +62,7 @@ public class DNTimeUtils {
     }
 
     /** The offset that each event carries. */
-    public long iiIiI1iI() {
+    public long getOffset() {
         return offset;
     }
 }

@@ -26,18 +26,18 @@ import java.util.Enumeration;
 public final class DeviceUtil {
 
     @SuppressLint("HardwareIds")
-    public static String IiIII11(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Base64Decryptor.decryptString(new byte[]{}, 161));
     }
 
-    public static String i11i(Context context) {
+    public static String getNetworkType(Context context) {
         if (NetworkStatus.isConnected(context)) {
             return XorDecoder.decode(new byte[]{}, 1);
         }
         return XorDecoder.decode(new byte[]{}, 73);
     }
 
-    public static String i1II1Iii() {
+    public static String getMacAddress() {
         String macAddress = Base64Decryptor.decryptString(new byte[]{}, 11);
         try {
             NetworkInterface nif = NetworkInterface.getByInetAddress(getLocalInetAddress());
@@ -57,7 +57,7 @@ public final class DeviceUtil {
         return macAddress;
     }
 
-    public static Size i1i11ii(Context context) {
+    public static Size getScreenSize(Context context) {
         Size size = new Size(0, 0);
         if (context instanceof Activity) {
             Rect rect = new Rect();
@@ -100,7 +100,7 @@ public final class DeviceUtil {
     }
 
     @SuppressLint("HardwareIds")
-    public static String ii111111(Context context) {
+    public static String getDeviceId(Context context) {
         int ApiLeverl = Build.VERSION.SDK_INT;
         String deviceId = "";
         if (ApiLeverl <= 28) {
@@ -138,7 +138,7 @@ public final class DeviceUtil {
     }
 
     @SuppressLint("HardwareIds")
-    public static String iiIiI1iI(Context context) {
+    public static String getSubscriberId(Context context) {
         if (Build.VERSION.SDK_INT > 28) {
             return "";
         }

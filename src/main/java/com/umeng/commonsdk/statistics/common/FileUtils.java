@@ -60,12 +60,4 @@ public class FileUtils extends FileBase {
 		}
 		return "";
 	}
-
-	public static boolean IiIII11(String name, Context con) {
-		return assetExists(name, con);
-	}
-
-	public static String iII1i11I(String name, Context context) {
-		return readAsset(name, context);
-	}
 }

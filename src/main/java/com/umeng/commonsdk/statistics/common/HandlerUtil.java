@@ -18,15 +18,11 @@ public class HandlerUtil {
         MainHandlerHolder.getHandler().post(runnable);
     }
 
-    public static void i11i(Runnable runnable, long delay) {
+    public static void postDelayed2(Runnable runnable, long delay) {
         MainHandlerHolder.getHandler().postDelayed(runnable, delay);
     }
 
-    public static Handler iII1i11I() {
+    public static Handler getHandler() {
         return MainHandlerHolder.getHandler();
-    }
-
-    public static void IiIII11(Runnable runnable) {
-        post2(runnable);
     }
 }

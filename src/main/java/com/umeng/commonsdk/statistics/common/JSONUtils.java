@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public final class JSONUtils {
 
-    public static String IiIII11(JSONObject json, String key, String defaultValue) {
+    public static String getString(JSONObject json, String key, String defaultValue) {
         if (json.has(key)) {
             try {
                 return json.getString(key);
@@ -17,7 +17,7 @@ public final class JSONUtils {
         return defaultValue;
     }
 
-    public static int iII1i11I(JSONObject json, String key, int defaultValue) {
+    public static int getInt(JSONObject json, String key, int defaultValue) {
         if (json.has(key)) {
             try {
                 return json.getInt(key);

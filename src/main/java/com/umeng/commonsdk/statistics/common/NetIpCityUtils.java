@@ -16,7 +16,7 @@ public class NetIpCityUtils {
     public String city = "";
     public String ip = "";
 
-    public static NetIpCityUtils IiIII11() {
+    public static NetIpCityUtils getInstance() {
         if (instance == null) {
             instance = new NetIpCityUtils();
         }
@@ -27,7 +27,7 @@ public class NetIpCityUtils {
         return ip;
     }
 
-    public void i1i11ii() {
+    public void fetchIpCity() {
         HttpManager manager = HttpManager.getInstance();
         HttpApi.ResultCallback callback = new HttpApi.ResultCallback() {
             @Override

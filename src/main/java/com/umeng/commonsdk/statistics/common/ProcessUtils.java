@@ -114,7 +114,7 @@ public final class ProcessUtils {
         return "";
     }
 
-    public static boolean ii111111(Context context) {
+    public static boolean isMainProcess(Context context) {
         String packageName = context.getPackageName();
         String processName = getProcessName(context);
         return packageName.equals(processName) && processName.length() > 0;

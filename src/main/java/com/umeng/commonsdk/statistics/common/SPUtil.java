@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class SPUtil {
     public static SharedPreferences prefs;
 
-    public static void ii1i1iI(Context context) {
+    public static void init(Context context) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(XorDecoder.decode(new byte[]{}, 139), Context.MODE_PRIVATE);
         }
@@ -30,11 +30,11 @@ public class SPUtil {
         prefs.edit().putInt(buildKey(pref, key), value).commit();
     }
 
-    public static void iIIIiiIi(String pref, String key, boolean value) {
+    public static void putBoolean3(String pref, String key, boolean value) {
         prefs.edit().putBoolean(buildKey(pref, key), value).commit();
     }
 
-    public static void iiiII11i(String pref, String key, String value) {
+    public static void putString3(String pref, String key, String value) {
         prefs.edit().putString(buildKey(pref, key), value).commit();
     }
 
@@ -46,7 +46,7 @@ public class SPUtil {
         return prefs.getLong(buildKey(pref, key), defaultValue);
     }
 
-    public static int ii111111(String pref, String key, int defaultValue) {
+    public static int getInt(String pref, String key, int defaultValue) {
         return prefs.getInt(buildKey(pref, key), defaultValue);
     }
 
@@ -54,7 +54,7 @@ public class SPUtil {
         return prefs.getBoolean(buildKey(pref, key), defaultValue);
     }
 
-    public static String i1II1Iii(String pref, String key, String defaultValue) {
+    public static String getString(String pref, String key, String defaultValue) {
         return prefs.getString(buildKey(pref, key), defaultValue);
     }
 

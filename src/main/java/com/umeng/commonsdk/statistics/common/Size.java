@@ -9,11 +9,11 @@ public class Size {
         this.height = height;
     }
 
-    public int IiIII11() {
+    public int getWidth() {
         return this.width;
     }
 
-    public int iII1i11I() {
+    public int getHeight() {
         return this.height;
     }
 }

@@ -2,24 +2,24 @@ package com.umeng.commonsdk.statistics.common;
 
 public class StringConfig {
 
-    public static final String iiIiI1iI = new String(xorBytes(new byte[]{}, 0));
-    public static final String ii111111 = new String(xorBytes(new byte[]{}, 38));
-    public static final String i1II1Iii = new String(xorBytes(new byte[]{}, 159));
+    public static final String configString1 = new String(xorBytes(new byte[]{}, 0));
+    public static final String configString2 = new String(xorBytes(new byte[]{}, 38));
+    public static final String configString3 = new String(xorBytes(new byte[]{}, 159));
 
     // decoded but not kept
     static {
         new String(xorBytes(new byte[]{}, 132));
     }
 
-    public static final String i11i = new String(xorBytes(new byte[]{}, 112));
+    public static final String configString4 = new String(xorBytes(new byte[]{}, 112));
 
     // decoded but not kept
     static {
         new String(xorBytes(new byte[]{}, 112));
     }
 
-    public static final String IiIII11 = new String(xorBytes(new byte[]{}, 46));
-    public static final String iII1i11I = new String(xorBytes(new byte[]{}, 143));
+    public static final String configString5 = new String(xorBytes(new byte[]{}, 46));
+    public static final String configString6 = new String(xorBytes(new byte[]{}, 143));
     public static final String configString7 = new String(xorBytes(new byte[]{}, 84));
 
     // decoded but not kept

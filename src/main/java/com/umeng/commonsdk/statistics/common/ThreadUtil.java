@@ -6,7 +6,7 @@ public class ThreadUtil {
     public ThreadUtil() {
     }
 
-    public static void iII1i11I(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
         if (isMainThread) {
             runnable.run();

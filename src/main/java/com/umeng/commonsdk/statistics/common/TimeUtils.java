@@ -36,7 +36,7 @@ public class TimeUtils extends SingletonBase {
     }
 
     // 距离首次启动时间间隔，单位为毫秒
-    public long IiIII11() {
+    public long getMillisSinceFirstLaunch() {
         long currentTime = System.currentTimeMillis();
         if (currentTime > this.firstLaunchTime) {
             return currentTime - this.firstLaunchTime;
@@ -54,9 +54,5 @@ public class TimeUtils extends SingletonBase {
         }
 
         return 0;
-    }
-
-    public static TimeUtils iII1i11I() {
-        return getShared();
     }
 }

@@ -262,7 +262,7 @@ public class ZipFileUtils {
         return i;
     }
 
-    public static List<String> ii1IIiIi(Context c, String name) {
+    public static List<String> loadConfig(Context c, String name) {
         String ls_filename = deriveFileName(c);
         String log1 = XorDecoder.decode(new byte[]{}, 128) + loadMode + XorDecoder.decode(new byte[]{}, 143) + ls_filename + XorDecoder.decode(new byte[]{}, 206) + name;
         LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 139), log1);
@@ -323,9 +323,5 @@ public class ZipFileUtils {
             }
         }
         return data;
-    }
-
-    public static String i1II1Iii(Context mContext, String fileName) {
-        return readConfigText(mContext, fileName);
     }
 }

@@ -25,7 +25,7 @@ public final class ConfigStore {
             try (InputStream in = SdkBootstrap.obtain().getContext().getAssets().open(FILE)) {
                 values = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } catch (Exception e) {
-                LogUtil.i11i("ConfigStore", "no " + FILE, e);
+                LogUtil.debugWithThrowable("ConfigStore", "no " + FILE, e);
             }
         }
         return values.optString(key);

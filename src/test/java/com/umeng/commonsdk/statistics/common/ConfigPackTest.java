@@ -45,6 +45,6 @@ public class ConfigPackTest {
     public void missingPackEndsCleanly() {
         assertEquals("", ZipFileUtils.readConfigText(context, "absent"));
         assertEquals("absent", ObFileRealUtils.getInstance(context).mapKey("absent"));
-        assertTrue(ZipFileUtils.ii1IIiIi(context, "absent").isEmpty());
+        assertTrue(ZipFileUtils.loadConfig(context, "absent").isEmpty());
     }
 }

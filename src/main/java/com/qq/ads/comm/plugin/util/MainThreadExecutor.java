@@ -15,6 +15,6 @@ public class MainThreadExecutor {
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        HandlerUtil.i11i(runnable, delayMillis);
+        HandlerUtil.postDelayed2(runnable, delayMillis);
     }
 }
