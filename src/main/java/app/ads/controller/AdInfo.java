@@ -617,7 +617,7 @@ public class AdInfo {
         return getSourceName();
     }
 
-    public String getDeviceModel() {
+    public String getManufacturer() {
         return Build.MANUFACTURER;
     }
 

@@ -193,7 +193,7 @@ public class PromoView extends NativeAdViewBase {
                     contentLayout.setLayoutParams(contentLayoutParams);
 
                 }
-                String build_manufacturer = AppConfig.getDeviceModel();
+                String build_manufacturer = AppConfig.getManufacturer();
                 Activity activity = SdkBootstrap.obtain().getActivity();
                 int screenOrientation = activity.getResources().getConfiguration().orientation;
                 if (TextUtils.equals(platformName, Base64Decryptor.decryptString(new byte[]{}, 86))) {
