@@ -56,7 +56,7 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
         paint = new Paint();
         paint.setAntiAlias(true); // 设置抗锯齿
 
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -53,7 +53,7 @@ public class GifView extends View {
                 // 设置Movie播放的具体位置
                 movie.setTime(currentTime);
                 // 当Android版本大于等于21时
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     canvas.saveLayer(0, 0, getWidth(), getHeight(), paint);
                 } else {
                     canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);

@@ -84,7 +84,7 @@ public class DeviceIdProvider {
 
 
     public final void collectDeviceIds() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             String id = DeviceIdentity.getAndroidIdSafe() + DeviceIdentity.getHardware();
             if (!TextUtils.isEmpty(id)) {
                 deviceId = DeviceIdentity.getHardware() + TextDecoder.decode(new byte[]{}, 51);
@@ -123,7 +123,7 @@ public class DeviceIdProvider {
                 }
             }
         }
-        if (!isValidId(uuid) && Build.VERSION.SDK_INT >= 26) {
+        if (!isValidId(uuid) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String serial = DeviceIdentity.getSerialNumber();
             if (!TextUtils.isEmpty(serial) && !serial.equals(TextDecoder.decode(new byte[]{}, 153))) {
                 String id = DeviceIdentity.getSerialNumber() + DeviceIdentity.getProductInfo();

@@ -116,7 +116,7 @@ public class SplashConfig {
     }
 
     public final String getSettingOrDefault(String key, String defaultValue) {
-        return (Build.VERSION.SDK_INT >= 19 && getSettings().containsKey(key) && getSettings().get(key) != null) ? getSettings().get(key) : defaultValue;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getSettings().containsKey(key) && getSettings().get(key) != null) ? getSettings().get(key) : defaultValue;
     }
 
     public String getSetting(String key) {
@@ -901,13 +901,13 @@ public class SplashConfig {
     }
 
     public void enableImmersiveMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
 
     public void applyCutoutMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
             String screenInfo = Base64Decryptor.decryptString(new byte[]{}, 95) + screenWidth + XorDecoder.decode(new byte[]{}, 118) + screenHeight;

@@ -32,7 +32,7 @@ public class ZipUtils {
             }
 
             String fname = rootDir.getAbsolutePath() + Base64Decryptor.decryptString(new byte[]{}, 77);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset charset = Charset.forName(XorDecoder.decode(new byte[]{}, 132));
                 zipIs = new ZipInputStream(is, charset);
             } else {

@@ -36,7 +36,7 @@ public class AppDownloadTask {
 
     private final CopyOnWriteArrayList<AdView> views = new CopyOnWriteArrayList<AdView>();
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
     private String downloadUrl;
     private String adId;
     private long downloadId;
@@ -68,7 +68,7 @@ public class AppDownloadTask {
                         showMessage(appTitle);
                     }
                 });
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 cancelDownload();
                 AdReporter.reportStatusChange(adModel, 0, status, "");
             }
@@ -148,7 +148,7 @@ public class AppDownloadTask {
                         });
                     } else {
                         resumeDownload();
-                        updateStatus(192);
+                        updateStatus(Downloads.Impl.STATUS_RUNNING);
                     }
                 } catch (Exception ignored) {
                 }
@@ -163,7 +163,7 @@ public class AppDownloadTask {
             return;
         }
         if (Downloads.Impl.isDownloading(status)) {
-            status = 193;
+            status = Downloads.Impl.STATUS_PAUSED_BY_APP;
             pauseDownload();
             return;
         }
@@ -189,7 +189,7 @@ public class AppDownloadTask {
             return;
         }
         registerCount.decrementAndGet();
-        status = 190;
+        status = Downloads.Impl.STATUS_PENDING;
         try {
             if (AdManager.getInstance().getContext() != null
                     && AdManager.getInstance().getContext().getApplicationContext() != null
@@ -245,14 +245,14 @@ public class AppDownloadTask {
     }
 
     public boolean isActionable() {
-        return status == 190 || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
+        return status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
     }
 
     public void onInstallStatus(int status) {
         if (adModel != null) {
             AdDownloadInfo downloadInfo = adModel.getDownloadInfo();
             if (downloadInfo != null && !DownloadCacheUtil.isFileComplete(AdManager.getInstance().getContext(), savePath, downloadInfo.getSize())) {
-                cancelWithTimeout(495);
+                cancelWithTimeout(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                 return;
             }
         }
@@ -263,11 +263,11 @@ public class AppDownloadTask {
     }
 
     public boolean isInProgress() {
-        return !Downloads.Impl.isStatusSuccess(status) && status != 190;
+        return !Downloads.Impl.isStatusSuccess(status) && status != Downloads.Impl.STATUS_PENDING;
     }
 
     public boolean isInitial() {
-        return status == 190;
+        return status == Downloads.Impl.STATUS_PENDING;
     }
 
     public void pauseDownload() {
@@ -364,7 +364,7 @@ public class AppDownloadTask {
         ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (pendingStatus == 192) {
+                if (pendingStatus == Downloads.Impl.STATUS_RUNNING) {
                     for (AdView v : views) {
                         v.setInstallText(Base64Decryptor.decryptString(new byte[]{}, 190));
                     }
@@ -408,7 +408,7 @@ public class AppDownloadTask {
                 }
             });
             AdReporter.reportInstallStart(adModel);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installWithFileProvider(AdManager.getInstance().getContext(), path);
             } else {
                 installWithViewIntent(AdManager.getInstance().getContext(), path);
@@ -504,7 +504,7 @@ public class AppDownloadTask {
             if (!actionMatches) {
                 return;
             }
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             reset();
             ThreadUtils.runOnMain(new SafeRunnable() {
                 @Override

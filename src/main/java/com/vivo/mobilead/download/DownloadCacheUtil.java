@@ -24,7 +24,7 @@ public class DownloadCacheUtil {
             return "";
         }
         String cachePath = context.getCacheDir() + Base64Decryptor.decryptString(new byte[]{}, 204) + encodeFileName(url);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 cachePath = Environment.getExternalStorageDirectory().getPath() + Base64Decryptor.decryptString(new byte[]{}, 116) + Base64Decryptor.decryptString(new byte[]{}, 216) + encodeFileName(url);
             } catch (Exception ignored) {
@@ -111,7 +111,7 @@ public class DownloadCacheUtil {
             Context context = AdManager.getInstance().getContext();
             if (context != null) {
                 File file = new File(context.getCacheDir() + XorDecoder.decode(new byte[]{}, 156));
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         file = new File(Environment.getExternalStorageDirectory().getPath() + Base64Decryptor.decryptString(new byte[]{}, 159) + XorDecoder.decode(new byte[]{}, 219));
                     } catch (Exception ignored) {

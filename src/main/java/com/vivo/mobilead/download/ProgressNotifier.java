@@ -50,7 +50,7 @@ public class ProgressNotifier {
             return;
         }
         int api = Build.VERSION.SDK_INT;
-        if (api >= 26) {
+        if (api >= Build.VERSION_CODES.O) {
             if (channel == null) {
                 channel = new NotificationChannel(Base64Decryptor.decryptString(new byte[]{}, 74), Base64Decryptor.decryptString(new byte[]{}, 243), NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription(XorDecoder.decode(new byte[]{}, 162));
@@ -60,7 +60,7 @@ public class ProgressNotifier {
             notificationManager.createNotificationChannel(channel);
         }
         if (builder == null) {
-            if (api >= 26) {
+            if (api >= Build.VERSION_CODES.O) {
                 builder = new Notification.Builder(context, Base64Decryptor.decryptString(new byte[]{}, 219))
                         .setAutoCancel(false)
                         .setOngoing(false)

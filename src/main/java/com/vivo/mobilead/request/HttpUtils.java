@@ -32,7 +32,7 @@ public class HttpUtils extends BaseHttp {
     
     public static String base64Encode(String content) {
         try {
-            byte[] encoded = Base64.encode(content.getBytes(), 2);
+            byte[] encoded = Base64.encode(content.getBytes(), Base64.NO_WRAP);
             return new String(encoded, Base64Decryptor.decryptString(new byte[] {}, 241));
         } catch (Exception e) {
             LogUtil2.error(XorDecoder.decode(new byte[] {}, 100), 

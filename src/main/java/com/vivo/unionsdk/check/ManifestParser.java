@@ -35,10 +35,10 @@ public class ManifestParser {
             while(!finished) {
                 String tagName = parser.getName();
                 switch(eventType) {
-                    case 1:
+                    case XmlPullParser.END_DOCUMENT:
                         finished = true;
                         continue;
-                    case 2:
+                    case XmlPullParser.START_TAG:
 
                         if (Base64Decryptor.decryptString(new byte[]{}, 124).equals(tagName)) {
                             String package_attr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 231));

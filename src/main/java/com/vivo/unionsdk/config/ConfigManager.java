@@ -70,7 +70,7 @@ public class ConfigManager {
         paramMap.put(Base64Decryptor.decryptString(new byte[]{}, 200), Base64Decryptor.decryptString(new byte[]{}, 170));
         paramMap.put(Base64Decryptor.decryptString(new byte[]{}, 147), caller);
         paramMap.put(XorDecoder.decode(new byte[]{}, 149), XorDecoder.decode(new byte[]{}, 244));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ConfigStorage configStorage = new ConfigStorage(context);
             String firstValue = configStorage.getString(XorDecoder.decode(new byte[]{}, 178), "");
             paramMap.put(XorDecoder.decode(new byte[]{}, 188), firstValue);

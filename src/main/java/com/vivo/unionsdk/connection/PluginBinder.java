@@ -18,6 +18,7 @@ import app.util.codec.XorDecoder;
 
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
+import com.vivo.unionsdk.SdkConstants;
 
 public class PluginBinder extends BaseBinder {
     private IAccountCallBack accountCallback;
@@ -149,7 +150,7 @@ public class PluginBinder extends BaseBinder {
     public void registerClient(final int launchmode) {
         try {
             this.mode = launchmode;
-            service.registerClient(client, context.getPackageName(), appId, mode, 4741);
+            service.registerClient(client, context.getPackageName(), appId, mode, SdkConstants.SDK_VERSION);
         } catch (Exception e) {
             String errMsg = Base64Decryptor.decryptString(new byte[]{}, 165) + e;
             Logger.e(Base64Decryptor.decryptString(new byte[]{}, 14), errMsg);
@@ -211,7 +212,7 @@ public class PluginBinder extends BaseBinder {
             intent.setComponent(new ComponentName(
                     Base64Decryptor.decryptString(new byte[]{}, 118),
                     XorDecoder.decode(new byte[]{}, 98)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             this.launched = true;
         } catch (Exception e) {

@@ -175,7 +175,7 @@ public class CookieHelper {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();

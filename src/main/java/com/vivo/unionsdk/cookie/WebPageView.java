@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
@@ -237,14 +238,14 @@ public class WebPageView extends BaseView {
     }
 
     private void initViews() {
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         webView = new WebView(activity);
-        relativeLayout.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(webView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         errorText = new TextView(activity);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(errorText, layoutParams);
         errorText.setText(Base64Decryptor.decrypt(new byte[]{}, 217));
         errorText.setBackgroundColor(Color.WHITE);
@@ -253,7 +254,7 @@ public class WebPageView extends BaseView {
 
         webView.setOnTouchListener(new WebTouchListener(WebPageView.this));
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-        relativeLayout.addView(progressBar, new LayoutParams(-1, DensityUtils.dpToPx(activity, 2f)));
+        relativeLayout.addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 2f)));
         activity.setContentView(relativeLayout);
     }
 

@@ -19,6 +19,7 @@ import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
+import com.vivo.unionsdk.SdkConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +85,7 @@ public class AuthenticHelper implements StatusListener {
     private void sendCommand(String pkgName, BaseCommand command) {
         try {
             if (getService() != null) {
-                getService().doCommand(command.getCommandKey(), command.getJsonArg(), pkgName, 4741);
+                getService().doCommand(command.getCommandKey(), command.getJsonArg(), pkgName, SdkConstants.SDK_VERSION);
             }
         } catch (RemoteException e) {
             Logger.d(Base64Decryptor.decryptString(new byte[]{}, 149), Base64Decryptor.decryptString(new byte[]{}, 217), e);

@@ -97,7 +97,7 @@ public class CookieSyncer {
                         ((String) entry.getKey()) + XorDecoder.decode(new byte[]{}, 45) + ((String) entry.getValue()));
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();
             }
         } catch (Exception e) {

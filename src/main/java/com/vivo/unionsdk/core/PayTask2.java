@@ -44,7 +44,7 @@ public class PayTask2 implements Runnable {
             UnionSdkCore.setPendingAction(manager, -1);
             if (UnionSdkCore.isDebug(manager)) {
                 Toast.makeText(UnionSdkCore.getContext(manager),
-                        SdkConstants.getMessage(StringDecryptor.decryptString(new byte[]{}, 173)), 1).show();
+                        SdkConstants.getMessage(StringDecryptor.decryptString(new byte[]{}, 173)), Toast.LENGTH_LONG).show();
             }
 
             boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());

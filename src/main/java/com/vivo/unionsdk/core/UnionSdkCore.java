@@ -697,7 +697,7 @@ public class UnionSdkCore
         int i = accountManager.getState();
         if(i != 2 && i != 0)
         {
-            if(flag) Toast.makeText(context, SdkConstants.getMessage(Base64Decryptor.decryptString(new byte[]{}, 39)), 0).show();
+            if(flag) Toast.makeText(context, SdkConstants.getMessage(Base64Decryptor.decryptString(new byte[]{}, 39)), Toast.LENGTH_SHORT).show();
             Logger.w(Base64Decryptor.decryptString(new byte[]{}, 82), (new StringBuilder()).append(Base64Decryptor.decryptString(new byte[]{}, 249)).append(i).toString(), new Throwable());
         }
         if(!isCurrentPackage(context)) throw new IllegalArgumentException(Base64Decryptor.decryptString(new byte[]{}, 98));
@@ -971,7 +971,7 @@ public class UnionSdkCore
 
     public void handleLogin(int i)
     {
-        Logger.d(Base64Decryptor.decryptString(new byte[]{}, 138), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 87)).append(i).append(XorDecoder.decode(new byte[]{}, 119)).append(String.valueOf(accountManager.getStrategy())).append(Base64Decryptor.decryptString(new byte[]{}, 1)).append(getAppTypeFor(context, context.getPackageName())).append(XorDecoder.decode(new byte[]{}, 178)).append("4741").append(XorDecoder.decode(new byte[]{}, 90)).append(Base64Decryptor.decryptString(new byte[]{}, 99)).append(XorDecoder.decode(new byte[]{}, 157)).append(context.getPackageName()).toString());
+        Logger.d(Base64Decryptor.decryptString(new byte[]{}, 138), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 87)).append(i).append(XorDecoder.decode(new byte[]{}, 119)).append(String.valueOf(accountManager.getStrategy())).append(Base64Decryptor.decryptString(new byte[]{}, 1)).append(getAppTypeFor(context, context.getPackageName())).append(XorDecoder.decode(new byte[]{}, 178)).append(SdkConstants.SDK_VERSION).append(XorDecoder.decode(new byte[]{}, 90)).append(Base64Decryptor.decryptString(new byte[]{}, 99)).append(XorDecoder.decode(new byte[]{}, 157)).append(context.getPackageName()).toString());
         if(!SdkConfig.getInstance().isEnabled())
         {
             SdkConfig.getInstance().setReportVersion(i);
@@ -1272,7 +1272,7 @@ public class UnionSdkCore
             return;
         }
         context = context1.getApplicationContext();
-        if(flag) Toast.makeText(context, SdkConstants.getMessage(XorDecoder.decode(new byte[]{}, 204)), 1).show();
+        if(flag) Toast.makeText(context, SdkConstants.getMessage(XorDecoder.decode(new byte[]{}, 204)), Toast.LENGTH_LONG).show();
         SdkConfigManager.getInstance().init(context1, s, vivoconfiginfo);
         selfCheck = vivoconfiginfo.isSelfCheck();
         appType = vivoconfiginfo.getAppType();

@@ -177,7 +177,7 @@ public class ReportManager {
      * 填充手机相关基本数据
      */
     public static void putDeviceInfo(HashMap params,Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.IdInfo idInfo = ConfigUtils.getIdInfo(context);
             if (null != idInfo) {
                 String oaid = idInfo.getOaid();

@@ -139,7 +139,7 @@ public final class DeviceUtil {
 
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
         }
         if (ContextCompat.checkSelfPermission(context, XorDecoder.decode(new byte[]{}, 10)) != PackageManager.PERMISSION_GRANTED) {

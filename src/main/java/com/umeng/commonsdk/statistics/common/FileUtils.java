@@ -50,7 +50,7 @@ public class FileUtils extends FileBase {
 				byte[] buffer = new byte[size];
 				inputStream.read(buffer);
 				inputStream.close();
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					return new String(buffer, StandardCharsets.UTF_8);
 				}
 				return new String(buffer, Charset.forName(XorDecoder.decode(new byte[]{}, 80)));

@@ -162,7 +162,7 @@ public class NetworkChecker {
                 return null;
             }
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-            if (networkInfo == null || 1 != networkInfo.getType()) {
+            if (networkInfo == null || ConnectivityManager.TYPE_WIFI != networkInfo.getType()) {
                 return null;
             }
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(XorDecoder.decode(new byte[]{}, 72));
@@ -198,8 +198,8 @@ public class NetworkChecker {
         }
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(XorDecoder.decode(new byte[]{}, 238));
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        if (ni == null || ni.getType() != 0) {
-            return (ni == null || ni.getState() != NetworkInfo.State.CONNECTED || ni.getType() != 1) ? false : probeWithRetries(connectionType);
+        if (ni == null || ni.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return (ni == null || ni.getState() != NetworkInfo.State.CONNECTED || ni.getType() != ConnectivityManager.TYPE_WIFI) ? false : probeWithRetries(connectionType);
         } else {
             return false;
         }
@@ -245,7 +245,7 @@ public class NetworkChecker {
             } catch (SocketTimeoutException e2) {
                 VLog.i(XorDecoder.decode(new byte[]{}, 135), Base64Decryptor.decryptString(new byte[]{}, 154) + attempts);
                 attempts++;
-                if (attempts >= 3) {
+                if (attempts >= MAX_RETRIES) {
                     retry = true;
                     IS_CP = false;
                 }
@@ -275,8 +275,8 @@ public class NetworkChecker {
         if (httpUrlConnection == null) {
             return null;
         }
-        httpUrlConnection.setConnectTimeout(6000);
-        httpUrlConnection.setReadTimeout(6000);
+        httpUrlConnection.setConnectTimeout(TIMEOUT_MS);
+        httpUrlConnection.setReadTimeout(TIMEOUT_MS);
         httpUrlConnection.setRequestProperty(Base64Decryptor.decryptString(new byte[]{}, 13), Base64Decryptor.decryptString(new byte[]{}, 9));
         httpUrlConnection.setRequestProperty(XorDecoder.decode(new byte[]{}, 46), Base64Decryptor.decryptString(new byte[]{}, 97));
         httpUrlConnection.setDoOutput(true);
@@ -291,7 +291,7 @@ public class NetworkChecker {
         try {
             int code = probeConn.getResponseCode();
             VLog.d(XorDecoder.decode(new byte[]{}, 128), Base64Decryptor.decryptString(new byte[]{}, 195) + code);
-            if (code == 204 || code == 200) {
+            if (code == HttpURLConnection.HTTP_NO_CONTENT || code == HttpURLConnection.HTTP_OK) {
                 probeInput = probeConn.getInputStream();
                 bufferedReader = new BufferedReader(new InputStreamReader(probeInput, XorDecoder.decode(new byte[]{}, 46)));
                 StringBuilder builder = new StringBuilder();
@@ -307,7 +307,7 @@ public class NetworkChecker {
                 // A body matching any portal pattern marks the probe as intercepted
                 if (!TextUtils.isEmpty(probeContent)) {
                     for (String pattern : PORTAL_PATTERNS) {
-                        Pattern p = Pattern.compile(pattern, 2);
+                        Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
                         Matcher m = p.matcher(probeContent);
                         if (m.find()) {
                             VLog.d(XorDecoder.decode(new byte[]{}, 142), Base64Decryptor.decryptString(new byte[]{}, 164) + m.group());
@@ -316,7 +316,7 @@ public class NetworkChecker {
                         }
                     }
                 }
-            } else if (code == 301 || code == 302 || code == 303 || code == 307) {
+            } else if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307) {
                 handleRedirect(probeRequest, probeConn, code);
             }
             if (probeInput != null) {
@@ -391,7 +391,7 @@ public class NetworkChecker {
     private void handleRedirect(ProbeRequest probeRequest, HttpURLConnection probeConn, int responseCode) throws RedirectException {
         VLog.i(Base64Decryptor.decryptString(new byte[]{}, 96), XorDecoder.decode(new byte[]{}, 220) + responseCode);
         String referer = probeRequest.originalUrl;
-        if (probeRequest.redirectCount < 7) {
+        if (probeRequest.redirectCount < MAX_REDIRECTS) {
             String location = probeConn.getHeaderField(Base64Decryptor.decryptString(new byte[]{}, 226));
             if (!TextUtils.isEmpty(location)) {
                 VLog.d(XorDecoder.decode(new byte[]{}, 117), Base64Decryptor.decryptString(new byte[]{}, 18) + location);

@@ -23,7 +23,7 @@ public class BackgroundTasks {
     }
 
     public static void post(Runnable r) {
-        postDelayedWithPriority(r, 0L, 5);
+        postDelayedWithPriority(r, 0L, Thread.NORM_PRIORITY);
     }
 
     public static void postWithPriority(Runnable r, int priority) {

@@ -44,7 +44,7 @@ public class PriorityThread extends Thread {
     public void run() {
         if(priorityEnabled) {
             try {
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {
                 String msg = TextDecoder.decode(new byte[]{}, 184) + e.getMessage();
                 VLog.i(StringDecoder.decode(new byte[]{}, 183), msg);

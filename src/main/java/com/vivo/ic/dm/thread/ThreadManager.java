@@ -34,7 +34,7 @@ public class ThreadManager {
     public static final int PRIORITY_HIGH = 1;
     public static final int PRIORITY_LOW = 2;
     private static final int CORE_POOL_SIZE = 4;
-    private static final int MAX_POOL_SIZE = 2147483647;
+    private static final int MAX_POOL_SIZE = Integer.MAX_VALUE;
     private static final int KEEP_ALIVE_SECONDS = 10;
     private final ConcurrentHashMap<String, TimeoutHandler> handlers = new ConcurrentHashMap<>();
     private final ExecutorService executor;

@@ -36,8 +36,8 @@ public class TimeoutHandler extends Handler {
         long idleTime = SystemClock.uptimeMillis() - this.lastActivityTime;
         this.log(TextDecoder.decode(new byte[]{}, 218) + idleTime + TextDecoder.decode(new byte[]{}, 161));
         if(idleTime >= 0L) {
-            this.removeMessages(-27);
-            this.sendEmptyMessageDelayed(-27, 10000L);
+            this.removeMessages(WHAT_QUIT);
+            this.sendEmptyMessageDelayed(WHAT_QUIT, IDLE_TIMEOUT_MS);
         }
 
     }
@@ -52,9 +52,9 @@ public class TimeoutHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         this.log(StringDecoder.decode(new byte[]{}, 135) + msg.what);
-        if(msg.what == -27) {
+        if(msg.what == WHAT_QUIT) {
             ThreadManager.getInstance().removeHandler(this.threadName);
-            this.removeMessages(-27);
+            this.removeMessages(WHAT_QUIT);
             this.quit = true;
         } else {
             super.handleMessage(msg);
@@ -65,9 +65,9 @@ public class TimeoutHandler extends Handler {
     @Override
     public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
         this.log(StringDecoder.decode(new byte[]{}, 128) + msg.what);
-        if(msg.what != -27 && this.lastActivityTime < uptimeMillis) {
+        if(msg.what != WHAT_QUIT && this.lastActivityTime < uptimeMillis) {
             this.lastActivityTime = uptimeMillis;
-            this.removeMessages(-27);
+            this.removeMessages(WHAT_QUIT);
         }
 
         return super.sendMessageAtTime(msg, uptimeMillis);

@@ -25,7 +25,7 @@ public static void bringAppToFront() {
     if (GDTADManager.getInstance().getSM().getInteger(Base64Decryptor.decryptString(new byte[0], 32), 1) != 0) {
       try {
         Context appContext = GDTADManager.getInstance().getAppContext();
-        if (Build.VERSION.SDK_INT >= 23 && appContext.checkSelfPermission(Base64Decryptor.decryptString(new byte[0], 171)) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appContext.checkSelfPermission(Base64Decryptor.decryptString(new byte[0], 171)) != 0) {
           return;
         }
 
@@ -54,7 +54,7 @@ public static void bringAppToFront() {
   public static boolean isActivityAlive(Activity activity) {
     if (activity == null) {
       return false;
-    } else if (Build.VERSION.SDK_INT < 17) {
+    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return !activity.isFinishing();
     } else {
       return !activity.isFinishing() && !activity.isDestroyed();

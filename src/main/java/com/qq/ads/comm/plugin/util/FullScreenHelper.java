@@ -119,7 +119,7 @@ public class FullScreenHelper {
 
 	public static boolean isApiLevel14OrAbove() {
 		boolean result;
-		if(Build.VERSION.SDK_INT >= 14) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			result = true;
 		} else {
 			result = false;
@@ -167,7 +167,7 @@ public class FullScreenHelper {
 		}
 
 		boolean result;
-		if(found && Build.VERSION.SDK_INT >= 14) {
+		if(found && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			result = true;
 		} else {
 			result = false;
@@ -201,7 +201,7 @@ public class FullScreenHelper {
 		}
 
 		boolean result;
-		if(found && Build.VERSION.SDK_INT >= 14) {
+		if(found && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			result = true;
 		} else {
 			result = false;

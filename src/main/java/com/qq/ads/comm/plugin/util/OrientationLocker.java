@@ -21,7 +21,7 @@ public class OrientationLocker {
     private Map<Activity, Integer> savedOrientations = new WeakHashMap<Activity, Integer>(1);
 
     static {
-        allowedOrientations = Collections.unmodifiableSet(Build.VERSION.SDK_INT >= 18 ?
+        allowedOrientations = Collections.unmodifiableSet(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ?
                 new HashSet<Integer>(Arrays.asList(
                         ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
                         ActivityInfo.SCREEN_ORIENTATION_USER,
@@ -36,7 +36,7 @@ public class OrientationLocker {
     }
 
     private boolean supportsOrientationLock() {
-        return Build.VERSION.SDK_INT > 8;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
     }
 
     public void lockActivity(Activity activity) {

@@ -65,7 +65,7 @@ public class WifiUtil {
                 if (wifiInfo != null) {
                     ssid = wifiInfo.getSSID();
                     Logger.d(Base64Decryptor.decryptString(new byte[]{}, 206) + ssid, new Object[0]);
-                    if (Build.VERSION.SDK_INT >= 17 && ssid != null && ssid.startsWith(Base64Decryptor.decryptString(new byte[]{}, 183)) && ssid.endsWith(Base64Decryptor.decryptString(new byte[]{}, 254))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ssid != null && ssid.startsWith(Base64Decryptor.decryptString(new byte[]{}, 183)) && ssid.endsWith(Base64Decryptor.decryptString(new byte[]{}, 254))) {
                         ssid = ssid.substring(1, ssid.length() - 1);
                     }
                 }
