@@ -51,8 +51,7 @@ public class TipDialog extends BaseView {
     public void buildContent() {
         super.buildContent();
 
-        Object messageObject = params.get(Base64Decryptor.decryptString(new byte[]{}, 51));
-        String message = (String) messageObject;
+        String message = (String) params.get(Base64Decryptor.decryptString(new byte[]{}, 51));
         new TipMessageDialog(activity, message).show();
     }
 

@@ -45,11 +45,11 @@ public class OrderManager {
             int min = Math.min(list.size(), 100);
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < min; i++) {
-                if (!TextUtils.isEmpty((CharSequence) list.get(i))) {
+                if (!TextUtils.isEmpty(list.get(i))) {
                     if (stringBuffer.length() > 0) {
                         stringBuffer.append(XorDecoder.decode(new byte[0], 73));
                     }
-                    stringBuffer.append((String) list.get(i));
+                    stringBuffer.append(list.get(i));
                 }
             }
             return stringBuffer.toString();

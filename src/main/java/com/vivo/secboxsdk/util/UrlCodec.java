@@ -21,8 +21,8 @@ public final class UrlCodec {
         StringBuilder stringBuilder = new StringBuilder();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            String str = (String) arrayList.get(i);
-            String str2 = (String) map.get(str);
+            String str = arrayList.get(i);
+            String str2 = map.get(str);
             if (!TextUtils.isEmpty(str)) {
                 str = URLEncoder.encode(str, Base64Decryptor.decryptString(new byte[0], 190));
             }

@@ -97,7 +97,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
     private void fetchChannelInfo() {
         if (TextUtils.isEmpty(this.channel)) {
-            dispatchResult((String) null);
+            dispatchResult(null);
         } else {
             RequestHelper.submitRequest(this.context.getPackageName(), this.channel, new ManagerResultCallback(this));
         }

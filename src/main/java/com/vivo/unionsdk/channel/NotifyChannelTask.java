@@ -1,6 +1,5 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.util.codec.Base64Decryptor;
@@ -24,7 +23,7 @@ public class NotifyChannelTask implements Runnable {
             str = ChannelInfoManager.getChannel(this.manager);
         }
         for (int i = 0; i < ChannelInfoManager.getCallbacks(this.manager).size(); i++) {
-            ((ChannelInfoCallback) ChannelInfoManager.getCallbacks(this.manager).get(i)).onReadResult(str);
+            ChannelInfoManager.getCallbacks(this.manager).get(i).onReadResult(str);
         }
         ChannelInfoManager.getCallbacks(this.manager).clear();
         StringBuilder sb = new StringBuilder();

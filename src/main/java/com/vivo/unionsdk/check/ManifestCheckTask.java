@@ -247,10 +247,10 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
             if (actualCount != 0) {
                 unmatchedActual.addAll(actualFilters);
                 for (int i = 0; i < expectedCount; i++) {
-                    IntentFilter expected = (IntentFilter) expectedFilters.get(i);
+                    IntentFilter expected = expectedFilters.get(i);
                     boolean matched = false;
                     for (int j = 0; j < actualCount; j++) {
-                        IntentFilter actual = (IntentFilter) actualFilters.get(j);
+                        IntentFilter actual = actualFilters.get(j);
                         if (filtersMatch(expected, actual)) {
                             matched = true;
                             unmatchedActual.remove(actual);

@@ -41,18 +41,18 @@ public class ManifestParser {
                     case XmlPullParser.START_TAG:
 
                         if (Base64Decryptor.decryptString(new byte[]{}, 124).equals(tagName)) {
-                            String package_attr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 231));
+                            String package_attr = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 231));
                             if (!TextUtils.isEmpty(package_attr)) {
                                 package_attr = package_attr.replace(Base64Decryptor.decryptString(new byte[]{}, 190), context.getPackageName());
                             }
 
                             ActivityEntry normalAttr = new ActivityEntry(package_attr);
-                            String exportedAttr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 150));
+                            String exportedAttr = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 150));
                             if (!DeviceUtils.getBooleanOrDefault(exportedAttr, true)) {
                                 manifestInfo.addActivity(normalAttr);
                             } else {
                                 manifestInfo.addMainActivity(normalAttr);
-                                String themeAttr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 187));
+                                String themeAttr = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 187));
                                 String idString;
                                 int themeId;
                                 // the resource name is the part after the last separator
@@ -67,18 +67,18 @@ public class ManifestParser {
 
                             entryInfo = normalAttr;
                         } else if (XorDecoder.decode(new byte[]{}, 65).equals(tagName)) {
-                            String entryStr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 40));
+                            String entryStr = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 40));
                             ActivityEntry normalAttr = new ActivityEntry(entryStr);
-                            String exportedAttr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 169));
+                            String exportedAttr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 169));
                             if (!DeviceUtils.getBooleanOrDefault(exportedAttr, true)) {
                                 manifestInfo.addLaunchActivity(normalAttr);
                             }
 
                             entryInfo = normalAttr;
                         } else if (XorDecoder.decode(new byte[]{}, 104).equals(tagName)) {
-                            String serviceStr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 139));
+                            String serviceStr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 139));
                             ComponentEntry normalAttr = new ActivityEntry(serviceStr);
-                            String exportedAttr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 206));
+                            String exportedAttr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 206));
                             if (!DeviceUtils.getBooleanOrDefault(exportedAttr, true)) {
                                 manifestInfo.addReceiver(normalAttr);
                             }
@@ -89,39 +89,39 @@ public class ManifestParser {
                             ((ActivityEntry)entryInfo).addIntentFilter(infoEntryStr);
                             intentFilter = infoEntryStr;
                         } else if (XorDecoder.decode(new byte[]{}, 23).equals(tagName)) {
-                            String idString = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 223));
+                            String idString = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 223));
                             intentFilter.addAction(idString);
                         } else if (XorDecoder.decode(new byte[]{}, 3).equals(tagName)) {
-                            String mCategoryStr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 83));
+                            String mCategoryStr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 83));
                             intentFilter.addCategory(mCategoryStr);
                         } else {
                             String metaName;
                             String metaValue;
                             if (Base64Decryptor.decryptString(new byte[]{}, 86).equals(tagName)) {
-                                metaName = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 238));
+                                metaName = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 238));
                                 if (!TextUtils.isEmpty(metaName)) {
                                     metaValue = XorDecoder.decode(new byte[]{}, 17);
                                     intentFilter.addDataScheme(metaName.replace(metaValue, context.getPackageName()));
                                 }
 
-                                String hostAttr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 146));
+                                String hostAttr = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 146));
                                 if (!TextUtils.isEmpty(hostAttr)) {
                                     intentFilter.addDataAuthority(hostAttr, null);
                                 }
 
-                                String pathAttr = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 23));
+                                String pathAttr = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 23));
                                 if (!TextUtils.isEmpty(pathAttr)) {
                                     intentFilter.addDataPath(pathAttr, 0);
                                 }
                             } else if (Base64Decryptor.decryptString(new byte[]{}, 225).equals(tagName)) {
-                                String providerStr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 54));
+                                String providerStr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 54));
                                 ComponentEntry infoEntryStr = new ComponentEntry(providerStr);
                                 manifestInfo.addProvider(infoEntryStr);
                                 entryInfo = infoEntryStr;
                             } else if (Base64Decryptor.decryptString(new byte[]{}, 223).equals(tagName)) {
                                 metaName = XorDecoder.decode(new byte[]{}, 67);
-                                String metaNameAttr = parser.getAttributeValue((String)null, metaName);
-                                metaValue = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 20));
+                                String metaNameAttr = parser.getAttributeValue(null, metaName);
+                                metaValue = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 20));
                                 if (XorDecoder.decode(new byte[]{}, 13).equals(metaNameAttr)) {
                                     metaValue = XorDecoder.decode(new byte[]{}, 18);
                                 }
@@ -130,21 +130,21 @@ public class ManifestParser {
                                 manifestInfo.addMetaData(infoEntryMetaData);
                                 entryInfo = infoEntryMetaData;
                             } else if (Base64Decryptor.decryptString(new byte[]{}, 191).equals(tagName)) {
-                                metaName = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 10));
+                                metaName = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 10));
                                 if (!DeviceUtils.getBooleanOrDefault(metaName, true)) {
-                                    metaValue = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 5));
+                                    metaValue = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 5));
                                     manifestInfo.addPermission(metaValue);
                                 }
                             } else if (XorDecoder.decode(new byte[]{}, 2).equals(tagName)) {
-                                String flagAttr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 206));
+                                String flagAttr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 206));
                                 if (!DeviceUtils.getBooleanOrDefault(flagAttr, true)) {
-                                    metaValue = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 210));
+                                    metaValue = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 210));
                                     manifestInfo.addUsesPermission(metaValue);
                                 }
                             } else if (XorDecoder.decode(new byte[]{}, 5).equals(tagName)) {
-                                String requiredAttr = parser.getAttributeValue((String)null, Base64Decryptor.decryptString(new byte[]{}, 168));
+                                String requiredAttr = parser.getAttributeValue(null, Base64Decryptor.decryptString(new byte[]{}, 168));
                                 if (!DeviceUtils.getBooleanOrDefault(requiredAttr, true)) {
-                                    String featureName = parser.getAttributeValue((String)null, XorDecoder.decode(new byte[]{}, 124));
+                                    String featureName = parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 124));
                                     manifestInfo.addFeature(featureName);
                                 }
                             }

@@ -126,9 +126,7 @@ public class CookieHelper {
      */
     public static String getCookie2(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookie = cookieManager.getCookie(url);
-
-        return cookie;
+        return cookieManager.getCookie(url);
     }
 
     private static Map<String,String> parseCookies(String cookieString)

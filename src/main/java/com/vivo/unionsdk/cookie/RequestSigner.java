@@ -65,8 +65,7 @@ public class RequestSigner {
             String signature = buffer.toString();
             signature = RequestSigner.removeEmoji(signature);
             long waveString = Wave.waveStringNet(signature);
-            String encode = URLEncoder.encode(Base64Decryptor.decryptString(new byte[]{}, 125) + waveString, XorDecoder.decode(new byte[]{}, 119));
-            return encode;
+            return URLEncoder.encode(Base64Decryptor.decryptString(new byte[]{}, 125) + waveString, XorDecoder.decode(new byte[]{}, 119));
         } catch (Throwable e) {
             e.printStackTrace();
         }

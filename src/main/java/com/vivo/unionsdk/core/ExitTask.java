@@ -34,14 +34,14 @@ public class ExitTask implements Runnable {
             PluginBinder payBinder = (PluginBinder) binder;
             if (payBinder.shouldConfirmExitDirectly()) {
                 UnionSdkCore.getExitCallback(manager).onExitConfirm();
-                UnionSdkCore.setExitCallback(manager, (VivoExitCallback) null);
+                UnionSdkCore.setExitCallback(manager, null);
             } else {
                 JumpCommand command = new JumpCommand(activity, 31, null);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
             }
         } else {
             UnionSdkCore.getExitCallback(manager).onExitConfirm();
-            UnionSdkCore.setExitCallback(manager, (VivoExitCallback) null);
+            UnionSdkCore.setExitCallback(manager, null);
         }
     }
 }

@@ -273,8 +273,7 @@ public class ConfigCache {
                 for (Map.Entry<String, String> item : ((Map<String, String>) map).entrySet()) {
                     editor.putString(item.getKey(), item.getValue());
                 }
-                boolean b = editor.commit();
-                if (!b) {
+                if (!editor.commit()) {
                     Log.e(TAG, XorDecoder.decode(new byte[]{}, 0));
                 }
             } catch (Exception e) {

@@ -25,8 +25,7 @@ public class ThreadManager {
         @Override
         public Thread newThread(Runnable r)
         {
-            PriorityThread result = new PriorityThread(r, StringDecoder.decode(new byte[]{}, 225) + threadNumber.getAndIncrement());
-            return result;
+            return new PriorityThread(r, StringDecoder.decode(new byte[]{}, 225) + threadNumber.getAndIncrement());
         }
     };
 

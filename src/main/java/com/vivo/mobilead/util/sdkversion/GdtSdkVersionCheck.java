@@ -7,7 +7,6 @@ import app.util.codec.Base64Decryptor;
 public class GdtSdkVersionCheck {
     public static boolean isVersionMatch() {
         String sdkVersion = SDKStatus.getSDKVersion();
-        boolean isTrue = Base64Decryptor.decryptString(new byte[]{}, 1).equals(sdkVersion);
-        return isTrue;
+        return Base64Decryptor.decryptString(new byte[]{}, 1).equals(sdkVersion);
     }
 }

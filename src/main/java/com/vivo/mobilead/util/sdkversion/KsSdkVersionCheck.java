@@ -7,7 +7,6 @@ import app.util.codec.XorDecoder;
 public class KsSdkVersionCheck {
     public static boolean isVersionMatch() {
         String sdkVersion = KsAdSDK.getSDKVersion();
-        boolean isTrue = XorDecoder.decode(new byte[]{}, 23).equals(sdkVersion);
-        return isTrue;
+        return XorDecoder.decode(new byte[]{}, 23).equals(sdkVersion);
     }
 }

@@ -7,7 +7,6 @@ import app.util.codec.Base64Decryptor;
 public class TtSdkVersionCheck {
     public static boolean isVersionMatch() {
         String sdkVersion = TTAdSdk.getAdManager().getSDKVersion();
-        boolean isTrue = Base64Decryptor.decryptString(new byte[]{}, 94).equals(sdkVersion);
-        return isTrue;
+        return Base64Decryptor.decryptString(new byte[]{}, 94).equals(sdkVersion);
     }
 }
