@@ -23,7 +23,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 
 public class RequestTask extends BaseHttp{
-// 实现“网络请求的自动重试与结果回调机制，支持不同请求方式（GET/POST），并对错误、取消、网络不可用等情况进行统一处理”
+// 网络请求：失败自动重试并回调结果，支持 GET/POST，错误、取消与网络不可用统一处理
 
     private AbstractRequest params;
 
