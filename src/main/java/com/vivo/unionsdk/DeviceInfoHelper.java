@@ -32,11 +32,11 @@ public class DeviceInfoHelper {
         return DeviceUtils.isPad() ? 1 : 0;
     }
 
-    public int[] getScreenSize() {
+    public int[] getAssistViewPosition() {
         return new int[]{prefs.getInt("x", 0), prefs.getInt("y", 0)};
     }
 
-    public void setScreenSize(int x, int y) {
+    public void setAssistViewPosition(int x, int y) {
         prefs.edit().putInt("x", x).putInt("y", y).apply();
     }
 

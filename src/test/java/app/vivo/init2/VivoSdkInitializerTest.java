@@ -40,8 +40,8 @@ public class VivoSdkInitializerTest {
         UnionSdkCore core = UnionSdkCore.getInstance();
         assertSame(app, UnionSdkCore.getContext(core));
         assertTrue(SdkInitializer.getInstance().getBackend() instanceof UnionSdkImpl);
-        assertTrue(UnionSdkCore.getAccountManager(core).getStrategy() instanceof DirectBinder);
-        assertEquals(0, UnionSdkCore.getAccountManager(core).getState());
+        assertTrue(UnionSdkCore.getConnectionManager(core).getStrategy() instanceof DirectBinder);
+        assertEquals(0, UnionSdkCore.getConnectionManager(core).getState());
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof PackageReceiver));
 

@@ -7,8 +7,8 @@ import java.util.Map;
 public abstract class AbstractRequest<T> extends BaseHttp {
     public ResponseListener listener;
     private final String url;
-    private volatile boolean cancelled = false;
-    private volatile boolean completed = false;
+    private volatile boolean encrypted = false;
+    private volatile boolean encryptionOk = false;
     private final int type;
 
     public AbstractRequest(int type, String url, ResponseListener listener) {
@@ -27,8 +27,8 @@ public abstract class AbstractRequest<T> extends BaseHttp {
 
     public abstract Map<String, String> getHeaders();
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
     public String getMethod() {
@@ -41,19 +41,19 @@ public abstract class AbstractRequest<T> extends BaseHttp {
         return url;
     }
 
-    public boolean isCompleted() {
-        return completed;
+    public boolean isEncryptionOk() {
+        return encryptionOk;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isEncrypted() {
+        return encrypted;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setCompleted(boolean completed) {
-        this.completed = completed;
+    public void setEncryptionOk(boolean encryptionOk) {
+        this.encryptionOk = encryptionOk;
     }
 }

@@ -29,7 +29,7 @@ public class EncryptedJsonRequest extends AbstractRequest {
         super(i, str, responseListener);
         this.params = hashMap;
         this.callback = baseJsonParser;
-        setCancelled(true);
+        setEncrypted(true);
         if (this.params == null) {
             this.params = new HashMap<>();
         }
@@ -86,7 +86,7 @@ public class EncryptedJsonRequest extends AbstractRequest {
             if (getType() == 1) {
                 String replaceParams = RequestParams.replaceParams(url, this.params);
                 String encrypted;
-                if (isCancelled()) {
+                if (isEncrypted()) {
                     try {
                         encrypted = instance.encrypt(replaceParams, instance.getKey());
                         z = true;
@@ -102,7 +102,7 @@ public class EncryptedJsonRequest extends AbstractRequest {
                 }
                 String str;
                 // Fall back to the plain query when encryption is off or failed
-                if (!isCancelled() || !z) {
+                if (!isEncrypted() || !z) {
                     str = HttpUtils.appendEncodedParam(replaceParams, XorDecoder.decode(new byte[]{}, 87), HttpUtils.postMergedParams(replaceParams, true, "", false));
                 } else {
                     str = HttpUtils.appendEncodedParam(encrypted, XorDecoder.decode(new byte[]{}, 223), HttpUtils.postMergedParams(replaceParams, false, encrypted, false));
@@ -111,7 +111,7 @@ public class EncryptedJsonRequest extends AbstractRequest {
                 this.cachedResult = str;
             } else {
                 this.cachedResult = url;
-                if (isCancelled()) {
+                if (isEncrypted()) {
                     try {
                         byte[] signKey = instance.getKey();
                         Map<String, String> decryptMap = instance.decryptMap(RequestParams.filterKeys(this.params, RequestParams.getKeys()), signKey);
@@ -127,13 +127,13 @@ public class EncryptedJsonRequest extends AbstractRequest {
                 }
                 HttpUtils.postAndStoreResult(this.cachedResult, this.params);
                 // Drop the plain originals of the processed keys
-                if (isCancelled() && z) {
+                if (isEncrypted() && z) {
                     for (String remove : RequestParams.getKeys()) {
                         this.params.remove(remove);
                     }
                 }
             }
-            setCompleted(z);
+            setEncryptionOk(z);
         }
         return this.cachedResult;
     }

@@ -83,7 +83,7 @@ public class RequestTask extends BaseHttp{
             }
         }
         String url = params.getUrl();
-        if (params.isCancelled() && !params.isCompleted()) {
+        if (params.isEncrypted() && !params.isEncryptionOk()) {
             String errorMessage = XorDecoder.decode(new byte[]{}, 244);
             throw new RequestException(402127, errorMessage);
         }

@@ -147,7 +147,7 @@ public class CommandServer {
                 core.onOrderFailed(toOrder(order), true, byCpOrder(order));
             }
         } else if (command instanceof JumpCommand) {
-            if (UnionSdkCore.getOrderManager(core) != null) {
+            if (UnionSdkCore.getPayController(core) != null) {
                 core.onSecretaryResult(false, true, -1);
             }
         } else if (command instanceof GetRealNameInfoCommand) {

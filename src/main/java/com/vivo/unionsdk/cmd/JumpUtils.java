@@ -37,7 +37,7 @@ public class JumpUtils {
             return true;
         } else {
             Logger.w("JumpUtils", "no page for " + url);
-            if (UnionSdkCore.getOrderManager(UnionSdkCore.getInstance()) != null) {
+            if (UnionSdkCore.getPayController(UnionSdkCore.getInstance()) != null) {
                 UnionSdkCore.getInstance().onSecretaryResult(false, true, -1);
             }
             return false;

@@ -57,8 +57,8 @@ public class AuthenticHelper implements StatusListener {
 
     private void initConnection(Context context) {
         if (isSdkEnabled()) {
-            int processId = DeviceUtils.getProcessIndex(context, XorDecoder.decode(new byte[]{}, 141));
-            connection = new PluginBinder(context, XorDecoder.decode(new byte[]{}, 191), -1, processId, this);
+            int versionCode = DeviceUtils.getVersionCode(context, XorDecoder.decode(new byte[]{}, 141));
+            connection = new PluginBinder(context, XorDecoder.decode(new byte[]{}, 191), -1, versionCode, this);
             connection.connectAsync();
             CommandClient.getInstance().init(context);
             return;

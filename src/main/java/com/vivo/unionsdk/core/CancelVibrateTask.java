@@ -16,7 +16,7 @@ public class CancelVibrateTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
-            if (!UnionSdkCore.getOrderManager(manager).isVibrateSupported()) {
+            if (!UnionSdkCore.getPayController(manager).isVibrateSupported()) {
                 Logger.w(
                         Base64Decryptor.decryptString(new byte[] {}, 6),
                         Base64Decryptor.decryptString(new byte[] {}, 219)

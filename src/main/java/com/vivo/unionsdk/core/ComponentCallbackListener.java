@@ -17,7 +17,7 @@ public class ComponentCallbackListener implements ComponentCallbacks {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        ConnectionManager connection = UnionSdkCore.getAccountManager(manager);
+        ConnectionManager connection = UnionSdkCore.getConnectionManager(manager);
         if (connection != null) {
             connection.onConfigChanged(newConfig);
         }

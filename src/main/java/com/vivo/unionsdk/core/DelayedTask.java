@@ -14,7 +14,7 @@ public class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        ConnectionManager connection = UnionSdkCore.getAccountManager(manager);
+        ConnectionManager connection = UnionSdkCore.getConnectionManager(manager);
         if (connection != null) {
             connection.connect(true);
         }

@@ -29,7 +29,7 @@ public class ExitTask implements Runnable {
                     com.vivo.unionsdk.SdkConstants.getString(XorDecoder.decode(new byte[] {}, 14)), Toast.LENGTH_LONG).show();
         }
         UnionSdkCore.setExitCallback(manager, this.callback);
-        BaseBinder binder = UnionSdkCore.getAccountManager(manager).getBinder();
+        BaseBinder binder = UnionSdkCore.getConnectionManager(manager).getBinder();
         if (binder instanceof PluginBinder) {
             PluginBinder payBinder = (PluginBinder) binder;
             if (payBinder.shouldConfirmExitDirectly()) {

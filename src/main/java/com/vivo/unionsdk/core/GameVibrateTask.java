@@ -19,7 +19,7 @@ public class GameVibrateTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
-            if (!UnionSdkCore.getOrderManager(manager).isVibrateSupported()) {
+            if (!UnionSdkCore.getPayController(manager).isVibrateSupported()) {
                 Logger.w(
                         XorDecoder.decode(new byte[] {}, 109),
                         Base64Decryptor.decryptString(new byte[] {}, 70)

@@ -20,6 +20,6 @@ public class LogTask implements Runnable {
     public void run() {
         String msg = Base64Decryptor.decryptString(new byte[]{}, 180) + code;
         Logger.logInfo(Base64Decryptor.decryptString(new byte[]{}, 191), msg);
-        UnionSdkCore.getAccountManager(manager).report();
+        UnionSdkCore.getConnectionManager(manager).report();
     }
 }

@@ -39,12 +39,12 @@ public class PayTask implements Runnable {
                         com.vivo.unionsdk.SdkConstants.getString(XorDecoder.decode(new byte[] {}, 50)), Toast.LENGTH_LONG).show();
             }
             if (info.hasSecondNum()) {
-                if (!UnionSdkCore.getOrderManager(manager).checkSecondNum(activity)) {
+                if (!UnionSdkCore.getPayController(manager).checkSecondNum(activity)) {
                     return;
                 }
             }
 
-            if (UnionSdkCore.getOrderManager(manager).checkPay(activity, info, callback, UnionSdkCore.getAppType2(manager))) {
+            if (UnionSdkCore.getPayController(manager).checkPay(activity, info, callback, UnionSdkCore.getAppType2(manager))) {
                 UnionSdkCore.sendCustomCommand(manager);
                 UnionSdkCore.getPayCallbacks(manager).put(info.getCallbackKey(), callback);
                 JumpCommand command = null;
@@ -56,7 +56,7 @@ public class PayTask implements Runnable {
                     if (TextUtils.isEmpty(info.getExtUid()) && TextUtils.isEmpty(info.getAccessOpenid())) {
                         if (platformVer < 1500) {
                             info.unitConvert();
-                            BaseBinder binder = UnionSdkCore.getAccountManager(manager).getBinder();
+                            BaseBinder binder = UnionSdkCore.getConnectionManager(manager).getBinder();
                             if (binder instanceof PluginBinder) {
                                 ((PluginBinder) binder).setAppType(0);
                                 command = new JumpCommand(activity, 27, info.toMapParams());
@@ -71,7 +71,7 @@ public class PayTask implements Runnable {
                                 apptype = UnionSdkCore.getAppType2(manager);
                             }
 
-                            BaseBinder binder = UnionSdkCore.getAccountManager(manager).getBinder();
+                            BaseBinder binder = UnionSdkCore.getConnectionManager(manager).getBinder();
                             if (binder instanceof PluginBinder) {
                                 ((PluginBinder) binder).setAppType(apptype);
                             }

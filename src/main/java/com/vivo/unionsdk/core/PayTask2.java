@@ -49,11 +49,11 @@ public class PayTask2 implements Runnable {
 
             boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
 
-            if (payInfo.hasSecondNum() && !UnionSdkCore.getOrderManager(manager).checkCanPay(activity)) {
+            if (payInfo.hasSecondNum() && !UnionSdkCore.getPayController(manager).checkCanPay(activity)) {
                 return;
             }
 
-            if (UnionSdkCore.getOrderManager(manager).startPay(activity, payInfo, callback,
+            if (UnionSdkCore.getPayController(manager).startPay(activity, payInfo, callback,
                     requestCode, UnionSdkCore.getAppType2(manager), hasExtUid)) {
                 UnionSdkCore.sendCustomCommand(manager);
                 UnionSdkCore.getPayCallbacks(manager).put(payInfo.getCallbackKey(), callback);
@@ -67,7 +67,7 @@ public class PayTask2 implements Runnable {
                         Map<String, Object> params = payInfo.toMapParams();
                         params.put(StringDecryptor.decryptString(new byte[]{}, 152),
                                 String.valueOf(requestCode));
-                        BaseBinder binder = UnionSdkCore.getAccountManager(manager).getBinder();
+                        BaseBinder binder = UnionSdkCore.getConnectionManager(manager).getBinder();
                         if (binder instanceof PluginBinder) {
                             ((PluginBinder) binder).registerClient(0);
                             command = new JumpCommand(activity, 27, params);
@@ -79,7 +79,7 @@ public class PayTask2 implements Runnable {
                         command = new JumpCommand(activity, 39, params);
                     }
                 } else {
-                    BaseBinder binder = UnionSdkCore.getAccountManager(manager).getBinder();
+                    BaseBinder binder = UnionSdkCore.getConnectionManager(manager).getBinder();
                     Map<String, Object> params = UnionSdkCore.buildPayParams(manager, payInfo);
                     params.put(StringDecryptor.decryptString(new byte[]{},
                             219), String.valueOf(requestCode));

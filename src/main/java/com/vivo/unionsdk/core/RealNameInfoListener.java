@@ -30,7 +30,7 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
             if (isRealName) {
                 UnionSdkCore.notifyRealNameStatus(parent.manager, 0);
             } else {
-                BaseBinder binder = UnionSdkCore.getAccountManager(parent.manager).getBinder();
+                BaseBinder binder = UnionSdkCore.getConnectionManager(parent.manager).getBinder();
                 if (binder instanceof PluginBinder) {
                     if (((PluginBinder) binder).shouldSkipRealNameJump()) {
                         UnionSdkCore.notifyRealNameStatus(parent.manager, 4);

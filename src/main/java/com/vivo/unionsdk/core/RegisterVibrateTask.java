@@ -17,7 +17,7 @@ public class RegisterVibrateTask implements Runnable {
     @Override
     public void run() {
         UnionSdkCore.setVibrateCallback(manager, callback);
-        if (!UnionSdkCore.getOrderManager(manager).isVibrateSupported()) {
+        if (!UnionSdkCore.getPayController(manager).isVibrateSupported()) {
             manager.onVibrateStatus(-1);
         }
     }

@@ -18,7 +18,7 @@ public class ShowCoolLightTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
-            if (!UnionSdkCore.getOrderManager(manager).isCoolLightSupported()) {
+            if (!UnionSdkCore.getPayController(manager).isCoolLightSupported()) {
                 Logger.w(
                         XorDecoder.decode(new byte[] {}, 138),
                         XorDecoder.decode(new byte[] {}, 66)

@@ -17,7 +17,7 @@ public class ShowNoticeTask implements Runnable {
     @Override
     public void run() {
         UnionSdkCore.dismissProgressDialog(manager, activity);
-        if (UnionSdkCore.getAccountManager(manager) != null && UnionSdkCore.getAccountManager(manager).getState() != 0) {
+        if (UnionSdkCore.getConnectionManager(manager) != null && UnionSdkCore.getConnectionManager(manager).getState() != 0) {
             Toast.makeText(UnionSdkCore.getContext(manager),
                     com.vivo.unionsdk.SdkConstants.getString(Base64Decryptor.decryptString(new byte[] {}, 128)), Toast.LENGTH_SHORT).show();
         }

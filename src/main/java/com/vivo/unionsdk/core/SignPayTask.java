@@ -38,7 +38,7 @@ public class SignPayTask implements Runnable {
             if (!signInfo.check()) {
                 Logger.logError(StringDecryptor.decryptString(new byte[]{}, 144), signInfo.toString());
                 callback.onSignPayResult(-3, null);
-            } else if (UnionSdkCore.getOrderManager(manager).canSign(activity)) {
+            } else if (UnionSdkCore.getPayController(manager).canSign(activity)) {
                 UnionSdkCore.getSignCallbacks(manager).put(signInfo.getCpAgreementNo(), callback);
 
                 if (TextUtils.isEmpty(signInfo.getUid())) {

@@ -90,11 +90,11 @@ public class UnionSdkCore
     private int pendingAction;
     private ProgressDialog progressDialog;
     private HashSet accountListeners;
-    private ConnectionManager accountManager;
+    private ConnectionManager connectionManager;
     private VivoCommunityCallback communityCallback;
     private Context context;
     private VivoExitCallback exitCallback;
-    private PayController orderManager;
+    private PayController payController;
     private SignPayResultCallback signCallback;
     private PayResultListener payListener;
     private HashMap payCallbacks;
@@ -289,9 +289,9 @@ public class UnionSdkCore
         Logger.i(XorDecoder.decode(new byte[]{}, 148), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 34)).append(vivoPayInfo).toString());
     }
 
-    public static ConnectionManager getAccountManager(UnionSdkCore core)
+    public static ConnectionManager getConnectionManager(UnionSdkCore core)
     {
-        return core.accountManager;
+        return core.connectionManager;
     }
 
     private void showProgressDialog(Activity activity)
@@ -331,7 +331,7 @@ public class UnionSdkCore
         }
         if(activityStack.size() > 0)
         {
-            if(assistViewPosition == null) assistViewPosition = DeviceInfoHelper.getInstance(context).getScreenSize();
+            if(assistViewPosition == null) assistViewPosition = DeviceInfoHelper.getInstance(context).getAssistViewPosition();
             Activity activity = getTopActivity();
             boolean flag;
             if(activity != null) flag = DeviceUtils.isActivityVisible(activity);
@@ -340,9 +340,9 @@ public class UnionSdkCore
         }
     }
 
-    public static PayController getOrderManager(UnionSdkCore core)
+    public static PayController getPayController(UnionSdkCore core)
     {
-        return core.orderManager;
+        return core.payController;
     }
 
     private void removePayCallback(String s)
@@ -694,7 +694,7 @@ public class UnionSdkCore
     {
         boolean flag1;
         if(context == null) throw new IllegalArgumentException(XorDecoder.decode(new byte[]{}, 64));
-        int i = accountManager.getState();
+        int i = connectionManager.getState();
         if(i != 2 && i != 0)
         {
             if(flag) Toast.makeText(context, SdkConstants.getMessage(Base64Decryptor.decryptString(new byte[]{}, 39)), Toast.LENGTH_SHORT).show();
@@ -718,8 +718,8 @@ public class UnionSdkCore
 
     public String getAccountDetail()
     {
-        if(accountManager == null) return null;
-        else return accountManager.getDirectory();
+        if(connectionManager == null) return null;
+        else return connectionManager.getDirectory();
     }
 
     public void notifyAccountStatus(int i)
@@ -737,7 +737,7 @@ public class UnionSdkCore
             exitCallback.onExitConfirm();
             exitCallback = null;
         }
-        if(orderManager != null) orderManager.resetFlags();
+        if(payController != null) payController.resetFlags();
     }
 
     public void onLogoutResult(int i)
@@ -747,9 +747,9 @@ public class UnionSdkCore
         {
             notifyAccountChanged(2, null, i);
         }
-        else if(orderManager != null)
+        else if(payController != null)
         {
-            orderManager.resetFlags();
+            payController.resetFlags();
         }
         hideAssistViewCommand(context.getPackageName(), 0L, Base64Decryptor.decryptString(new byte[]{}, 119));
     }
@@ -811,7 +811,7 @@ public class UnionSdkCore
     {
         if(appType == 0 || appType == 2)
         {
-            if(orderManager != null) orderManager.resetFlags();
+            if(payController != null) payController.resetFlags();
             return;
         } else
         if(context == null)
@@ -850,8 +850,8 @@ public class UnionSdkCore
 
     public BaseBinder getAccountState()
     {
-        if(accountManager == null) return null;
-        else return accountManager.getStrategy();
+        if(connectionManager == null) return null;
+        else return connectionManager.getStrategy();
     }
 
     public void notifyMessageCount(int i)
@@ -925,7 +925,7 @@ public class UnionSdkCore
                 notifyPayResult(-100, (new OrderResultInfo.Builder()).transNo((String)entry.getKey()).build(), (VivoPayCallback)entry.getValue());
             }
             payCallbacks.clear();
-            BaseBinder base = accountManager.getStrategy();
+            BaseBinder base = connectionManager.getStrategy();
             if((base instanceof PluginBinder) && pendingRetry && !((PluginBinder)base).isOlderThan620() && retryCount < 5)
             {
                 retryCount = retryCount + 1;
@@ -971,7 +971,7 @@ public class UnionSdkCore
 
     public void handleLogin(int i)
     {
-        Logger.d(Base64Decryptor.decryptString(new byte[]{}, 138), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 87)).append(i).append(XorDecoder.decode(new byte[]{}, 119)).append(String.valueOf(accountManager.getStrategy())).append(Base64Decryptor.decryptString(new byte[]{}, 1)).append(getAppTypeFor(context, context.getPackageName())).append(XorDecoder.decode(new byte[]{}, 178)).append(SdkConstants.SDK_VERSION).append(XorDecoder.decode(new byte[]{}, 90)).append(Base64Decryptor.decryptString(new byte[]{}, 99)).append(XorDecoder.decode(new byte[]{}, 157)).append(context.getPackageName()).toString());
+        Logger.d(Base64Decryptor.decryptString(new byte[]{}, 138), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 87)).append(i).append(XorDecoder.decode(new byte[]{}, 119)).append(String.valueOf(connectionManager.getStrategy())).append(Base64Decryptor.decryptString(new byte[]{}, 1)).append(getAppTypeFor(context, context.getPackageName())).append(XorDecoder.decode(new byte[]{}, 178)).append(SdkConstants.SDK_VERSION).append(XorDecoder.decode(new byte[]{}, 90)).append(Base64Decryptor.decryptString(new byte[]{}, 99)).append(XorDecoder.decode(new byte[]{}, 157)).append(context.getPackageName()).toString());
         if(!SdkConfig.getInstance().isEnabled())
         {
             SdkConfig.getInstance().setReportVersion(i);
@@ -982,7 +982,7 @@ public class UnionSdkCore
         ClientLaunchCommand clientlaunchcommand;
         PluginRegistry.getInstance().init(context);
         CommandClient.getInstance().init(context);
-        CommandClient.getInstance().onInvokerChanged(accountManager.getStrategy());
+        CommandClient.getInstance().onInvokerChanged(connectionManager.getStrategy());
         clientlaunchcommand = new ClientLaunchCommand();
         clientlaunchcommand.setParams(ChannelInfoManager.getInstance().getChannel(), DeviceUtils.getVersionCode(context));
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), clientlaunchcommand);
@@ -1006,7 +1006,7 @@ public class UnionSdkCore
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), restorelogincommand);
         }
 
-        orderManager.onResume();
+        payController.onResume();
         ReportUtils.init(context);
         if(appType == 0 || appType == 1) assistView.start();
         if(shutdownThread == null) shutdownThread = new Thread(new InitTask(this));
@@ -1083,7 +1083,7 @@ public class UnionSdkCore
         if(assistViewPosition == null) assistViewPosition = new int[2];
         assistViewPosition[0] = i;
         assistViewPosition[1] = j;
-        DeviceInfoHelper.getInstance(context).setScreenSize(i, j);
+        DeviceInfoHelper.getInstance(context).setAssistViewPosition(i, j);
     }
 
     public void notifyPayResult(int i, OrderResultInfo orderResultInfo, VivoPayCallback vivoPayCallback)
@@ -1101,7 +1101,7 @@ public class UnionSdkCore
 
     public void notifyOrderStatus(int i, boolean flag, String s)
     {
-        orderManager.jumpToPayActivity(i, flag, s);
+        payController.jumpToPayActivity(i, flag, s);
     }
 
     public void notifyActivityResumed(Activity activity)
@@ -1211,7 +1211,7 @@ public class UnionSdkCore
 
     public void startMissOrder(Context context1, MissOrderEventHandler missorderhandler)
     {
-        if(!orderManager.supportsLatestVersion(context1))
+        if(!payController.supportsLatestVersion(context1))
         {
             String as[] = new String[0];
             ReportUtils.reportEvent(context, XorDecoder.decode(new byte[]{}, 17), as);
@@ -1240,7 +1240,7 @@ public class UnionSdkCore
         secretaryHandler = secretaryhandler;
         if(checkLoginState(false))
         {
-            if(!orderManager.supportsNativePay())
+            if(!payController.supportsNativePay())
             {
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
@@ -1284,9 +1284,9 @@ public class UnionSdkCore
         assistView = new AssistViewManager(context, appType);
         registerPackageReceiver();
         registerLifecycleCallbacks((Application) context);
-        orderManager = new PayController(context);
-        accountManager = new ConnectionManager(context, s, appType, flag);
-        accountManager.start();
+        payController = new PayController(context);
+        connectionManager = new ConnectionManager(context, s, appType, flag);
+        connectionManager.start();
     }
 
     // the deferred connection state, handled once the SDK is enabled
@@ -1533,7 +1533,7 @@ public class UnionSdkCore
 
     public void onSecretaryResult(boolean flag, boolean flag1, int i)
     {
-        orderManager.handlePayResult(flag, flag1, i);
+        payController.handlePayResult(flag, flag1, i);
     }
 
     public boolean isSelfCheck()

@@ -52,10 +52,6 @@ public class DeviceUtils {
         return getVersionCode(context, packageName);
     }
 
-    public static int getProcessIndex(Context context, String packageName) {
-        return getVersionCode(context, packageName);
-    }
-
     private static PackageInfo getPackageInfo(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return null;

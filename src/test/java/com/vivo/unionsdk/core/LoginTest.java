@@ -71,13 +71,13 @@ public class LoginTest {
         core.startAccountLogin(game, callback);
         UnionSdkFixture.idle();
         results.clear();
-        UnionSdkCore.getAccountManager(core).onStatusChanged(3);
+        UnionSdkCore.getConnectionManager(core).onStatusChanged(3);
 
         core.startCpLogin(game, "open9", "token9", "icon", "13800001111");
         UnionSdkFixture.idle();
         assertEquals("[]", results.toString());
 
-        UnionSdkCore.getAccountManager(core).onStatusChanged(0);
+        UnionSdkCore.getConnectionManager(core).onStatusChanged(0);
         UnionSdkFixture.idle();
         assertEquals(1, results.size());
         assertTrue(results.get(0), results.get(0).endsWith(" open9 token9"));

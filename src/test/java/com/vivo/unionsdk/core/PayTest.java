@@ -58,12 +58,12 @@ public class PayTest {
 
     @Test
     public void aRechargeEndsUnpaidAndWaitsForTheConnectionFirst() {
-        UnionSdkCore.getAccountManager(core).onStatusChanged(3);
+        UnionSdkCore.getConnectionManager(core).onStatusChanged(3);
         core.startRecharge(game, new VivoRechargeInfo(), (code, order) -> results.add(code + " " + order.getTransNo()));
         UnionSdkFixture.idle();
         assertEquals("[]", results.toString());
 
-        UnionSdkCore.getAccountManager(core).onStatusChanged(0);
+        UnionSdkCore.getConnectionManager(core).onStatusChanged(0);
         UnionSdkFixture.idle();
 
         assertEquals(1, results.size());
