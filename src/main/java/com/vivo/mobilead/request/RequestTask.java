@@ -116,7 +116,7 @@ public class RequestTask extends BaseHttp{
         Response2 result = null;
         InputStream stream = null;
         try {
-            conn = openConnection2(url);
+            conn = openConnection(url);
 
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
@@ -306,7 +306,7 @@ public class RequestTask extends BaseHttp{
      * @throws IOException 连接异常
      */
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         URL connUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) connUrl.openConnection();
         if (connection instanceof HttpsURLConnection) {

@@ -124,7 +124,7 @@ public class CookieHelper {
     /**
      * 获取url对应的cookie
      */
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         return cookieManager.getCookie(url);
     }

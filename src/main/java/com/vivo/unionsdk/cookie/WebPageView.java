@@ -81,7 +81,7 @@ public class WebPageView extends BaseView {
             }
 
             loggedIn = true;
-            String cookie2 = CookieHelper.getCookie2(userInfo);
+            String cookie2 = CookieHelper.getCookie(userInfo);
             PluginDetail pluginDetail = CookieHelper.buildUserInfo(userInfo);
             AccountManager.getInstance().setAccount(pluginDetail);
             webView.post(new LoginCallback(pluginDetail, userInfo));

@@ -26,7 +26,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         UnionSdkCore.setPendingRetry(manager, false);
         UnionSdkCore.getAccountListeners(manager).add(activity);
 
-        if (UnionSdkCore.getAppType2(manager) == 0 || UnionSdkCore.getAppType2(manager) == 1) {
+        if (UnionSdkCore.getAppType(manager) == 0 || UnionSdkCore.getAppType(manager) == 1) {
             if (UnionSdkCore.getAssistView(manager).isShowing()) {
                 UnionSdkCore.getAssistView(manager).show();
             }

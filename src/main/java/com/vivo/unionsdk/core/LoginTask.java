@@ -34,7 +34,7 @@ public class LoginTask implements Runnable {
                         com.vivo.unionsdk.SdkConstants.getString(XorDecoder.decode(new byte[] {}, 29)), Toast.LENGTH_LONG).show();
             }
 
-            if (UnionSdkCore.getPayController(manager).checkLogin(activity, UnionSdkCore.getAppType2(manager))) {
+            if (UnionSdkCore.getPayController(manager).checkLogin(activity, UnionSdkCore.getAppType(manager))) {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put(Base64Decryptor.decryptString(new byte[] {}, 12), String.valueOf(false));

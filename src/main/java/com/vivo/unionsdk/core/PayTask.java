@@ -44,7 +44,7 @@ public class PayTask implements Runnable {
                 }
             }
 
-            if (UnionSdkCore.getPayController(manager).checkPay(activity, info, callback, UnionSdkCore.getAppType2(manager))) {
+            if (UnionSdkCore.getPayController(manager).checkPay(activity, info, callback, UnionSdkCore.getAppType(manager))) {
                 UnionSdkCore.sendCustomCommand(manager);
                 UnionSdkCore.getPayCallbacks(manager).put(info.getCallbackKey(), callback);
                 JumpCommand command = null;
@@ -67,8 +67,8 @@ public class PayTask implements Runnable {
                     } else {
                         if (platformVer < 1500) {
                             int apptype = 1;
-                            if (UnionSdkCore.getAppType2(manager) != -1) {
-                                apptype = UnionSdkCore.getAppType2(manager);
+                            if (UnionSdkCore.getAppType(manager) != -1) {
+                                apptype = UnionSdkCore.getAppType(manager);
                             }
 
                             BaseBinder binder = UnionSdkCore.getConnectionManager(manager).getBinder();

@@ -54,7 +54,7 @@ public class PayTask2 implements Runnable {
             }
 
             if (UnionSdkCore.getPayController(manager).startPay(activity, payInfo, callback,
-                    requestCode, UnionSdkCore.getAppType2(manager), hasExtUid)) {
+                    requestCode, UnionSdkCore.getAppType(manager), hasExtUid)) {
                 UnionSdkCore.sendCustomCommand(manager);
                 UnionSdkCore.getPayCallbacks(manager).put(payInfo.getCallbackKey(), callback);
 

@@ -317,7 +317,7 @@ public class UnionSdkCore
         return core.isLoggedInWithPrompt();
     }
 
-    public static int getAppType2(UnionSdkCore core)
+    public static int getAppType(UnionSdkCore core)
     {
         return core.appType;
     }
@@ -1264,7 +1264,7 @@ public class UnionSdkCore
         postToMainThread(unioncommandtask);
     }
 
-    public void init3(Context context1, String s, boolean flag, VivoConfigInfo vivoconfiginfo)
+    public void init(Context context1, String s, boolean flag, VivoConfigInfo vivoconfiginfo)
     {
         if(context != null)
         {

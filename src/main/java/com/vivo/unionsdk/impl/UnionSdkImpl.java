@@ -19,7 +19,7 @@ public class UnionSdkImpl implements Backend {
 
     @Override
     public void init(Context context, String appId, boolean isDebug, VivoConfigInfo configInfo) {
-        UnionSdkCore.getInstance().init3(context, appId, isDebug, configInfo);
+        UnionSdkCore.getInstance().init(context, appId, isDebug, configInfo);
     }
 
     // started again after the other backend: the core inits once
