@@ -65,8 +65,8 @@ JNIEXPORT void JNICALL Java_com_game_bridge_GameBridge_vCMCEvTVuIecith(JNIEnv *e
     record("GameBridge.vCMCEvTVuIecith()");
 }
 
-JNIEXPORT void JNICALL Java_com_game_bridge_GameBridge_Rzjsea(JNIEnv *env, jclass cls, jint current, jstring session) {
-    recordIntObject(env, "GameBridge.Rzjsea", current, session);
+JNIEXPORT void JNICALL Java_com_game_bridge_GameBridge_Rzjsea(JNIEnv *env, jclass cls, jint sdkVersion, jstring session) {
+    recordIntObject(env, "GameBridge.Rzjsea", sdkVersion, session);
 }
 
 JNIEXPORT void JNICALL Java_com_game_bridge_GameBridge_graFuz(JNIEnv *env, jclass cls, jobject data) {

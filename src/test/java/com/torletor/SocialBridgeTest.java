@@ -42,7 +42,7 @@ public class SocialBridgeTest {
     }
 
     @Test
-    public void anUpdateOfType0DetachesThePlatformsAgent() {
+    public void anUpdateOfType0RefreshesTheUserInfo() {
         Robolectric.buildActivity(UnityGameActivity.class).setup();
         NativeGame.takeCalls();
 

@@ -47,24 +47,24 @@ public class StartupConfig {
      * Loads the configuration file from the external files directory and applies its values.
      */
     public final void loadConfig() {
-        String internalFilePath = "";
+        String externalFilesPath = "";
         File iniFile;
         Context context = SdkBootstrap.obtain().getContext();
         if (context != null) {
             if (SdkBootstrap.obtain().getContext().getExternalFilesDir(null) != null) {
-                internalFilePath = SdkBootstrap.obtain().getContext().getExternalFilesDir(null).getAbsolutePath();
+                externalFilesPath = SdkBootstrap.obtain().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
                 LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 225));
             }
         } else {
             LogUtil.debugLog(Base64Decryptor.decryptString(new byte[]{}, 180), Base64Decryptor.decryptString(new byte[]{}, 238));
         }
-        if (TextUtils.isEmpty(internalFilePath)) {
-            internalFilePath = "";
+        if (TextUtils.isEmpty(externalFilesPath)) {
+            externalFilesPath = "";
         }
-        String pathMessage = Base64Decryptor.decryptString(new byte[]{}, 216) + internalFilePath;
+        String pathMessage = Base64Decryptor.decryptString(new byte[]{}, 216) + externalFilesPath;
         LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 112), pathMessage);
-        iniFile = new File(internalFilePath, Base64Decryptor.decryptString(new byte[]{}, 157));
+        iniFile = new File(externalFilesPath, Base64Decryptor.decryptString(new byte[]{}, 157));
 
         if (iniFile.exists()) {
             try {

@@ -104,7 +104,7 @@ public class GameBridge {
 
     public static native void vCMCEvTVuIecith();
 
-    public static native void Rzjsea(int current, String sessionId);
+    public static native void Rzjsea(int sdkVersion, String sessionId);
 
     public static native void graFuz(HashMap<String, String> data);
 

@@ -19,7 +19,7 @@ import app.common.DebugFlags;
 @RunWith(RobolectricTestRunner.class)
 public class StartupConfigTest {
     @Test
-    public void iniUnderTheHiddenNameIsTheFilesDirSoNothingIsSet() throws Exception {
+    public void iniUnderTheHiddenNameIsTheExternalFilesDirSoNothingIsSet() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File dir = context.getExternalFilesDir(null);
         // The INI's name is hidden (""): the path is the external files dir itself, which cannot be read

@@ -3,7 +3,7 @@
 package com.vivo.mobilead.unified.base;
 
 public class VivoAdError {
-    /** The stand-in's one error: the ad's position id (or the media id at init) is empty. */
+    /** The ad's position id (or the media id at init) is empty. */
     public static final int EMPTY_ID = 40200;
     /** The ad was asked for without an activity (or context) to show it in. */
     public static final int NO_CONTEXT = 40201;
