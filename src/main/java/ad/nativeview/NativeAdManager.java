@@ -163,7 +163,7 @@ public class NativeAdManager {
 
             parentView.removeView(rootView);
             parentView.addView(container, layoutParams);
-            container.addView(rootView, new ViewGroup.LayoutParams(-2, -2));
+            container.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             List<View> groupChildrenViews = new ArrayList<>();
             List<ViewGroup.LayoutParams> groupChildrenLayoutParams = new ArrayList<>();

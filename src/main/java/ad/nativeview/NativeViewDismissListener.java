@@ -1,5 +1,6 @@
 package ad.nativeview;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.umeng.commonsdk.statistics.common.LogUtil;
@@ -34,10 +35,10 @@ import app.util.codec.XorDecoder;
                 final FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) localFrameLayout.getLayoutParams();
                 // Two named containers only wrap their height; all others fill the parent
                 if (listener.adInfo.getContainerName().equals(Base64Decryptor.decryptString(new byte[]{}, 27)) || listener.adInfo.getContainerName().equals(XorDecoder.decode(new byte[]{}, 78))) {
-                    localLayoutParams.height = -2;
+                    localLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    localLayoutParams.height = -1;
-                    localLayoutParams.width = -1;
+                    localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 localFrameLayout.setLayoutParams(localLayoutParams);
             }

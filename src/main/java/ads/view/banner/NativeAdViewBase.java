@@ -170,7 +170,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(image);
-        contentSlot.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        contentSlot.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void addChildView(View child) {
@@ -178,7 +178,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
     }
 
     public void addContentView(View child) {
-        contentSlot.addView(child, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        contentSlot.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public String getAdType() {
@@ -245,7 +245,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundColor(Color.WHITE);
         card.setPadding(dp(6), dp(6), dp(6), dp(6));
-        addView(card, new FrameLayout.LayoutParams(-1, -2));
+        addView(card, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         clickViews.add(card);
         clickSlot = new AdSlot(card);
 
@@ -259,7 +259,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
             }
         });
         addView(close, new FrameLayout.LayoutParams(dp(20), dp(20), Gravity.TOP | Gravity.RIGHT));
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return card;
     }
 
@@ -288,7 +288,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
         media.setAspectRatio(ratio);
         media.setRatioMode(0);
         media.setBackgroundColor(Color.rgb(238, 238, 238));
-        card.addView(media, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(media, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentSlot = media;
         clickSlot.setImageId(R.id.imj);
     }
@@ -296,7 +296,7 @@ public abstract class NativeAdViewBase extends FrameLayout implements AdViewList
     public void addButtonRow(LinearLayout card) {
         LinearLayout row = new LinearLayout(getContext());
         row.setId(R.id.hlp);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.RIGHT;
         params.topMargin = dp(4);
         card.addView(row, params);

@@ -37,7 +37,7 @@ public class NativeFrameAd extends NativeAdViewBase {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(image);
-        customView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        customView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NativeFrameAd extends NativeAdViewBase {
 
     @Override
     public void addChildView(View child) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         customView.addView(child, layoutParams);
     }
 
@@ -87,7 +87,7 @@ public class NativeFrameAd extends NativeAdViewBase {
 
         rootLayout.addView(customView, layoutParams);
 
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootLayout.addView(rowLayout, layoutParams);
 
@@ -96,7 +96,7 @@ public class NativeFrameAd extends NativeAdViewBase {
         GifImageView gifView = new GifImageView(getContext());
         gifView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifView.setBackgroundResource(R.drawable.native_msg_gif_border);
-        rootLayout.addView(gifView, new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.addView(gifView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ImageView closeButton = new ImageView(getContext());
         closeButton.setImageResource(R.drawable.native_close);

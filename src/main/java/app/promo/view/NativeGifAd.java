@@ -39,7 +39,7 @@ public class NativeGifAd extends NativeAdViewBase {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(image);
-        customView.addView(imageView, new FrameLayout.LayoutParams(-2, -1));
+        customView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class NativeGifAd extends NativeAdViewBase {
 
     @Override
     public void addChildView(View child) {
-        customView.addView(child, new FrameLayout.LayoutParams(-1, -1));
+        customView.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

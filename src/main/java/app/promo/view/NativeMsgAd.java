@@ -49,7 +49,7 @@ public class NativeMsgAd extends NativeAdViewBase {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.fbo);
         imageView.setImageBitmap(image);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         imageContainer.addView(imageView, layoutParams);
     }
@@ -72,7 +72,7 @@ public class NativeMsgAd extends NativeAdViewBase {
         rootLayout.addView(imageContainer);
         rootLayout.addView(background);
         rootLayout.addView(label);
-        addView(rootLayout, new FrameLayout.LayoutParams(-2, -2));
+        addView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         imageContainer.setId(R.id.imj);
         background.setId(R.id.z5f);
@@ -91,7 +91,7 @@ public class NativeMsgAd extends NativeAdViewBase {
 
     @Override
     public void addChildView(View child) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         imageContainer.addView(child, layoutParams);
     }
@@ -184,7 +184,7 @@ public class NativeMsgAd extends NativeAdViewBase {
         }
 
         FrameLayout.LayoutParams layoutParams
-                = new FrameLayout.LayoutParams(-2, -2);
+                = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         imageContainer.addView(buttonRow, layoutParams);
 

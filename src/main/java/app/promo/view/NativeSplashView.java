@@ -46,17 +46,17 @@ public class NativeSplashView extends NativeAdViewBase {
     public void initViews() {
         FrameLayout root = new FrameLayout(getContext());
         root.setBackgroundColor(Color.BLACK);
-        addView(root, new FrameLayout.LayoutParams(-1, -1));
+        addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         FrameLayout media = new FrameLayout(getContext());
         media.setId(R.id.imj);
-        root.addView(media, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(media, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         contentSlot = media;
         clickViews.add(media);
 
         LinearLayout row = new LinearLayout(getContext());
         row.setId(R.id.hlp);
-        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         rowParams.bottomMargin = dp(32);
         root.addView(row, rowParams);
         setupButtonRow(row);
@@ -71,7 +71,7 @@ public class NativeSplashView extends NativeAdViewBase {
                 dismiss();
             }
         });
-        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         skipParams.setMargins(dp(16), dp(16), dp(16), dp(16));
         root.addView(skipButton, skipParams);
         showSecondsLeft();
@@ -84,7 +84,7 @@ public class NativeSplashView extends NativeAdViewBase {
 
     @Override
     public boolean bindData() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         HandlerUtil.postDelayed2(countDown, 1000);
         return true;
     }

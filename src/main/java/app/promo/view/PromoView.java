@@ -100,7 +100,7 @@ public class PromoView extends NativeAdViewBase {
 
     @Override
     public void initView() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         displayMode = AppConfig.getAdType();
         if (TextUtils.equals(displayMode, XorDecoder.decode(new byte[]{
         }, 157))) {
@@ -117,7 +117,7 @@ public class PromoView extends NativeAdViewBase {
             touchArea = rootView.findViewById(R.id.ni1);
             secondaryIcon = rootView.findViewById(R.id.k31);
             skipButton = rootView.findViewById(R.id.d7j);
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         }
         AdSlot adSlot = new AdSlot(rootView);
@@ -173,7 +173,7 @@ public class PromoView extends NativeAdViewBase {
         splashTopMargin = AppConfig.getSettingValue(XorDecoder.decode(new byte[]{}, 110));
         int topMargin = Integer.parseInt(splashTopMargin);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         LogUtil.debug(logTag, Base64Decryptor.decryptString(new byte[]{}, 68) + AppConfig.getVersionName());
         try {
             String platformName;
@@ -184,7 +184,7 @@ public class PromoView extends NativeAdViewBase {
             }
             if (displayMode.equals(XorDecoder.decode(new byte[]{}, 211))) {
                 int borderSize = DensityUtils.dpToPx(getContext(), 10);
-                params.height = -1;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 138)));
                 if (TextUtils.equals(platformName, XorDecoder.decode(new byte[]{}, 152))) {
                     ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
@@ -245,7 +245,7 @@ public class PromoView extends NativeAdViewBase {
             } else if (displayMode.equals(Base64Decryptor.decryptString(new byte[]{
             }, 11))) {
                 // 宽度铺满，居中显示
-                params = new FrameLayout.LayoutParams(-1, -2);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
             } else {//根据配置的宽高和位置进行适配
                 displayMode = XorDecoder.decode(new byte[]{

@@ -545,7 +545,7 @@ public class SplashConfig {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8d);
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 
@@ -557,7 +557,7 @@ public class SplashConfig {
         LogUtil.debug(XorDecoder.decode(new byte[]{}, 77), Base64Decryptor.decryptString(new byte[]{}, 174));
         View realView = null;
         if (isRemote) {
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imgView = new ImageView(context);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setLayoutParams(lp);
@@ -581,7 +581,7 @@ public class SplashConfig {
                 ImageView img = (ImageView) view.findViewById(R.id.wtk);
                 img.setScaleType(type);
                 if (type == ImageView.ScaleType.FIT_XY) {
-                    img.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
                 if (!TextUtils.isEmpty(getInstance().getBackupUrl())) {
                     try {
@@ -630,13 +630,13 @@ public class SplashConfig {
                     text2.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text2.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text2.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
-                    text2.setVisibility(8);
+                    text2.setVisibility(View.GONE);
                     final float finalFontSize1 = fontSize;
                     text2.setTextSize(2, finalFontSize1);
                     text2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            text2.setVisibility(0);
+                            text2.setVisibility(View.VISIBLE);
                         }
                     }, 100L);
                     AutoSizeTextView text3 = new AutoSizeTextView(context);
@@ -646,12 +646,12 @@ public class SplashConfig {
                     text3.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text3.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text3.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
-                    text3.setVisibility(8);
+                    text3.setVisibility(View.GONE);
                     text3.setTextSize(2, finalFontSize1);
                     text3.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            text3.setVisibility(0);
+                            text3.setVisibility(View.VISIBLE);
                         }
                     }, 100L);
                     AutoSizeTextView text4 = new AutoSizeTextView(context);
@@ -665,7 +665,7 @@ public class SplashConfig {
                     text4.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            text4.setVisibility(0);
+                            text4.setVisibility(View.VISIBLE);
                         }
                     }, 100L);
                     AutoSizeTextView text5 = new AutoSizeTextView(context);
@@ -679,7 +679,7 @@ public class SplashConfig {
                     text5.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            text5.setVisibility(0);
+                            text5.setVisibility(View.VISIBLE);
                         }
                     }, 100L);
                     AutoSizeTextView text6 = new AutoSizeTextView(context);
@@ -693,7 +693,7 @@ public class SplashConfig {
                     text6.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            text6.setVisibility(0);
+                            text6.setVisibility(View.VISIBLE);
                         }
                     }, 100L);
                     String titleText = context.getResources().getString(R.string.k5s);
@@ -783,33 +783,33 @@ public class SplashConfig {
                     text4.setTextColor(getInstance().getTextColor());
                     text5.setTextColor(getInstance().getTextColor());
                     text6.setTextColor(getInstance().getTextColor());
-                    int visibility = (text2.getText().length() <= 0 || !getInstance().getStatsEnabled()) ? 8 : 0;
+                    int visibility = (text2.getText().length() <= 0 || !getInstance().getStatsEnabled()) ? View.GONE : View.VISIBLE;
                     text1.setVisibility(visibility);
                     text2.setVisibility(visibility);
                     text3.setVisibility(visibility);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     linearLayout.removeAllViews();
                     int typeId = getInstance().getAdType();
                     final ImageView iconView = new ImageView(context);
                     switch (typeId) {
                         case 1:
-                            iconView.setVisibility(0);
+                            iconView.setVisibility(View.VISIBLE);
                             iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.i8r));
                             break;
                         case 2:
-                            iconView.setVisibility(0);
+                            iconView.setVisibility(View.VISIBLE);
                             iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.jmi));
                             break;
                         case 3:
-                            iconView.setVisibility(0);
+                            iconView.setVisibility(View.VISIBLE);
                             iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.dry));
                             break;
                         default:
-                            iconView.setVisibility(8);
+                            iconView.setVisibility(View.GONE);
                             break;
                     }
                     if (!isBuiltin) {
-                        iconView.setVisibility(8);
+                        iconView.setVisibility(View.GONE);
                     }
                     iconView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -830,29 +830,29 @@ public class SplashConfig {
                     linearLayout.addView(text2, lp);
                     linearLayout.addView(text3, lp);
                     if (TextUtils.isEmpty(getInstance().getUpperText()) && TextUtils.isEmpty(getInstance().getSuffixText())) {
-                        text4.setVisibility(8);
+                        text4.setVisibility(View.GONE);
                     } else {
                         LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 131), Base64Decryptor.decryptString(new byte[]{}, 169));
                         linearLayout.addView(text4, lp);
                     }
                     if (TextUtils.isEmpty(getInstance().getHeaderText()) && TextUtils.isEmpty(getInstance().getSecondLine())) {
-                        text5.setVisibility(8);
+                        text5.setVisibility(View.GONE);
                     } else {
                         linearLayout.addView(text5, lp);
                     }
                     if (!TextUtils.isEmpty(getInstance().getThirdLine())) {
                         linearLayout.addView(text6, lp);
                     } else {
-                        text6.setVisibility(8);
+                        text6.setVisibility(View.GONE);
                     }
                 }
                 String deviceId = DeviceIdentity.getCachedHashId();
                 TextView textView = (TextView) view.findViewById(R.id.jgq);
                 if (!TextUtils.isEmpty(deviceId)) {
                     textView.setText(deviceId);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 realView = view;
             }
