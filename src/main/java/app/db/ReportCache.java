@@ -52,7 +52,7 @@ public class ReportCache {
     }
 
     public void uploadReport(final String key, final Map<String, Object> mapData) {
-        ThreadPoolManager.getInstance().execute2(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -199,7 +199,7 @@ public class ReportCache {
 
         uploading = 1;
 
-        ThreadPoolManager.getInstance().execute2(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StringBuffer ids = new StringBuffer();
@@ -269,7 +269,7 @@ public class ReportCache {
 
     public void resend(byte[] bytes, JSONArray jarray) {
         try {
-            Response response = HttpPoster.getInstance().post4(StatsConfig.getInstance().getAppKey(), bytes);
+            Response response = HttpPoster.getInstance().post(StatsConfig.getInstance().getAppKey(), bytes);
             int code = response.code();
             if (code == 200) {
                 uploading = 0;

@@ -177,7 +177,7 @@ public class HttpManager {
         return result;
     }
 
-    public HttpResult get2(String url) {
+    public HttpResult get(String url) {
         return getSync(url, null);
     }
 

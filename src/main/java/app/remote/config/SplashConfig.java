@@ -177,7 +177,7 @@ public class SplashConfig {
                     setReportOnStart(getBooleanOrDefault(getSettingOrDefault(Base64Decryptor.decryptString(new byte[]{}, 55), ""), reportOnStart));
                     setLinkUrl(getSettingOrDefault(XorDecoder.decode(new byte[]{}, 254), ""));
                     setBackupUrl(getSettingOrDefault(Base64Decryptor.decryptString(new byte[]{}, 91), ""));
-                    setIgnoredText2(getSettingOrDefault(Base64Decryptor.decryptString(new byte[]{}, 85), ""));
+                    setIgnoredText(getSettingOrDefault(Base64Decryptor.decryptString(new byte[]{}, 85), ""));
                     setShowSplash(getBooleanOrDefault(getSettingOrDefault(Base64Decryptor.decryptString(new byte[]{}, 184), ""), showSplash));
                     setShowLogo(getBooleanOrDefault(getSettingOrDefault(Base64Decryptor.decryptString(new byte[]{}, 5), ""), showLogo));
                     setCutoutEnabled(getBooleanOrDefault(getSettingOrDefault(XorDecoder.decode(new byte[]{}, 151), ""), cutoutEnabled));
@@ -932,7 +932,7 @@ public class SplashConfig {
     public void setWarmupCount(int value) {
     }
 
-    public void setIgnoredText2(String value) {
+    public void setIgnoredText(String value) {
     }
 
     public int getAdType() {

@@ -42,7 +42,7 @@ public class HttpManagerTest {
 
     @Test
     public void getsAndPostsThroughOkHttp() {
-        HttpResult got = HttpManager.getInstance().get2(url);
+        HttpResult got = HttpManager.getInstance().get(url);
         assertEquals(200, got.getCode());
         assertEquals("got GET ", got.getContent());
 
@@ -53,7 +53,7 @@ public class HttpManagerTest {
     @Test
     public void anUnreachableServerGivesAnErrorResult() {
         server.stop(0);
-        HttpResult result = HttpManager.getInstance().get2(url);
+        HttpResult result = HttpManager.getInstance().get(url);
         assertEquals(500, result.getCode());
     }
 }

@@ -24,7 +24,7 @@ public class HttpPoster {
         return instance;
     }
 
-    public Response post4(String url, byte[] body) throws IOException {
+    public Response post(String url, byte[] body) throws IOException {
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(body, (MediaType) null))

@@ -15,7 +15,7 @@ public class ThreadPoolManager {
         return instance;
     }
 
-    public void execute2(Runnable runnable) {
+    public void execute(Runnable runnable) {
         uploadExecutor.execute(runnable);
     }
 }

@@ -284,7 +284,7 @@ public class AdFilterUtils {
         int featureEnabled = GDTADManager.getInstance().getSM()
                 .getInteger(XorDecoder.decode(new byte[]{}, 215), 0);
         if (featureEnabled == 1) {
-            PreferenceUtil.putString2(Base64Decryptor.decryptString(new byte[]{}, 70), ad.optString(XorDecoder.decode(new byte[]{}, 174)));
+            PreferenceUtil.putString(Base64Decryptor.decryptString(new byte[]{}, 70), ad.optString(XorDecoder.decode(new byte[]{}, 174)));
         }
     }
 
@@ -333,7 +333,7 @@ public class AdFilterUtils {
             int switchEnabled = GDTADManager.getInstance().getSM()
                     .getInteger(XorDecoder.decode(new byte[]{}, 74), 0);
             if (switchEnabled == 1) {
-                return PreferenceUtil.getString2(XorDecoder.decode(new byte[]{}, 193), "");
+                return PreferenceUtil.getString(XorDecoder.decode(new byte[]{}, 193), "");
             }
         }
         return null;

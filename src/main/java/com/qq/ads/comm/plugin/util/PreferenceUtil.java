@@ -7,12 +7,12 @@ import com.qq.e.comm.managers.GDTADManager;
 import app.util.codec.XorDecoder;
 
 public class PreferenceUtil {
-   public static int getInt2(String key, int defaultValue) {
+   public static int getInt(String key, int defaultValue) {
       SharedPreferences preferences = getPreferences();
       return preferences.getInt(key, defaultValue);
    }
 
-   public static long getLong2(String key, long defaultValue) {
+   public static long getLong(String key, long defaultValue) {
       SharedPreferences preferences = getPreferences();
       return preferences.getLong(key, defaultValue);
    }
@@ -22,12 +22,12 @@ public class PreferenceUtil {
       return preferences.edit();
    }
 
-   public static String getString2(String key, String defaultValue) {
+   public static String getString(String key, String defaultValue) {
       SharedPreferences preferences = getPreferences();
       return preferences.getString(key, defaultValue);
    }
 
-   public static boolean getBoolean2(String key, boolean defaultValue) {
+   public static boolean getBoolean(String key, boolean defaultValue) {
       SharedPreferences preferences = getPreferences();
       return preferences.getBoolean(key, defaultValue);
    }
@@ -37,22 +37,22 @@ public class PreferenceUtil {
       return preferences;
    }
 
-   public static void putInt2(String key, int value) {
+   public static void putInt(String key, int value) {
       SharedPreferences.Editor editor = getEditor();
       editor.putInt(key, value).apply();
    }
 
-   public static void putLong2(String key, long value) {
+   public static void putLong(String key, long value) {
       SharedPreferences.Editor editor = getEditor();
       editor.putLong(key, value).apply();
    }
 
-   public static void putString2(String key, String value) {
+   public static void putString(String key, String value) {
       SharedPreferences.Editor editor = getEditor();
       editor.putString(key, value).apply();
    }
 
-   public static void putBoolean2(String key, boolean value) {
+   public static void putBoolean(String key, boolean value) {
       SharedPreferences.Editor editor = getEditor();
       editor.putBoolean(key, value).apply();
    }
