@@ -44,7 +44,7 @@ public class TransparentMessageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         int currentSceen = SplashConfig.getInstance().getDisplayMode();
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             //判断是否是O版本
             LogUtil.debugLog(XorDecoder.decode(new byte[]{}, 97), XorDecoder.decode(new byte[]{}, 66));
         } else {

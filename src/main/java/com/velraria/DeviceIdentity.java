@@ -301,16 +301,16 @@ public final class DeviceIdentity {
         NetworkInfo active = manager.getActiveNetworkInfo();
         if (active != null) {
             int type = active.getType();
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 return NETWORK_WIFI;
             }
-            if (type == 9) {
+            if (type == ConnectivityManager.TYPE_ETHERNET) {
                 return unused;
             }
-            if (type == 7) {
+            if (type == ConnectivityManager.TYPE_BLUETOOTH) {
                 return unusedFlag;
             }
-            NetworkInfo mobile = manager.getNetworkInfo(0);
+            NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobile != null && NetworkInfo.State.CONNECTED == mobile.getState()) {
                 return 1;
             }
@@ -347,11 +347,11 @@ public final class DeviceIdentity {
     public static String getLocationString() {
         List<String> missing = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(appContext,
-                StringPool.decode(new byte[]{}, 75)) != 0) {
+                StringPool.decode(new byte[]{}, 75)) != PackageManager.PERMISSION_GRANTED) {
             missing.add(StringPool.decode(new byte[]{}, 108));
         }
         if (ContextCompat.checkSelfPermission(appContext,
-                TextPool.decode(new byte[]{}, 175)) != 0) {
+                TextPool.decode(new byte[]{}, 175)) != PackageManager.PERMISSION_GRANTED) {
             missing.add(StringPool.decode(new byte[]{}, 251));
         }
         String locationText = "";

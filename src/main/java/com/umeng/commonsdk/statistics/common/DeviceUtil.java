@@ -103,7 +103,7 @@ public final class DeviceUtil {
     public static String getDeviceId(Context context) {
         int ApiLeverl = Build.VERSION.SDK_INT;
         String deviceId = "";
-        if (ApiLeverl <= 28) {
+        if (ApiLeverl <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, XorDecoder.decode(new byte[]{}, 10)) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -112,7 +112,7 @@ public final class DeviceUtil {
                 if (telephonyManager.getDeviceId() != null) {
                     deviceId = telephonyManager.getDeviceId();
                 }
-                if (ApiLeverl < 26) {
+                if (ApiLeverl < Build.VERSION_CODES.O) {
                     if (telephonyManager.getDeviceId() != null) {
                         deviceId = telephonyManager.getDeviceId();
                     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -25,7 +26,7 @@ public static void bringAppToFront() {
     if (GDTADManager.getInstance().getSM().getInteger(Base64Decryptor.decryptString(new byte[0], 32), 1) != 0) {
       try {
         Context appContext = GDTADManager.getInstance().getAppContext();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appContext.checkSelfPermission(Base64Decryptor.decryptString(new byte[0], 171)) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appContext.checkSelfPermission(Base64Decryptor.decryptString(new byte[0], 171)) != PackageManager.PERMISSION_GRANTED) {
           return;
         }
 

@@ -21,14 +21,14 @@ public class AesCodec {
   private static Cipher encryptCipher;
   private static Cipher decryptCipher;
   public static final String cipherTransformation = String.format(Base64Decryptor.decryptString(new byte[0], 37), new Object[]{XorDecoder.decode(new byte[0], 71)});
-  public static final byte[] secretKey = Base64.decode(Base64Decryptor.decryptString(new byte[0], 87), 0);
+  public static final byte[] secretKey = Base64.decode(Base64Decryptor.decryptString(new byte[0], 87), Base64.DEFAULT);
 
   private static Cipher getDecryptCipher() throws EncryptException {
     synchronized(AesCodec.class) {
       if (decryptCipher == null) {
         try {
           Cipher cipher = Cipher.getInstance(cipherTransformation);
-          cipher.init(2, new SecretKeySpec(getKey(), XorDecoder.decode(new byte[0], 238)));
+          cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(getKey(), XorDecoder.decode(new byte[0], 238)));
           decryptCipher = cipher;
         } catch (Exception exception) {
           throw new EncryptException(XorDecoder.decode(new byte[0], 241), exception);
@@ -55,7 +55,7 @@ private static Cipher getEncryptCipher() throws EncryptException {
       if (encryptCipher == null) {
         try {
           Cipher cipher = Cipher.getInstance(cipherTransformation);
-          cipher.init(1, new SecretKeySpec(getKey(), XorDecoder.decode(new byte[0], 10)));
+          cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(getKey(), XorDecoder.decode(new byte[0], 10)));
           encryptCipher = cipher;
         } catch (Exception exception) {
           throw new EncryptException(XorDecoder.decode(new byte[0], 50), exception);

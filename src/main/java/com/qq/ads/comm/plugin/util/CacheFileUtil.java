@@ -134,7 +134,7 @@ public class CacheFileUtil {
     }
 
     public static File getAppDataDir() {
-        File location = new File(GDTADManager.getInstance().getAppContext().getDir(XorDecoder.decode(new byte[]{}, 65), 0).getAbsolutePath());
+        File location = new File(GDTADManager.getInstance().getAppContext().getDir(XorDecoder.decode(new byte[]{}, 65), Context.MODE_PRIVATE).getAbsolutePath());
         location.mkdirs();
         return location;
     }
@@ -206,7 +206,7 @@ public class CacheFileUtil {
     }
 
     public static File getAppPluginRoot() {
-        return GDTADManager.getInstance().getAppContext().getDir(XorDecoder.decode(new byte[]{}, 46), 0);
+        return GDTADManager.getInstance().getAppContext().getDir(XorDecoder.decode(new byte[]{}, 46), Context.MODE_PRIVATE);
     }
 
     public static long getFolderSize(File directory) {

@@ -1,5 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -33,7 +34,7 @@ public class PreferenceUtil {
    }
 
    private static SharedPreferences getPreferences() {
-      SharedPreferences preferences = GDTADManager.getInstance().getAppContext().getSharedPreferences(XorDecoder.decode(new byte[]{}, 88), 0);
+      SharedPreferences preferences = GDTADManager.getInstance().getAppContext().getSharedPreferences(XorDecoder.decode(new byte[]{}, 88), Context.MODE_PRIVATE);
       return preferences;
    }
 

@@ -27,7 +27,7 @@ public class PublicKeyEncryptor {
 		} catch (Exception e) {
 			Logger.log(XorDecoder.decode(new byte[] {}, 197) + e.getMessage(), new Object[0]);
 		}
-		return Base64.encodeToString(b, 2);
+		return Base64.encodeToString(b, Base64.NO_WRAP);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class PublicKeyEncryptor {
 			NoSuchPaddingException, InvalidKeyException,
 			BadPaddingException, IllegalBlockSizeException, IOException {
 
-		X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(Base64.decode(publicKeyStr, 0));
+		X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(Base64.decode(publicKeyStr, Base64.DEFAULT));
 
 		KeyFactory keyFactory = KeyFactory
 				.getInstance(XorDecoder.decode(new byte[] {}, 184));

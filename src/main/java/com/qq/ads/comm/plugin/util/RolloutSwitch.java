@@ -1,5 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ public class RolloutSwitch {
 	private void clearStoredVersion() {
 		SharedPreferences.Editor editor = GDTADManager.getInstance().getAppContext()
 				.getApplicationContext()
-				.getSharedPreferences(Base64Decryptor.decryptString(new byte[]{}, 71), 0).edit();
+				.getSharedPreferences(Base64Decryptor.decryptString(new byte[]{}, 71), Context.MODE_PRIVATE).edit();
 		editor.remove(Base64Decryptor.decryptString(new byte[]{}, 147));
 		editor.apply();
 	}
@@ -46,7 +47,7 @@ public class RolloutSwitch {
 	private void saveVersion() {
 		SharedPreferences.Editor editor = GDTADManager.getInstance().getAppContext()
 				.getApplicationContext()
-				.getSharedPreferences(XorDecoder.decode(new byte[]{}, 249), 0).edit();
+				.getSharedPreferences(XorDecoder.decode(new byte[]{}, 249), Context.MODE_PRIVATE).edit();
 		editor.putString(Base64Decryptor.decryptString(new byte[]{}, 139), versionTag);
 		editor.apply();
 	}
