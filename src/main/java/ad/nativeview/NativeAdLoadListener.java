@@ -127,7 +127,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                     break;
                 }
 
-                case 4: {
+                case NativeResponse.MATERIAL_VIDEO: {
                     // 视频
                     // 图片存在时放入adRequest
                     if (ad.getImgUrl() != null && ad.getImgUrl().size() > 0 && ad.getImgUrl().get(0) != null) {

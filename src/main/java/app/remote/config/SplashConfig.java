@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -11,6 +12,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.ArrayMap;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -169,7 +172,7 @@ public class SplashConfig {
                 Element elem = doc.getDocumentElement();
                 if (elem != null) {
                     for (Node n = elem.getFirstChild(); n != null; n = n.getNextSibling()) {
-                        if (n.getNodeType() == 1) {
+                        if (n.getNodeType() == Node.ELEMENT_NODE) {
                             getSettings().put(n.getNodeName(), n.getTextContent());
                         }
                     }
@@ -608,7 +611,7 @@ public class SplashConfig {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.zh8);
                 int leftMargin = DensityUtils.dpToPx(context, 6.0f);
                 int defaultMargin = DensityUtils.dpToPx(context, 30.0f);
-                int fontSize = context.getResources().getConfiguration().orientation == 2 ? 14 : 12;
+                int fontSize = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 14 : 12;
                 if (getInstance().getUseDefaultLayout()) {
                     FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
                     if (getInstance().getBottomMargin() != -1) {
@@ -618,21 +621,21 @@ public class SplashConfig {
                     linearLayout.setLayoutParams(fl);
                     TextView text1 = new TextView(context);
                     text1.setMaxLines(1);
-                    text1.setGravity(17);
-                    text1.setTypeface(Typeface.defaultFromStyle(1));
+                    text1.setGravity(Gravity.CENTER);
+                    text1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     text1.setTextColor(context.getResources().getColor(android.R.color.black));
                     text1.setText(context.getResources().getString(R.string.qx3));
-                    text1.setTextSize(2, 16.0f);
+                    text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     AutoSizeTextView text2 = new AutoSizeTextView(context);
                     text2.setMaxLines(1);
-                    text2.setGravity(17);
+                    text2.setGravity(Gravity.CENTER);
                     text2.setTextColor(context.getResources().getColor(android.R.color.black));
                     text2.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text2.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text2.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
                     text2.setVisibility(View.GONE);
                     final float finalFontSize1 = fontSize;
-                    text2.setTextSize(2, finalFontSize1);
+                    text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, finalFontSize1);
                     text2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -641,13 +644,13 @@ public class SplashConfig {
                     }, 100L);
                     AutoSizeTextView text3 = new AutoSizeTextView(context);
                     text3.setMaxLines(1);
-                    text3.setGravity(17);
+                    text3.setGravity(Gravity.CENTER);
                     text3.setTextColor(context.getResources().getColor(android.R.color.black));
                     text3.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text3.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text3.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
                     text3.setVisibility(View.GONE);
-                    text3.setTextSize(2, finalFontSize1);
+                    text3.setTextSize(TypedValue.COMPLEX_UNIT_SP, finalFontSize1);
                     text3.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -656,12 +659,12 @@ public class SplashConfig {
                     }, 100L);
                     AutoSizeTextView text4 = new AutoSizeTextView(context);
                     text4.setMaxLines(1);
-                    text4.setGravity(17);
+                    text4.setGravity(Gravity.CENTER);
                     text4.setTextColor(context.getResources().getColor(android.R.color.black));
                     text4.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text4.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text4.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
-                    text4.setTextSize(2, finalFontSize1);
+                    text4.setTextSize(TypedValue.COMPLEX_UNIT_SP, finalFontSize1);
                     text4.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -670,12 +673,12 @@ public class SplashConfig {
                     }, 100L);
                     AutoSizeTextView text5 = new AutoSizeTextView(context);
                     text5.setMaxLines(1);
-                    text5.setGravity(17);
+                    text5.setGravity(Gravity.CENTER);
                     text5.setTextColor(context.getResources().getColor(android.R.color.black));
                     text5.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text5.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text5.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
-                    text5.setTextSize(2, finalFontSize1);
+                    text5.setTextSize(TypedValue.COMPLEX_UNIT_SP, finalFontSize1);
                     text5.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -684,12 +687,12 @@ public class SplashConfig {
                     }, 100L);
                     AutoSizeTextView text6 = new AutoSizeTextView(context);
                     text6.setMaxLines(1);
-                    text6.setGravity(17);
+                    text6.setGravity(Gravity.CENTER);
                     text6.setTextColor(context.getResources().getColor(android.R.color.black));
                     text6.setMaxTextSize(DensityUtils.dpToPx(context, 14.0f));
                     text6.setMinTextSize(DensityUtils.dpToPx(context, 8.0f));
                     text6.setHorizontalPadding(DensityUtils.dpToPx(context, 6.0f));
-                    text6.setTextSize(2, finalFontSize1);
+                    text6.setTextSize(TypedValue.COMPLEX_UNIT_SP, finalFontSize1);
                     text6.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -824,7 +827,7 @@ public class SplashConfig {
                     int height = DensityUtils.dpToPx(context, 50.0f);
                     LinearLayout.LayoutParams iconlp = new LinearLayout.LayoutParams(width, height);
                     iconlp.bottomMargin = DensityUtils.dpToPx(context, 20.0f);
-                    iconlp.gravity = 1;
+                    iconlp.gravity = Gravity.CENTER_HORIZONTAL;
                     linearLayout.addView(iconView, iconlp);
                     linearLayout.addView(text1, lp);
                     linearLayout.addView(text2, lp);
@@ -863,7 +866,7 @@ public class SplashConfig {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         float x = event.getX();
                         float y = event.getY();
                         String tapInfo = Base64Decryptor.decryptString(new byte[]{}, 177) + this.tapCount;
@@ -892,7 +895,7 @@ public class SplashConfig {
 
     public void applyWindowFlags(Activity activity) {
         if (getInstance().getUseCache()) {
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (getInstance().getDismissible()) {
                 applyCutoutMode(activity);
             }
@@ -917,7 +920,7 @@ public class SplashConfig {
             LogUtil.debug(XorDecoder.decode(new byte[]{}, 246), ratioInfo);
             if (ratio < 0.8d) {
                 WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-                layoutParams.layoutInDisplayCutoutMode = 1;
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 activity.getWindow().setAttributes(layoutParams);
             }
         }
