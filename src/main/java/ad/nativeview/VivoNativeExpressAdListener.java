@@ -198,7 +198,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
     public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
         LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 96), Base64Decryptor.decryptString(new byte[]{}, 126));
         LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 147), Log.getStackTraceString(new Throwable()));
-        StatReporter.retryCount = adInfo.getStatId();
+        StatReporter.retryCount = adInfo.getRetryCount();
         if(adInfo.getId() != -1) {
             adInfo.onExposed();
         }else {

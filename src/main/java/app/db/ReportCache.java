@@ -152,7 +152,7 @@ public class ReportCache {
     }
 
     // Returns true when the upload has to be skipped for now.
-    public boolean canUpload() {
+    public boolean shouldSkipUpload() {
         if (uploading == 1) {
             LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 161), Base64Decryptor.decryptString(new byte[]{}, 244));
             return true;
@@ -193,7 +193,7 @@ public class ReportCache {
     }
 
     public synchronized void sendCachedData() {
-        if (canUpload()) {
+        if (shouldSkipUpload()) {
             return;
         }
 

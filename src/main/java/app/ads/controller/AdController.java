@@ -51,7 +51,7 @@ public final class AdController extends SingletonBase {
     public Application application = null;
     public List<AdSource> adSources = new ArrayList<>();
     public ConcurrentHashMap<Integer, AdInfo> adCache = new ConcurrentHashMap<>();
-    public int bannerHeight = -1;
+    public int bannerWidth = -1;
     public boolean enabled = true;
 
 
@@ -260,15 +260,15 @@ public final class AdController extends SingletonBase {
             }
 
             if ((float) pixWidth / pixHeight > 0.8 || SplashConfig.getInstance().getDisplayMode() == 0) {
-                bannerHeight = (pixHeight * 3) / 5;
+                bannerWidth = (pixHeight * 3) / 5;
             } else {
-                bannerHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+                bannerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
-            String pixMsg2 = XorDecoder.decode(new byte[]{}, 64) + bannerHeight + XorDecoder.decode(new byte[]{}, 142) + metrics2.heightPixels;
+            String pixMsg2 = XorDecoder.decode(new byte[]{}, 64) + bannerWidth + XorDecoder.decode(new byte[]{}, 142) + metrics2.heightPixels;
             LogUtil.debug(XorDecoder.decode(new byte[]{}, 167), pixMsg2);
 
-            FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(bannerHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams fllp = new FrameLayout.LayoutParams(bannerWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             fllp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
@@ -771,7 +771,7 @@ public final class AdController extends SingletonBase {
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fl.getLayoutParams();
                             // wrap content
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                            params.width = savedWidth != WIDTH_NOT_SAVED ? savedWidth : bannerHeight;
+                            params.width = savedWidth != WIDTH_NOT_SAVED ? savedWidth : bannerWidth;
 
                             savedWidth = WIDTH_NOT_SAVED;
 
@@ -781,12 +781,12 @@ public final class AdController extends SingletonBase {
                         fl.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fl.getLayoutParams();
-                        String s = Base64Decryptor.decryptString(new byte[]{}, 174) + bannerHeight + XorDecoder.decode(new byte[]{}, 219) + params.width + Base64Decryptor.decryptString(new byte[]{}, 141) + savedWidth;
+                        String s = Base64Decryptor.decryptString(new byte[]{}, 174) + bannerWidth + XorDecoder.decode(new byte[]{}, 219) + params.width + Base64Decryptor.decryptString(new byte[]{}, 141) + savedWidth;
                         LogUtil.debug(XorDecoder.decode(new byte[]{}, 33), s);
                         // wrap content
 
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        params.width = savedWidth != WIDTH_NOT_SAVED ? savedWidth : bannerHeight;
+                        params.width = savedWidth != WIDTH_NOT_SAVED ? savedWidth : bannerWidth;
                         savedWidth = WIDTH_NOT_SAVED;
                         fl.setLayoutParams(params);
                     }

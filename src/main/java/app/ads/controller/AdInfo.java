@@ -276,10 +276,6 @@ public class AdInfo {
         return getInt(KEY_RETRY, 0);
     }
 
-    public int getStatId() {
-        return getRetryCount();
-    }
-
     public boolean isBidding() {
         return getBoolean(KEY_BIDDING);
     }
