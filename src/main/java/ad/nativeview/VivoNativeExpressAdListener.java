@@ -42,7 +42,7 @@ public class VivoNativeExpressAdListener implements UnifiedVivoNativeExpressAdLi
     public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
         LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 180), XorDecoder.decode(new byte[]{}, 210));
         if (TextUtils.equals(adInfo.getExtra(XorDecoder.decode(new byte[]{}, 104)), Base64Decryptor.decryptString(new byte[]{}, 118))) {
-            VivoNativeExpressView view = (VivoNativeExpressView) controller.mNativeViews.get(adInfo.getId());
+            VivoNativeExpressView view = controller.mNativeViews.get(adInfo.getId());
             RelativeLayout closeContainer = controller.getCloseView(view);
             if (closeContainer != null) {
                 ViewGroup.LayoutParams params = closeContainer.getLayoutParams();

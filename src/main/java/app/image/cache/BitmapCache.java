@@ -183,12 +183,12 @@ public class BitmapCache extends SingletonBase {
                         BitmapFactory.decodeStream(input, null, options);
                         input.close();
 
-                        int scale = (int) ((imageBytes.length / maxSafeSize)) - 1;
+                        int scale = imageBytes.length / maxSafeSize - 1;
                         int sampleSize = calculatePowerOfTwoSampleSize(options, -1, 1024 * 256);
                         options.inSampleSize = sampleSize;
 
                         if (sampleSize > 1) {
-                            scale = (int) (((imageBytes.length / (sampleSize * sampleSize)) / maxSafeSize)) - 1;
+                            scale = imageBytes.length / (sampleSize * sampleSize) / maxSafeSize - 1;
                         }
 
                         LogUtil.debug(XorDecoder.decode(new byte[]{}, 192),

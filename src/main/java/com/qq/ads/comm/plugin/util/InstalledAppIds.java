@@ -46,7 +46,7 @@ public class InstalledAppIds {
     private static String buildIdString(final Context context, final Map<Integer, String> map) {
         final StringBuilder sb = new StringBuilder();
         for (final Map.Entry<Integer, String> entry : map.entrySet()) {
-            if (ApkManager.INSTANCE.isAppInstalled(context, (String)entry.getValue())) {
+            if (ApkManager.INSTANCE.isAppInstalled(context, entry.getValue())) {
                 sb.append(XorDecoder.decode(new byte[]{},96));
                 sb.append((int)entry.getKey());
             }

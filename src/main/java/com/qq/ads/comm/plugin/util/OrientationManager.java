@@ -2,6 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
@@ -58,7 +59,7 @@ public class OrientationManager {
                             }
 
                             if (OrientationManager.this.activityRef != null && OrientationManager.this.activityRef.get() != null) {
-                                ((Activity) OrientationManager.this.activityRef.get()).setRequestedOrientation(1);
+                                OrientationManager.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 OrientationManager.this.currentOrientation = 0;
                             }
                         } else if (o >= 240 && o <= 300) {
@@ -83,7 +84,7 @@ public class OrientationManager {
                             }
 
                             if (OrientationManager.this.activityRef != null && OrientationManager.this.activityRef.get() != null) {
-                                ((Activity) OrientationManager.this.activityRef.get()).setRequestedOrientation(0);
+                                OrientationManager.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 OrientationManager.this.currentOrientation = 1;
                             }
                         } else if (o > 60 && o < 120) {
@@ -108,7 +109,7 @@ public class OrientationManager {
                             }
 
                             if (OrientationManager.this.activityRef != null && OrientationManager.this.activityRef.get() != null) {
-                                ((Activity) OrientationManager.this.activityRef.get()).setRequestedOrientation(8);
+                                OrientationManager.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                                 OrientationManager.this.currentOrientation = 2;
                             }
                         } else {
@@ -152,7 +153,7 @@ public class OrientationManager {
             this.forcedLock = true;
             if (this.currentOrientation == 0) {
                 if (this.activityRef != null && this.activityRef.get() != null) {
-                    ((Activity) this.activityRef.get()).setRequestedOrientation(0);
+                    this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     if (this.callback != null) {
                         this.callback.onLandscape();
                     }
@@ -161,7 +162,7 @@ public class OrientationManager {
                     this.pendingToggle = false;
                 }
             } else if (this.activityRef != null && this.activityRef.get() != null) {
-                ((Activity) this.activityRef.get()).setRequestedOrientation(1);
+                this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (this.callback != null) {
                     this.callback.onPortrait();
                 }
