@@ -28,7 +28,11 @@ public class DownloadManager2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, DownloadCallback> observers = new ConcurrentHashMap<>();
-    private final Map<String, Long> running = new ConcurrentHashMap<>();
+    /**
+     * Each URL's latest download id, kept after it ends: a download whose id is gone was cancelled, one whose id
+     * was replaced was superseded by a newer download of the same file.
+     */
+    private final Map<String, Long> latest = new ConcurrentHashMap<>();
 
     public interface DownloadCallback {
         void onEvent(DownloadEvent event);
@@ -90,7 +94,7 @@ public class DownloadManager2 {
 
     public long enqueue(final DownloadRequest request) {
         final long id = nextId.getAndIncrement();
-        running.put(request.url, id);
+        latest.put(request.url, id);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +110,7 @@ public class DownloadManager2 {
 
     /** Stops the download of this URL and drops its observer. */
     public void cancel(String url) {
-        Long id = running.remove(url);
+        Long id = latest.remove(url);
         if (id != null) {
             observers.remove(id);
         }
@@ -129,8 +133,8 @@ public class DownloadManager2 {
                 long done = 0;
                 int last = 0;
                 for (int n; (n = in.read(buf)) != -1; ) {
-                    if (!Long.valueOf(id).equals(running.get(request.url))) {
-                        if (!running.containsKey(request.url)) {
+                    if (!Long.valueOf(id).equals(latest.get(request.url))) {
+                        if (!latest.containsKey(request.url)) {
                             file.delete();
                         }
                         return;
@@ -146,7 +150,7 @@ public class DownloadManager2 {
             }
             post(id, new DownloadEvent(DownloadEvent.DONE, 100, file.getAbsolutePath()));
         } catch (Exception e) {
-            if (Long.valueOf(id).equals(running.getOrDefault(request.url, id))) {
+            if (Long.valueOf(id).equals(latest.getOrDefault(request.url, id))) {
                 file.delete();
             }
             post(id, new DownloadEvent(DownloadEvent.FAILED, 0, null));
