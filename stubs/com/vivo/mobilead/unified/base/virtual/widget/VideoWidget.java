@@ -75,9 +75,7 @@ public class VideoWidget extends ViewBase {
     }
 
     public void reload() {
-        stop();
-        started = false;
-        position = 0;
+        reset();
     }
 
     public void play() {
