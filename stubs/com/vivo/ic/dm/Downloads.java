@@ -25,7 +25,7 @@ public final class Downloads {
         }
 
         public static boolean isStatusSuccess(int status) {
-            return status >= 200 && status < 300;
+            return status >= STATUS_SUCCESS && status < 300;
         }
 
         public static boolean isStatusError(int status) {

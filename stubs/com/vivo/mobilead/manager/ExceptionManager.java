@@ -1,6 +1,6 @@
 // Stands in for the vivo ad SDK's crash and error reporting (com.vivo.mobilead.manager.ExceptionManager): keeps the
-// errors reported while offline and counts the flushes; its report server is not rebuilt. replaceParam fills one
-// track-URL macro.
+// errors reported until they are flushed, and whether it was inited; its report server is not rebuilt.
+// replaceParam fills one track-URL macro.
 package com.vivo.mobilead.manager;
 
 import java.util.ArrayList;

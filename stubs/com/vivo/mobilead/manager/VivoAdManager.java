@@ -23,7 +23,7 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
-    private Application started;
+    private Application startedApplication;
 
     public static VivoAdManager getInstance() {
         return INSTANCE;
@@ -49,10 +49,10 @@ public class VivoAdManager {
     }
 
     private synchronized void start(final Application application, String mediaId) {
-        if (started == application) {
+        if (startedApplication == application) {
             return;
         }
-        started = application;
+        startedApplication = application;
         AdManager.getInstance().init(application, mediaId);
         DatabaseManager.getInstance().init(application);
         ProgressNotifier.getInstance().init(application);

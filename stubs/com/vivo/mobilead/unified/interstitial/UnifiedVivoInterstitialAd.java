@@ -95,8 +95,8 @@ public class UnifiedVivoInterstitialAd {
             ad = null;
             return;
         }
-        final PlaceholderAdView[] shown = new PlaceholderAdView[1];
-        shown[0] = new PlaceholderAdView(host, "\u00d7", new PlaceholderAdView.Events() {
+        final PlaceholderAdView[] adView = new PlaceholderAdView[1];
+        adView[0] = new PlaceholderAdView(host, "\u00d7", new PlaceholderAdView.Events() {
             @Override
             public void onShow() {
                 listener.onAdShow();
@@ -112,16 +112,16 @@ public class UnifiedVivoInterstitialAd {
 
             @Override
             public void onClose() {
-                if (shown[0].getParent() instanceof ViewGroup) {
-                    ((ViewGroup) shown[0].getParent()).removeView(shown[0]);
+                if (adView[0].getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView[0].getParent()).removeView(adView[0]);
                 }
-                if (video && shown[0].isAdShown() && mediaListener != null) {
+                if (video && adView[0].isAdShown() && mediaListener != null) {
                     mediaListener.onVideoCompletion();
                 }
                 listener.onAdClose();
             }
         });
-        host.addContentView(shown[0], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        host.addContentView(adView[0], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
     }
 

@@ -65,7 +65,7 @@ public class NetClient {
                 }
             }
             int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            InputStream in = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
             byte[] body = new byte[0];
             if (in != null) {
                 try (InputStream stream = in) {

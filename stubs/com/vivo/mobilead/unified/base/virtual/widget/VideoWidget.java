@@ -96,8 +96,7 @@ public class VideoWidget extends ViewBase {
 
     public void pause() {
         if (playing) {
-            playing = false;
-            handler.removeCallbacks(tick);
+            stop();
             if (listener != null) {
                 listener.onVideoPause();
             }
