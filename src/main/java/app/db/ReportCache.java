@@ -24,6 +24,7 @@ import ads.bootstrap.SdkBootstrap;
 import app.util.codec.Base64Decryptor;
 import app.util.codec.XorDecoder;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -271,7 +272,7 @@ public class ReportCache {
         try {
             Response response = HttpPoster.getInstance().post(StatsConfig.getInstance().getAppKey(), bytes);
             int code = response.code();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 uploading = 0;
                 LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 232),
                         XorDecoder.decode(new byte[]{}, 163));

@@ -1,5 +1,7 @@
 package app.modules;
 
+import android.text.format.DateUtils;
+
 import com.velraria.DeviceIdentity;
 import com.umeng.commonsdk.statistics.common.MMKVUtils;
 
@@ -23,7 +25,7 @@ public class SessionTimer {
     public boolean isRecent() {
         long a = MMKVUtils.getLong(Base64Decryptor.decryptString(new byte[]{}, 119), 0L);
         long b = System.currentTimeMillis() - a;
-        return b > 0 && b <= 24 * 3600 * 1000L;
+        return b > 0 && b <= DateUtils.DAY_IN_MILLIS;
     }
 
     public boolean isToday() {

@@ -932,7 +932,7 @@ public final class DeviceIdentity {
         AudioManager audioManager =
                 (AudioManager) appContext.getSystemService(StringPool.decode(new byte[]{}, 144));
         if (audioManager != null) {
-            return audioManager.getStreamVolume(3);
+            return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return 0;
     }

@@ -26,7 +26,7 @@ public class RateLimitedTracker extends SingletonBase {
     public int ringPos;
     public int strikes;
 
-    private static final int T = 1;
+    private static final int OK = 1;
     private static final int BAD = 2;
 
     // 状态统计
@@ -94,7 +94,7 @@ public class RateLimitedTracker extends SingletonBase {
                             + ringPos + XorDecoder.decode(new byte[]{}, 233) + strikes);
             int idx = (ringPos >= 16) ? ((ringPos + 1) % 16) : 0;
             if (ring[idx] == BAD) strikes--;
-            ring[ringPos % 16] = T;
+            ring[ringPos % 16] = OK;
             ringPos++;
         }
     }

@@ -150,7 +150,7 @@ public class PromoView extends NativeAdViewBase {
     @Override
     public void addContentView(View contentView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                -2, -2);
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         mediaView.addView(contentView, params);
         ViewUtils.addLayoutListener(contentView);
@@ -327,7 +327,7 @@ public class PromoView extends NativeAdViewBase {
         bitmapView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         bitmapView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                -1, -2);
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         mediaView.addView(bitmapView, params);
     }
