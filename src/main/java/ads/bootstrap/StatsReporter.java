@@ -72,7 +72,7 @@ public final class StatsReporter {
     public static int maxLevel = -1;
     public static void reportLevel(int level) {
         Map<String,String> params;
-        long msSinceFirstLaunch;
+        long msSinceFirstLevelReport;
         if (level <= maxLevel) {
             return;
         }
@@ -100,17 +100,17 @@ public final class StatsReporter {
             String abi = Build.CPU_ABI;
             String key2 = XorDecoder.decode(new byte[]{}, 173);
             params.put(key2, abi);
-            msSinceFirstLaunch = System.currentTimeMillis() - startTime;
+            msSinceFirstLevelReport = System.currentTimeMillis() - startTime;
             String value;
             // capped at 10 minutes, otherwise rounded down to 100 ms
-            if (msSinceFirstLaunch > 600 * 1000) {
-                msSinceFirstLaunch = 600 * 1000;
-            } else if (msSinceFirstLaunch < 0) {
-                msSinceFirstLaunch = -1;
+            if (msSinceFirstLevelReport > 600 * 1000) {
+                msSinceFirstLevelReport = 600 * 1000;
+            } else if (msSinceFirstLevelReport < 0) {
+                msSinceFirstLevelReport = -1;
             } else {
-                msSinceFirstLaunch = msSinceFirstLaunch / 100 * 100;
+                msSinceFirstLevelReport = msSinceFirstLevelReport / 100 * 100;
             }
-            value = msSinceFirstLaunch + "";
+            value = msSinceFirstLevelReport + "";
             String key1 = Base64Decryptor.decryptString(new byte[]{}, 55);
             params.put(key1, value);
 

@@ -877,8 +877,7 @@ public final class DeviceIdentity {
         if (TextUtils.isEmpty(encrypted)) {
             return encrypted;
         }
-        String decrypted = DigestEncoder.decrypt(encrypted, keySeed);
-        return decrypted;
+        return DigestEncoder.decrypt(encrypted, keySeed);
     }
 
     public static void saveCacheFlag(int value) {

@@ -208,8 +208,7 @@ public class NativeAdManager {
 
     public AdViewListener getBaseNativeViewById(int id) {
         if (id >= 0) {
-            AdViewListener adView = nativeViewArray.get(id);
-            return adView;
+            return nativeViewArray.get(id);
         } else {
             return null;
         }

@@ -200,8 +200,7 @@ public final class AdController extends SingletonBase {
             LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 194), Base64Decryptor.decryptString(new byte[]{}, 103) + inner.getLocalClassName());
         }
 
-        Activity activity = inner == null ? MessageManager.obtainInstance().getActivity() : inner;
-        return activity;
+        return inner == null ? MessageManager.obtainInstance().getActivity() : inner;
     }
 
     public FrameLayout getAdContainer(String position) {

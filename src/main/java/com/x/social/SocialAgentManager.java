@@ -70,12 +70,12 @@ public class SocialAgentManager {
         }
         agentClassNames.clear();
         try {
-            String sbunleName = ObFileManager.obtain().readString(TextDecoder.decode(new byte[]{}, 112));
-            LogUtil.debug(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 235) + sbunleName);
-            List agentListStringXMls = ZipFileUtils.loadConfig(context, sbunleName);
-            LogUtil.debug(TextDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 31) + agentListStringXMls);
-            if (agentListStringXMls != null && agentListStringXMls.size() != 0) {
-                for (Object item : agentListStringXMls) {
+            String bundleName = ObFileManager.obtain().readString(TextDecoder.decode(new byte[]{}, 112));
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 235) + bundleName);
+            List agentXmls = ZipFileUtils.loadConfig(context, bundleName);
+            LogUtil.debug(TextDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 31) + agentXmls);
+            if (agentXmls != null && agentXmls.size() != 0) {
+                for (Object item : agentXmls) {
                     String agentXml = (String) item;
                     DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
                     Element element = builderFactory.newDocumentBuilder().parse(new ByteArrayInputStream(agentXml.getBytes())).getDocumentElement();

@@ -389,8 +389,7 @@ public class StatsConfig {
     }
 
     public int getSessionTimeout() {
-        int seconds = MMKVUtils.getInt(StringDecoder.decode(new byte[]{}, 60), 30);
-        return seconds;
+        return MMKVUtils.getInt(StringDecoder.decode(new byte[]{}, 60), 30);
     }
 
     /**
@@ -413,8 +412,7 @@ public class StatsConfig {
     }
 
     public int getLaunchCount() {
-        int count = MMKVUtils.getInt(TextDecoder.decode(new byte[]{}, 157), 1);
-        return count;
+        return MMKVUtils.getInt(TextDecoder.decode(new byte[]{}, 157), 1);
     }
 
     public void putCounter(String key, int value) {
