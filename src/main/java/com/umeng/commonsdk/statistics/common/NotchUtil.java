@@ -10,8 +10,7 @@ public class NotchUtil {
         int resourceId = 0;
         resourceId = context.getResources().getIdentifier(XorDecoder.decode(new byte[]{}, 168), XorDecoder.decode(new byte[]{}, 53), Base64Decryptor.decryptString(new byte[]{}, 207));
         if (resourceId > 0) {
-            int result = context.getResources().getDimensionPixelSize(resourceId);
-            return result;
+            return context.getResources().getDimensionPixelSize(resourceId);
         }
         return 0;
     }

@@ -53,7 +53,7 @@ public class FullScreenHelper {
 			WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
 			state = result;
 			if(attributes != null) {
-				if((attributes.flags & 1024) > 0) {
+				if((attributes.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0) {
 					state = result | 32;
 				} else {
 					state = result | 16;
@@ -96,9 +96,9 @@ public class FullScreenHelper {
 			}
 
 			if((state & 16) > 0) {
-				activity.getWindow().clearFlags(1024);
+				activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else if((state & 32) > 0) {
-				activity.getWindow().addFlags(1024);
+				activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
 		}
 
@@ -133,8 +133,7 @@ public class FullScreenHelper {
 		if(mode == null) {
 			return false;
 		} else {
-			boolean showing = mode.isShowing();
-			return showing;
+			return mode.isShowing();
 		}
 	}
 
@@ -152,7 +151,7 @@ public class FullScreenHelper {
 				actionBar.hide();
 			}
 
-			activity.getWindow().setFlags(1024, 1024);
+			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 	}

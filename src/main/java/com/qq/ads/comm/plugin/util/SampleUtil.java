@@ -25,8 +25,7 @@ public class SampleUtil {
       SM sm = GDTADManager.getInstance().getSM();
       if (sm != null) {
          int select = sm.getInteger(Base64Decryptor.decryptString(new byte[]{}, 146), 10);
-         boolean hit = checkProbability(select, 10000);
-         return hit;
+         return checkProbability(select, 10000);
       } else {
          return false;
       }
