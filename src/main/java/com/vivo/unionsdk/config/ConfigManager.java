@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.SdkConstants;
@@ -28,7 +29,7 @@ import java.util.Vector;
  */
 public class ConfigManager {
 
-    private static long timeoutMillis = 60 * 1000L;
+    private static long timeoutMillis = DateUtils.MINUTE_IN_MILLIS;
     private static long defaultInterval = 60L;
     private ConfigStorage storage;
     private Context context;
@@ -133,8 +134,8 @@ public class ConfigManager {
         long lastLoadTimestamp = ChannelPrefs.getInstance(this.context).getLastConfigTime();
 
         try {
-            long intervalSeconds = Integer.parseInt(this.storage.getString(Base64Decryptor.decryptString(new byte[]{}, 209), String.valueOf(defaultInterval)));
-            long intervalMillis = intervalSeconds * timeoutMillis;
+            long intervalMinutes = Integer.parseInt(this.storage.getString(Base64Decryptor.decryptString(new byte[]{}, 209), String.valueOf(defaultInterval)));
+            long intervalMillis = intervalMinutes * timeoutMillis;
             Logger.d(Base64Decryptor.decryptString(new byte[]{}, 172), XorDecoder.decode(new byte[]{}, 113) + intervalMillis);
             Logger.d(Base64Decryptor.decryptString(new byte[]{}, 28), XorDecoder.decode(new byte[]{}, 114) + lastLoadTimestamp);
             Logger.d(XorDecoder.decode(new byte[]{}, 207), Base64Decryptor.decryptString(new byte[]{}, 176) + System.currentTimeMillis());

@@ -1091,12 +1091,11 @@ public class UnionSdkCore
         if(orderResultInfo == null) return;
         if(vivoPayCallback == null) return;
         vivoPayCallback.onVivoPayResult(i, orderResultInfo);
-        Context context1 = context;
         String as[] = new String[3];
         as[0] = null;
         as[1] = String.valueOf(i);
         as[2] = orderResultInfo.getTransNo();
-        ReportUtils.reportEvent(context1, Base64Decryptor.decryptString(new byte[]{}, 222), as);
+        ReportUtils.reportEvent(context, Base64Decryptor.decryptString(new byte[]{}, 222), as);
     }
 
     public void notifyOrderStatus(int i, boolean flag, String s)
@@ -1317,9 +1316,8 @@ public class UnionSdkCore
         if(!flag)
         {
             notifyAccountChanged(0, plugindetail, -1);
-            Context context1 = context;
             String as[] = new String[0];
-            ReportUtils.reportEvent(context1, XorDecoder.decode(new byte[]{}, 49), as);
+            ReportUtils.reportEvent(context, XorDecoder.decode(new byte[]{}, 49), as);
         }
     }
 
@@ -1443,10 +1441,9 @@ public class UnionSdkCore
         }
         if(missOrderManager == null) throw new RuntimeException(XorDecoder.decode(new byte[]{}, 9));
         postToMainThread(new OpenMissOrderTask(this));
-        Context context1 = context;
         String as[] = new String[1];
         as[0] = XorDecoder.decode(new byte[]{}, 243);
-        ReportUtils.reportEvent(context1, XorDecoder.decode(new byte[]{}, 105), as);
+        ReportUtils.reportEvent(context, XorDecoder.decode(new byte[]{}, 105), as);
     }
 
     public void onRealNameResult(String s, String s1)
@@ -1503,12 +1500,11 @@ public class UnionSdkCore
 
         if(!TextUtils.isEmpty(stringbuilder.toString()))
         {
-            Context context1 = context;
             String s = Base64Decryptor.decryptString(new byte[]{}, 128);
             String as[] = new String[2];
             as[0] = flag ? Base64Decryptor.decryptString(new byte[]{}, 237) : XorDecoder.decode(new byte[]{}, 51);
             as[1] = stringbuilder.toString();
-            ReportUtils.reportEvent(context1, s, as);
+            ReportUtils.reportEvent(context, s, as);
         }
     }
 
