@@ -37,7 +37,7 @@ public class ConnectionManager implements BaseBinder.StatusListener, AssetCopier
     }
 
     private void onInit() {
-        UnionSdkCore.getInstance().handleLogin(state);
+        UnionSdkCore.getInstance().onConnectionState(state);
         if (state == 4 || state == 3) {
             if (!DeviceUtils.isPluginLaunchSupported()) {
                 Toast.makeText(context, SdkConstants.getString(XorDecoder.decode(new byte[]{}, 136)), Toast.LENGTH_SHORT).show();

@@ -23,8 +23,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        UnionSdkCore.setPendingRetry(manager, false);
-        UnionSdkCore.getAccountListeners(manager).add(activity);
+        UnionSdkCore.setActivityResumed(manager, false);
+        UnionSdkCore.getLiveActivities(manager).add(activity);
 
         if (UnionSdkCore.getAppType(manager) == 0 || UnionSdkCore.getAppType(manager) == 1) {
             if (UnionSdkCore.getAssistView(manager).isShowing()) {
@@ -35,7 +35,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStarted(Activity activity) {
-        UnionSdkCore.setPendingRetry(manager, false);
+        UnionSdkCore.setActivityResumed(manager, false);
     }
 
     @Override
@@ -46,28 +46,28 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
         if (ActivityClassFilter.accepts(activity.getClass().getCanonicalName())) {
             UnionSdkCore.setCurrentActivity(manager, activity);
-            UnionSdkCore.setPendingRetry(manager, true);
+            UnionSdkCore.setActivityResumed(manager, true);
             UnionSdkCore.onActivityResumed(manager, activity);
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        UnionSdkCore.setPendingRetry(manager, false);
+        UnionSdkCore.setActivityResumed(manager, false);
         UnionSdkCore.onActivityDestroyed(manager, activity, 200,
                 StringDecryptor.decryptString(new byte[]{}, 34));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        UnionSdkCore.setPendingRetry(manager, false);
+        UnionSdkCore.setActivityResumed(manager, false);
         UnionSdkCore.onActivityDestroyed(manager, activity, 0,
                 StringDecryptor.decryptString(new byte[]{}, 88));
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        UnionSdkCore.setPendingRetry(manager, false);
+        UnionSdkCore.setActivityResumed(manager, false);
 
         if (UnionSdkCore.getCurrentActivity(manager) == activity) {
             UnionSdkCore.setCurrentActivity(manager, null);
@@ -80,13 +80,13 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             UnionSdkCore.getAccountCallbacks(manager).remove(activity.getClass().getCanonicalName());
         }
 
-        UnionSdkCore.getAccountListeners(manager).remove(activity);
+        UnionSdkCore.getLiveActivities(manager).remove(activity);
 
         UnionSdkCore.getMainHandler(manager).postDelayed(new PostDestroyTask(this), 200);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        UnionSdkCore.setPendingRetry(manager, false);
+        UnionSdkCore.setActivityResumed(manager, false);
     }
 }

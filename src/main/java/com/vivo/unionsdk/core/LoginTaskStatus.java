@@ -15,7 +15,7 @@ public class LoginTaskStatus implements Runnable {
     @Override
     public void run() {
         if (status != 0) {
-            manager.onLogoutFailed(String.valueOf(status));
+            manager.onLoginFailed(String.valueOf(status));
         }
     }
 }

@@ -78,7 +78,7 @@ public class PayController {
                 Toast.makeText(context, Base64Decryptor.decryptString(new byte[]{}, 27), Toast.LENGTH_SHORT).show();
                 break;
             case 0:
-                UnionSdkCore.getInstance().onLogoutFailed(XorDecoder.decode(new byte[]{}, 125));
+                UnionSdkCore.getInstance().onLoginFailed(XorDecoder.decode(new byte[]{}, 125));
                 clientPending = false;
                 Toast.makeText(context, XorDecoder.decode(new byte[]{}, 104), Toast.LENGTH_SHORT).show();
         }

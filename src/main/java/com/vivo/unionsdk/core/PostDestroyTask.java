@@ -12,7 +12,7 @@ public class PostDestroyTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.getAccountListeners(listener.manager).isEmpty()) {
+        if (UnionSdkCore.getLiveActivities(listener.manager).isEmpty()) {
             UnionSdkCore.getAssistView(listener.manager).hide();
         }
     }

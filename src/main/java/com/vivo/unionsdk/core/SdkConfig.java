@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class SdkConfig {
 
     private boolean enabled = true;
-    private int reportVersion = 1;
+    private int deferredConnectionState = 1;
     private int appType = 1;
 
     public static SdkConfig getInstance() {
@@ -24,12 +24,12 @@ public class SdkConfig {
         return enabled;
     }
 
-    public void setReportVersion(int version) {
+    public void setDeferredConnectionState(int state) {
         if (enabled) {
             // Already enabled, ignore
             return;
         }
-        reportVersion = version;
+        deferredConnectionState = state;
     }
 
     public void reportStart(Context context) {
@@ -46,12 +46,10 @@ public class SdkConfig {
         } else {
             HashMap params = new HashMap();
             params.put(Base64Decryptor.decryptString(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 43));
-            String viewVal = String.valueOf(reportVersion);
-            params.put(XorDecoder.decode(new byte[]{}, 49), viewVal);
+            params.put(XorDecoder.decode(new byte[]{}, 49), String.valueOf(deferredConnectionState));
             ReportUtils.report(params, context, appType, context.getPackageName(), null);
 
-            UnionSdkCore tracker = UnionSdkCore.getInstance();
-            tracker.setReportVersion(reportVersion);
+            UnionSdkCore.getInstance().onDeferredConnectionState(deferredConnectionState);
         }
 
         Logger.info(

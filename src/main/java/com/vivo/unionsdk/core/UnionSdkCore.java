@@ -89,7 +89,7 @@ public class UnionSdkCore
     private BroadcastReceiver packageReceiver;
     private int pendingAction;
     private ProgressDialog progressDialog;
-    private HashSet accountListeners;
+    private HashSet liveActivities;
     private ConnectionManager connectionManager;
     private VivoCommunityCallback communityCallback;
     private Context context;
@@ -101,11 +101,11 @@ public class UnionSdkCore
     private SecretaryHandler secretaryHandler;
     private ResultListener statusListener;
     private boolean checkEnabled;
-    private String pendingOrderNo;
+    private String pendingOpenId;
     private Activity pendingActivity;
-    private String pendingPayExtra;
-    private String pendingCpSign;
-    private String pendingNotifyUrl;
+    private String pendingUserName;
+    private String pendingIconUrl;
+    private String pendingPhone;
     private VibrateStatusCallback vibrateCallback;
     private Thread shutdownThread;
     private MissOrderEventHandler missOrderHandler;
@@ -120,7 +120,7 @@ public class UnionSdkCore
     private int pendingPayMode;
     private VivoRechargeInfo pendingRechargeInfo;
     private SignPayInfo pendingSignInfo;
-    private boolean pendingRetry;
+    private boolean activityResumed;
     private Runnable delayedTask;
     private Handler mainHandler;
     private HashMap signCallbacks;
@@ -129,11 +129,11 @@ public class UnionSdkCore
 
     private UnionSdkCore()
     {
-        pendingRetry = false;
+        activityResumed = false;
         checkEnabled = true;
         selfCheck = true;
         activityStack = new ArrayList();
-        accountListeners = new HashSet();
+        liveActivities = new HashSet();
         currentActivity = null;
         shutdownThread = null;
         payCallbacks = new HashMap();
@@ -402,9 +402,9 @@ public class UnionSdkCore
         return i;
     }
 
-    public static HashSet getAccountListeners(UnionSdkCore core)
+    public static HashSet getLiveActivities(UnionSdkCore core)
     {
-        return core.accountListeners;
+        return core.liveActivities;
     }
 
     private void startMissOrderHandler()
@@ -684,9 +684,9 @@ public class UnionSdkCore
         return !TextUtils.isEmpty(s) && s.equals(context1.getPackageName());
     }
 
-    public static boolean setPendingRetry(UnionSdkCore core, boolean flag)
+    public static boolean setActivityResumed(UnionSdkCore core, boolean flag)
     {
-        core.pendingRetry = flag;
+        core.activityResumed = flag;
         return flag;
     }
 
@@ -782,7 +782,7 @@ public class UnionSdkCore
         postToMainThread(t);
     }
 
-    public void onLogoutFailed(String s)
+    public void onLoginFailed(String s)
     {
         Logger.d(XorDecoder.decode(new byte[]{}, 250), XorDecoder.decode(new byte[]{}, 238));
         notifyAccountChanged(1, null, -1);
@@ -915,7 +915,7 @@ public class UnionSdkCore
 
     public void retryPendingPayments()
     {
-        Logger.d(XorDecoder.decode(new byte[]{}, 39), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 181)).append(pendingRetry).toString());
+        Logger.d(XorDecoder.decode(new byte[]{}, 39), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 181)).append(activityResumed).toString());
         try
         {
             Iterator iterator = payCallbacks.entrySet().iterator();
@@ -926,7 +926,7 @@ public class UnionSdkCore
             }
             payCallbacks.clear();
             BaseBinder base = connectionManager.getStrategy();
-            if((base instanceof PluginBinder) && pendingRetry && !((PluginBinder)base).isOlderThan620() && retryCount < 5)
+            if((base instanceof PluginBinder) && activityResumed && !((PluginBinder)base).isOlderThan620() && retryCount < 5)
             {
                 retryCount = retryCount + 1;
                 Logger.i(XorDecoder.decode(new byte[]{}, 136), XorDecoder.decode(new byte[]{}, 247));
@@ -969,12 +969,12 @@ public class UnionSdkCore
         payListener = null;
     }
 
-    public void handleLogin(int i)
+    public void onConnectionState(int i)
     {
         Logger.d(Base64Decryptor.decryptString(new byte[]{}, 138), (new StringBuilder()).append(XorDecoder.decode(new byte[]{}, 87)).append(i).append(XorDecoder.decode(new byte[]{}, 119)).append(String.valueOf(connectionManager.getStrategy())).append(Base64Decryptor.decryptString(new byte[]{}, 1)).append(getAppTypeFor(context, context.getPackageName())).append(XorDecoder.decode(new byte[]{}, 178)).append(SdkConstants.SDK_VERSION).append(XorDecoder.decode(new byte[]{}, 90)).append(Base64Decryptor.decryptString(new byte[]{}, 99)).append(XorDecoder.decode(new byte[]{}, 157)).append(context.getPackageName()).toString());
         if(!SdkConfig.getInstance().isEnabled())
         {
-            SdkConfig.getInstance().setReportVersion(i);
+            SdkConfig.getInstance().setDeferredConnectionState(i);
             return;
         }
         if(i != 0) return;
@@ -1020,7 +1020,7 @@ public class UnionSdkCore
         }
         if(1500 <= DeviceUtils.getVersionCode(context, XorDecoder.decode(new byte[]{}, 215)) && checkEnabled)
             showAssistView(XorDecoder.decode(new byte[]{}, 135));
-        // Resume the action that was waiting for the login to finish
+        // Resume the action that was waiting for the connection
         if(pendingAction == 0)
         {
             dismissProgressDialog(pendingActivity);
@@ -1056,9 +1056,9 @@ public class UnionSdkCore
         else if(pendingAction == 4)
         {
             dismissProgressDialog(pendingActivity);
-            if(pendingActivity != null && pendingOrderNo != null)
+            if(pendingActivity != null && pendingOpenId != null)
             {
-                startCpLogin(pendingActivity, pendingOrderNo, pendingPayExtra, pendingCpSign, pendingNotifyUrl);
+                startCpLogin(pendingActivity, pendingOpenId, pendingUserName, pendingIconUrl, pendingPhone);
             }
         }
         else if(pendingAction == 5)
@@ -1181,29 +1181,29 @@ public class UnionSdkCore
         postToMainThread(rechargetask);
     }
 
-    public void startCpLogin(Activity activity, String s, String s1, String s2, String s3)
+    public void startCpLogin(Activity activity, String openId, String userName, String iconUrl, String phone)
     {
         if(context == null) return;
         if(isLoggedInWithPrompt())
         {
             pendingAction = -1;
             PluginDetail plugindetail = new PluginDetail();
-            plugindetail.setId(s);
-            plugindetail.setUsername(s1);
-            plugindetail.setIconUrl(s2);
-            plugindetail.setDownloadUrl(s3);
-            LoginWithAccountTask loginWithAccountTask = new LoginWithAccountTask(this, plugindetail, s, s1, s2, s3, activity);
+            plugindetail.setId(openId);
+            plugindetail.setUsername(userName);
+            plugindetail.setIconUrl(iconUrl);
+            plugindetail.setDownloadUrl(phone);
+            LoginWithAccountTask loginWithAccountTask = new LoginWithAccountTask(this, plugindetail, openId, userName, iconUrl, phone, activity);
             mainHandler.post(loginWithAccountTask);
             return;
         } else
         {
             pendingAction = 4;
             showProgressDialog(activity);
-            pendingOrderNo = s;
+            pendingOpenId = openId;
             pendingActivity = activity;
-            pendingPayExtra = s1;
-            pendingCpSign = s2;
-            pendingNotifyUrl = s3;
+            pendingUserName = userName;
+            pendingIconUrl = iconUrl;
+            pendingPhone = phone;
             return;
         }
     }
@@ -1289,9 +1289,9 @@ public class UnionSdkCore
     }
 
     // the deferred connection state, handled once the SDK is enabled
-    public void setReportVersion(int i)
+    public void onDeferredConnectionState(int i)
     {
-        handleLogin(i);
+        onConnectionState(i);
     }
 
     // an account signed in on the web page: the service app is told, the game was already told
