@@ -16,66 +16,66 @@ public final class PrefsStore {
 
     }
 
-    public static void saveBytes(int x, byte[] y) {
-        String z = "";
-        switch (x) {
-            case 0x14: z = XorDecoder.decode(new byte[]{}, 203); break;
-            case 0x15: z = XorDecoder.decode(new byte[]{}, 191); break;
-            case 0x16: z = Base64Decryptor.decryptString(new byte[]{}, 200); break;
-            case 0x13: z = Base64Decryptor.decryptString(new byte[]{}, 61); break;
-            case 0x18: z = Base64Decryptor.decryptString(new byte[]{}, 80); break;
-            case 0x19: z = XorDecoder.decode(new byte[]{}, 234); break;
+    public static void saveBytes(int slot, byte[] value) {
+        String key = "";
+        switch (slot) {
+            case 0x14: key = XorDecoder.decode(new byte[]{}, 203); break;
+            case 0x15: key = XorDecoder.decode(new byte[]{}, 191); break;
+            case 0x16: key = Base64Decryptor.decryptString(new byte[]{}, 200); break;
+            case 0x13: key = Base64Decryptor.decryptString(new byte[]{}, 61); break;
+            case 0x18: key = Base64Decryptor.decryptString(new byte[]{}, 80); break;
+            case 0x19: key = XorDecoder.decode(new byte[]{}, 234); break;
             default: return;
         }
-        MMKVUtils.putString(z, DeviceIdentity.bytesToHex(y));
+        MMKVUtils.putString(key, DeviceIdentity.bytesToHex(value));
     }
 
-    public static byte[] loadBytes(int k) {
-        String n = "";
-        switch (k) {
-            case 0x14: n = XorDecoder.decode(new byte[]{}, 146); break;
-            case 0x15: n = Base64Decryptor.decryptString(new byte[]{}, 13); break;
-            case 0x16: n = XorDecoder.decode(new byte[]{}, 186); break;
-            case 0x13: n = Base64Decryptor.decryptString(new byte[]{}, 92); break;
-            case 0x18: n = XorDecoder.decode(new byte[]{}, 28); break;
-            case 0x19: n = Base64Decryptor.decryptString(new byte[]{}, 165); break;
+    public static byte[] loadBytes(int slot) {
+        String key = "";
+        switch (slot) {
+            case 0x14: key = XorDecoder.decode(new byte[]{}, 146); break;
+            case 0x15: key = Base64Decryptor.decryptString(new byte[]{}, 13); break;
+            case 0x16: key = XorDecoder.decode(new byte[]{}, 186); break;
+            case 0x13: key = Base64Decryptor.decryptString(new byte[]{}, 92); break;
+            case 0x18: key = XorDecoder.decode(new byte[]{}, 28); break;
+            case 0x19: key = Base64Decryptor.decryptString(new byte[]{}, 165); break;
             default:   return "".getBytes();
         }
-        return DeviceIdentity.hexToBytes(MMKVUtils.getString(n, ""));
+        return DeviceIdentity.hexToBytes(MMKVUtils.getString(key, ""));
     }
 
-    public static int loadInt(int c) {
+    public static int loadInt(int slot) {
         try {
-            String o = "";
-            switch (c) {
+            String key = "";
+            switch (slot) {
                 case 0x17:
-                    o = Base64Decryptor.decryptString(new byte[]{}, 140);
+                    key = Base64Decryptor.decryptString(new byte[]{}, 140);
                     break;
                 case 0x0C:
-                    o = XorDecoder.decode(new byte[]{}, 218);
+                    key = XorDecoder.decode(new byte[]{}, 218);
                     break;
                 default:
                     return 0;
             }
-            return MMKVUtils.getInt(o, 0);
+            return MMKVUtils.getInt(key, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return 0;
     }
 
-    public static void saveInt(int c, int o) {
-        String a = "";
-        switch (c) {
+    public static void saveInt(int slot, int value) {
+        String key = "";
+        switch (slot) {
             case 0x17:
-                a = Base64Decryptor.decryptString(new byte[]{}, 20);
+                key = Base64Decryptor.decryptString(new byte[]{}, 20);
                 break;
             case 0x0C:
-                a = Base64Decryptor.decryptString(new byte[]{}, 114);
+                key = Base64Decryptor.decryptString(new byte[]{}, 114);
                 break;
             default:
                 return;
         }
-        MMKVUtils.putInt(a, o);
+        MMKVUtils.putInt(key, value);
     }
 }
