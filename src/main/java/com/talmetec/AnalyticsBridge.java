@@ -15,8 +15,8 @@ import java.util.Map;
 import javax.microedition.khronos.opengles.GL10;
 
 public class AnalyticsBridge extends AnalyticsApi {
-    public static void trackEvents(String str, Map<String, Object> map) {
-        EventTracker.getInstance().reportEvent(str, map);
+    public static void trackEvents(String event, Map<String, Object> params) {
+        EventTracker.getInstance().reportEvent(event, params);
     }
 
     @Override
@@ -30,58 +30,58 @@ public class AnalyticsBridge extends AnalyticsApi {
     }
 
     @Override
-    public void bonus(double d, int i) {
+    public void bonus(double coin, int trigger) {
     }
 
     @Override
-    public void bonus(String str, int i, double d, int i2) {
+    public void bonus(String item, int number, double price, int trigger) {
     }
 
     @Override
-    public void buy(String str, int i, double d) {
+    public void buy(String item, int number, double price) {
     }
 
     @Override
-    public void event(Context context, String str) {
-        event(context, str, "");
+    public void event(Context context, String event) {
+        event(context, event, "");
     }
 
     @Override
-    public void event(Context context, String str, String str2) {
+    public void event(Context context, String event, String label) {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put(str, str2);
+            HashMap<String, String> params = new HashMap<>();
+            if (!TextUtils.isEmpty(label)) {
+                params.put(event, label);
             }
-            event(context, str, hashMap);
+            event(context, event, params);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
     @Override
-    public void event(Context context, String str, HashMap<String, String> hashMap) {
+    public void event(Context context, String event, HashMap<String, String> params) {
         try {
-            HashMap<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.putAll(hashMap);
-            trackEvents(str, hashMap2);
+            HashMap<String, Object> values = new HashMap<>();
+            values.putAll(params);
+            trackEvents(event, values);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
     @Override
-    public void eventValue(Context context, String str, HashMap<String, String> hashMap, int i) {
+    public void eventValue(Context context, String event, HashMap<String, String> params, int value) {
     }
 
     @Override
-    public void failLevel(String str, String str2) {
-        EventTracker.getInstance().reportStatus(-1, str, str2);
+    public void failLevel(String level, String info) {
+        EventTracker.getInstance().reportStatus(-1, level, info);
     }
 
     @Override
-    public void finishLevel(String str, String str2) {
-        EventTracker.getInstance().reportStatus(1, str, str2);
+    public void finishLevel(String level, String info) {
+        EventTracker.getInstance().reportStatus(1, level, info);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AnalyticsBridge extends AnalyticsApi {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -115,19 +115,19 @@ public class AnalyticsBridge extends AnalyticsApi {
     }
 
     @Override
-    public void pay(double d, double d2, int i) {
+    public void pay(double money, double coin, int source) {
     }
 
     @Override
-    public void pay(double d, String str, int i, double d2, int i2) {
+    public void pay(double money, String item, int number, double price, int source) {
     }
 
     @Override
-    public void profileSignIn(String str) {
+    public void profileSignIn(String userId) {
     }
 
     @Override
-    public void profileSignIn(String str, String str2) {
+    public void profileSignIn(String provider, String userId) {
     }
 
     @Override
@@ -135,38 +135,38 @@ public class AnalyticsBridge extends AnalyticsApi {
     }
 
     @Override
-    public void setAccountId(String str) {
-        EventTracker.getInstance().saveSessionId(str);
+    public void setAccountId(String accountId) {
+        EventTracker.getInstance().saveSessionId(accountId);
     }
 
     @Override
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean debug) {
     }
 
     @Override
-    public void setOpenGLContext(GL10 gl10) {
+    public void setOpenGLContext(GL10 gl) {
     }
 
     @Override
-    public void setPlayerLevel(int i) {
+    public void setPlayerLevel(int level) {
     }
 
     @Override
-    public void startLevel(String str) {
-        EventTracker.getInstance().reportStatus(0, str, "");
+    public void startLevel(String level) {
+        EventTracker.getInstance().reportStatus(0, level, "");
     }
 
     @Override
-    public void trackCommonParameter(Map<String, Object> map) {
-        EventTracker.getInstance().setGlobalParams(map);
+    public void trackCommonParameter(Map<String, Object> params) {
+        EventTracker.getInstance().setGlobalParams(params);
     }
 
     @Override
-    public void trackCustomParameter(String str) {
-        EventTracker.getInstance().setChannelId(str);
+    public void trackCustomParameter(String params) {
+        EventTracker.getInstance().setChannelId(params);
     }
 
     @Override
-    public void use(String str, int i, double d) {
+    public void use(String item, int number, double price) {
     }
 }
