@@ -25,13 +25,13 @@ public abstract class AbstractRequest<T> extends BaseHttp {
 
     public abstract T parseResponse(Response2 response2) throws RequestException;
 
-    public abstract Map<String, String> getHeaders();
+    public abstract Map<String, String> getParams();
 
     public void setEncrypted(boolean encrypted) {
         this.encrypted = encrypted;
     }
 
-    public String getMethod() {
+    public String getParamsEncoding() {
         return Base64Decryptor.decryptString(
                 new byte[]{
                 }, 105);

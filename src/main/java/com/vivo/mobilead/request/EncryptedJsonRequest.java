@@ -20,15 +20,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EncryptedJsonRequest extends AbstractRequest {
-    private BaseJsonParser callback;
-    private String cachedResult;
+    private BaseJsonParser parser;
+    private String cachedUrl;
 
     public HashMap<String, String> params;
 
-    public EncryptedJsonRequest(int i, String str, HashMap<String, String> hashMap, ResponseListener responseListener, BaseJsonParser baseJsonParser) {
-        super(i, str, responseListener);
-        this.params = hashMap;
-        this.callback = baseJsonParser;
+    public EncryptedJsonRequest(int type, String url, HashMap<String, String> params, ResponseListener responseListener, BaseJsonParser parser) {
+        super(type, url, responseListener);
+        this.params = params;
+        this.parser = parser;
         setEncrypted(true);
         if (this.params == null) {
             this.params = new HashMap<>();
@@ -45,11 +45,11 @@ public class EncryptedJsonRequest extends AbstractRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String str2 = new String(allBytes, HttpUtils.getCharset(response.headers, XorDecoder.decode(new byte[]{}, 22)));
+            String body = new String(allBytes, HttpUtils.getCharset(response.headers, XorDecoder.decode(new byte[]{}, 22)));
             String passThrough;
             JSONObject jSONObject;
             try {
-                passThrough = HttpUtils.passThrough(str2);
+                passThrough = HttpUtils.passThrough(body);
                 jSONObject = new JSONObject(passThrough);
                 LogUtil2.debug(Base64Decryptor.decryptString(new byte[]{}, 194), Base64Decryptor.decryptString(new byte[]{}, 32) + passThrough);
             } catch (JSONException e) {
@@ -59,8 +59,8 @@ public class EncryptedJsonRequest extends AbstractRequest {
                 LogUtil2.error(Base64Decryptor.decryptString(new byte[]{}, 124), XorDecoder.decode(new byte[]{}, 93), e4);
                 throw new RequestException(402121, XorDecoder.decode(new byte[]{}, 211));
             }
-            if (this.callback != null) {
-                return this.callback.parse(jSONObject);
+            if (this.parser != null) {
+                return this.parser.parse(jSONObject);
             }
             return null;
         } catch (UnsupportedEncodingException e6) {
@@ -73,68 +73,66 @@ public class EncryptedJsonRequest extends AbstractRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return this.params;
     }
 
     @Override
     public String getUrl() {
-        if (TextUtils.isEmpty(this.cachedResult)) {
-            CryptoHelper instance = CryptoHelper.getInstance();
+        if (TextUtils.isEmpty(this.cachedUrl)) {
+            CryptoHelper crypto = CryptoHelper.getInstance();
             String url = super.getUrl();
-            boolean z = true;
+            boolean encryptionOk = true;
             if (getType() == 1) {
                 String replaceParams = RequestParams.replaceParams(url, this.params);
                 String encrypted;
                 if (isEncrypted()) {
                     try {
-                        encrypted = instance.encrypt(replaceParams, instance.getKey());
-                        z = true;
+                        encrypted = crypto.encrypt(replaceParams, crypto.getKey());
+                        encryptionOk = true;
                     } catch (Throwable th) {
-                        String concat = XorDecoder.decode(new byte[]{}, 194) + th.getMessage();
-                        VOpenLog.w(XorDecoder.decode(new byte[]{}, 174), concat);
+                        VOpenLog.w(XorDecoder.decode(new byte[]{}, 174), XorDecoder.decode(new byte[]{}, 194) + th.getMessage());
                         encrypted = "";
-                        z = false;
+                        encryptionOk = false;
                     }
                 } else {
                     encrypted = "";
-                    z = true;
+                    encryptionOk = true;
                 }
-                String str;
+                String requestUrl;
                 // Fall back to the plain query when encryption is off or failed
-                if (!isEncrypted() || !z) {
-                    str = HttpUtils.appendEncodedParam(replaceParams, XorDecoder.decode(new byte[]{}, 87), HttpUtils.postMergedParams(replaceParams, true, "", false));
+                if (!isEncrypted() || !encryptionOk) {
+                    requestUrl = HttpUtils.appendEncodedParam(replaceParams, XorDecoder.decode(new byte[]{}, 87), HttpUtils.postMergedParams(replaceParams, true, "", false));
                 } else {
-                    str = HttpUtils.appendEncodedParam(encrypted, XorDecoder.decode(new byte[]{}, 223), HttpUtils.postMergedParams(replaceParams, false, encrypted, false));
+                    requestUrl = HttpUtils.appendEncodedParam(encrypted, XorDecoder.decode(new byte[]{}, 223), HttpUtils.postMergedParams(replaceParams, false, encrypted, false));
                 }
-                LogUtil2.debug(Base64Decryptor.decryptString(new byte[]{}, 51), Base64Decryptor.decryptString(new byte[]{}, 120) + str);
-                this.cachedResult = str;
+                LogUtil2.debug(Base64Decryptor.decryptString(new byte[]{}, 51), Base64Decryptor.decryptString(new byte[]{}, 120) + requestUrl);
+                this.cachedUrl = requestUrl;
             } else {
-                this.cachedResult = url;
+                this.cachedUrl = url;
                 if (isEncrypted()) {
                     try {
-                        byte[] signKey = instance.getKey();
-                        Map<String, String> decryptMap = instance.decryptMap(RequestParams.filterKeys(this.params, RequestParams.getKeys()), signKey);
+                        byte[] signKey = crypto.getKey();
+                        Map<String, String> decryptMap = crypto.decryptMap(RequestParams.filterKeys(this.params, RequestParams.getKeys()), signKey);
                         if (decryptMap != null && decryptMap.size() > 0) {
                             this.params.putAll(decryptMap);
                         }
                     } catch (Throwable th2) {
                         ExceptionManager.getInstance().report(th2);
-                        String concat2 = Base64Decryptor.decryptString(new byte[]{}, 141) + th2.getMessage();
-                        VOpenLog.w(XorDecoder.decode(new byte[]{}, 1), concat2);
-                        z = false;
+                        VOpenLog.w(XorDecoder.decode(new byte[]{}, 1), Base64Decryptor.decryptString(new byte[]{}, 141) + th2.getMessage());
+                        encryptionOk = false;
                     }
                 }
-                HttpUtils.postAndStoreResult(this.cachedResult, this.params);
+                HttpUtils.postAndStoreResult(this.cachedUrl, this.params);
                 // Drop the plain originals of the processed keys
-                if (isEncrypted() && z) {
-                    for (String remove : RequestParams.getKeys()) {
-                        this.params.remove(remove);
+                if (isEncrypted() && encryptionOk) {
+                    for (String key : RequestParams.getKeys()) {
+                        this.params.remove(key);
                     }
                 }
             }
-            setEncryptionOk(z);
+            setEncryptionOk(encryptionOk);
         }
-        return this.cachedResult;
+        return this.cachedUrl;
     }
 }

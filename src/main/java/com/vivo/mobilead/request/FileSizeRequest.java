@@ -47,7 +47,7 @@ public class FileSizeRequest extends AbstractRequest<FileSizeRequest.SizeResult>
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

@@ -25,15 +25,15 @@ import javax.net.ssl.HttpsURLConnection;
 public class RequestTask extends BaseHttp{
 // 网络请求：失败自动重试并回调结果，支持 GET/POST，错误、取消与网络不可用统一处理
 
-    private AbstractRequest params;
+    private AbstractRequest request;
 
     /**
      * 初始化请求任务。
      *
-     * @param params 请求参数对象
+     * @param request 请求对象
      */
-    public RequestTask(AbstractRequest params) {
-        this.params = params;
+    public RequestTask(AbstractRequest request) {
+        this.request = request;
     }
 
     /**
@@ -82,25 +82,25 @@ public class RequestTask extends BaseHttp{
                 throw new RequestException(40216, noNetworkMessage);
             }
         }
-        String url = params.getUrl();
-        if (params.isEncrypted() && !params.isEncryptionOk()) {
+        String url = request.getUrl();
+        if (request.isEncrypted() && !request.isEncryptionOk()) {
             String errorMessage = XorDecoder.decode(new byte[]{}, 244);
             throw new RequestException(402127, errorMessage);
         }
 
         String requestLogMessage = XorDecoder.decode(new byte[]{}, 54) + url + XorDecoder.decode(new byte[]{}, 242);
         LogUtil2.d(XorDecoder.decode(new byte[]{}, 181), requestLogMessage);
-        int httpMethod = params.getType();
+        int httpMethod = request.getType();
         Uri.Builder uriBuilder = new Uri.Builder();
         // 2 表示 POST 请求
         if (httpMethod == 2) {
-            Map<String, String> headerMap = params.getHeaders();
-            if (headerMap == null) {
-                headerMap = new HashMap<String, String>();
-                 // 确保 headerMap 不为 null
+            Map<String, String> formParams = request.getParams();
+            if (formParams == null) {
+                formParams = new HashMap<String, String>();
+                 // 确保 formParams 不为 null
             }
              // 构建查询参数
-            for (Iterator<Map.Entry<String, String>> it = headerMap.entrySet().iterator(); it.hasNext(); ) {
+            for (Iterator<Map.Entry<String, String>> it = formParams.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<String, String> entry = it.next();
                 uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
@@ -127,7 +127,7 @@ public class RequestTask extends BaseHttp{
                 conn.setRequestMethod(postMethodName);
                 os = conn.getOutputStream();
                 bos = new BufferedOutputStream(os);
-                bos.write(queryString.getBytes(params.getMethod()));
+                bos.write(queryString.getBytes(request.getParamsEncoding()));
                 bos.flush();
                 bos.close();
                 bos = null;
@@ -151,12 +151,12 @@ public class RequestTask extends BaseHttp{
                  // 构建响应对象并解析返回数据
                 result = new Response2(stream, headerMap);
 
-                 // 调用 params.parseResponse 解析响应数据
-                obj = params.parseResponse(result);
+                 // 调用 request.parseResponse 解析响应数据
+                obj = request.parseResponse(result);
 
                  // 如果解析结果不为 null，执行回调
                 if (obj != null) {
-                    params.deliver(obj);
+                    request.deliver(obj);
 
                 }
                 if (stream != null) {

@@ -22,7 +22,7 @@ public class UrlRequest extends AbstractRequest<Boolean> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 }
