@@ -15,7 +15,7 @@ public class CancelVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             if (!UnionSdkCore.getPayController(manager).isVibrateSupported()) {
                 Logger.w(
                         Base64Decryptor.decryptString(new byte[] {}, 6),

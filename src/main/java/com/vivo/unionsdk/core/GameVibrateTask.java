@@ -18,7 +18,7 @@ public class GameVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             if (!UnionSdkCore.getPayController(manager).isVibrateSupported()) {
                 Logger.w(
                         XorDecoder.decode(new byte[] {}, 109),

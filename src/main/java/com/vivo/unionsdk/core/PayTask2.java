@@ -40,7 +40,7 @@ public class PayTask2 implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             UnionSdkCore.setPendingAction(manager, -1);
             if (UnionSdkCore.isDebug(manager)) {
                 Toast.makeText(UnionSdkCore.getContext(manager),

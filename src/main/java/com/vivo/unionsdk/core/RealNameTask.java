@@ -25,7 +25,7 @@ public class RealNameTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             UnionSdkCore.setRealNameInfoCallback(manager, callback);
 
             int versionCode = DeviceUtils.getAppVersionCode(activity,

@@ -33,7 +33,7 @@ public class RechargeTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             UnionSdkCore.setPendingAction(manager, -1);
             rechargeInfo.setTransNo(String.valueOf(UnionSdkCore.nextId()));
             Map<String, Object> params = rechargeInfo.toMapParams();

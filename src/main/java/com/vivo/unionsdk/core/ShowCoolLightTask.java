@@ -17,7 +17,7 @@ public class ShowCoolLightTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             if (!UnionSdkCore.getPayController(manager).isCoolLightSupported()) {
                 Logger.w(
                         XorDecoder.decode(new byte[] {}, 138),

@@ -16,7 +16,7 @@ public class ShowSecretaryTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             JumpIndirectCommand command = new JumpIndirectCommand();
             command.setParams(VivoConstants.JumpType.SECRETARY);
             CommandClient.getInstance().sendCommandToServer(UnionSdkCore.getPackageOf(manager), command);

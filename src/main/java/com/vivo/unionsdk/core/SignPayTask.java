@@ -32,7 +32,7 @@ public class SignPayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             UnionSdkCore.setPendingAction(manager, -1);
 
             if (!signInfo.check()) {

@@ -17,7 +17,7 @@ public class SubmitRoleTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             Logger.i("SubmitRoleTask", String.valueOf(roleInfo));
         }
     }

@@ -31,7 +31,7 @@ public class UnionCommandTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkCore.isLoggedInWithPrompt(manager)) {
+        if (UnionSdkCore.isConnectedWithPrompt(manager)) {
             int versionCode = DeviceUtils.getAppVersionCode(context,
                     StringDecryptor.decryptString(new byte[]{}, 85));
             if (versionCode <= 0x280) {

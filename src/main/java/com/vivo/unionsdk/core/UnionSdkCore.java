@@ -220,9 +220,9 @@ public class UnionSdkCore
         return core.debug;
     }
 
-    public static boolean checkLoginState(UnionSdkCore core, boolean flag)
+    public static boolean checkConnected(UnionSdkCore core, boolean prompt)
     {
-        return core.checkLoginState(flag);
+        return core.checkConnected(prompt);
     }
 
     public static Activity getCurrentActivity(UnionSdkCore core)
@@ -312,9 +312,9 @@ public class UnionSdkCore
         core.onActivityResumed(activity);
     }
 
-    public static boolean isLoggedInWithPrompt(UnionSdkCore core)
+    public static boolean isConnectedWithPrompt(UnionSdkCore core)
     {
-        return core.isLoggedInWithPrompt();
+        return core.isConnectedWithPrompt();
     }
 
     public static int getAppType(UnionSdkCore core)
@@ -420,9 +420,9 @@ public class UnionSdkCore
         return core.realNameInfoCallback;
     }
 
-    private boolean isLoggedInWithPrompt()
+    private boolean isConnectedWithPrompt()
     {
-        return checkLoginState(true);
+        return checkConnected(true);
     }
 
     public static Map getCallbacks(UnionSdkCore core)
@@ -660,7 +660,7 @@ public class UnionSdkCore
 
     private void showAssistViewCommand(String s, int i, int j, boolean flag, String s1)
     {
-        if(checkLoginState(false))
+        if(checkConnected(false))
         {
             ShowAssitViewCommand showassitviewcommand = new ShowAssitViewCommand();
             showassitviewcommand.setCommandParams(i, j, flag, s1);
@@ -670,7 +670,7 @@ public class UnionSdkCore
 
     private void hideAssistViewCommand(String s, long l, String s1)
     {
-        if(checkLoginState(false))
+        if(checkConnected(false))
         {
             HideAssitViewCommand hideassitviewcommand = new HideAssitViewCommand();
             hideassitviewcommand.setCommandParams(l, s1);
@@ -690,14 +690,14 @@ public class UnionSdkCore
         return flag;
     }
 
-    private boolean checkLoginState(boolean flag)
+    private boolean checkConnected(boolean prompt)
     {
         boolean flag1;
         if(context == null) throw new IllegalArgumentException(XorDecoder.decode(new byte[]{}, 64));
         int i = connectionManager.getState();
         if(i != 2 && i != 0)
         {
-            if(flag) Toast.makeText(context, SdkConstants.getMessage(Base64Decryptor.decryptString(new byte[]{}, 39)), Toast.LENGTH_SHORT).show();
+            if(prompt) Toast.makeText(context, SdkConstants.getMessage(Base64Decryptor.decryptString(new byte[]{}, 39)), Toast.LENGTH_SHORT).show();
             Logger.w(Base64Decryptor.decryptString(new byte[]{}, 82), (new StringBuilder()).append(Base64Decryptor.decryptString(new byte[]{}, 249)).append(i).toString(), new Throwable());
         }
         if(!isCurrentPackage(context)) throw new IllegalArgumentException(Base64Decryptor.decryptString(new byte[]{}, 98));
@@ -1184,7 +1184,7 @@ public class UnionSdkCore
     public void startCpLogin(Activity activity, String openId, String userName, String iconUrl, String phone)
     {
         if(context == null) return;
-        if(isLoggedInWithPrompt())
+        if(isConnectedWithPrompt())
         {
             pendingAction = -1;
             PluginDetail plugindetail = new PluginDetail();
@@ -1221,7 +1221,7 @@ public class UnionSdkCore
         if(context == null) throw new RuntimeException(XorDecoder.decode(new byte[]{}, 177));
         if(missorderhandler == null) throw new RuntimeException(Base64Decryptor.decryptString(new byte[]{}, 251));
         missOrderHandler = missorderhandler;
-        if(isLoggedInWithPrompt())
+        if(isConnectedWithPrompt())
         {
             pendingAction = -1;
             startMissOrderHandler();
@@ -1237,7 +1237,7 @@ public class UnionSdkCore
     {
         if(secretaryhandler == null) throw new RuntimeException(Base64Decryptor.decryptString(new byte[]{}, 243));
         secretaryHandler = secretaryhandler;
-        if(checkLoginState(false))
+        if(checkConnected(false))
         {
             if(!payController.supportsNativePay())
             {
