@@ -79,7 +79,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     }
 
     @Override
-    public void onReadResult(String str) {
+    public void onReadResult(String channel) {
         StringBuilder sb = new StringBuilder();
         Logger.info(Base64Decryptor.decryptString(new byte[0], 39), sb.append(Base64Decryptor.decryptString(new byte[0], 29)).append(this.callbacks.size()).toString());
         if (this.loaded.get()) {
@@ -87,8 +87,8 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             return;
         }
         this.loaded.set(true);
-        this.channel = str;
-        ChannelPrefs.getInstance(this.context).saveChannel(str);
+        this.channel = channel;
+        ChannelPrefs.getInstance(this.context).saveChannel(channel);
         sendChannelInfo();
         if (this.callbacks.size() > 0) {
             fetchChannelInfo();
