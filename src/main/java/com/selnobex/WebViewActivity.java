@@ -91,7 +91,7 @@ public class WebViewActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
@@ -330,7 +330,9 @@ public class WebViewActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TextDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 104));
             getErrorLayout().setVisibility(View.GONE);
-            if (!url.startsWith(StringDecoder.decode(new byte[]{}, 226)) && !url.startsWith(StringDecoder.decode(new byte[]{}, 126))) {
+            // other schemes, and other sites than the given page's, open outside: only that page gets the JS bridge
+            if (!url.startsWith(StringDecoder.decode(new byte[]{}, 226)) && !url.startsWith(StringDecoder.decode(new byte[]{}, 126))
+                    || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra(TextDecoder.decode(new byte[]{}, 235))).getHost())) {
                 try {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(TextDecoder.decode(new byte[]{}, 114), uri);
@@ -482,6 +484,12 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                dialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface paramDialogInterface) {
                                 dialog = null;
                             }
                         })

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import com.gamesdk.UnityGameActivity;
 
@@ -56,5 +58,21 @@ public class WebViewActivityTest {
         ResultNotifier.getInstance().listener = results::add;
         Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("", "http://127.0.0.1:9/")).setup().pause();
         assertEquals(List.of(false), results);
+    }
+
+    @Test
+    public void otherSitesOpenInTheBrowserAndInsecureContentIsRefused() {
+        String page = "https://terms.example/terms.html";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("", page)).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
+
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.webView, "https://terms.example/more.html");
+        assertEquals("https://terms.example/more.html", shadowOf(activity.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(activity.webView, "https://elsewhere.example/");
+        assertEquals("https://terms.example/more.html", shadowOf(activity.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/", browser.getDataString());
     }
 }

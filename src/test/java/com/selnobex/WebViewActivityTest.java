@@ -2,6 +2,8 @@ package com.selnobex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +91,25 @@ public class WebViewActivityTest {
             ServedFiles.await(() -> saved.length() == zip.length);
             assertArrayEquals(zip, Files.readAllBytes(saved.toPath()));
         }
+    }
+
+    @Test
+    public void aDownloadPromptLeftWithBackPromptsAgainForTheNextDownload() {
+        WebViewActivity page = open("http://127.0.0.1:9/page.html");
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/a.zip", "", "", "application/zip", 1);
+        ShadowAlertDialog.getLatestDialog().cancel();   // the back key cancels the dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/b.zip", "", "", "application/zip", 1);
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        WebViewActivity page = open("http://127.0.0.1:9/page.html");
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, "http://127.0.0.1:9/next.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://elsewhere.example/"));
+        assertEquals("https://elsewhere.example/", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
 }

@@ -114,6 +114,9 @@ public class WebPageView extends BaseView {
 
         @JavascriptInterface
         public String getFingerCode() {
+            if (!checkUrl(WebPageView.this, pageUrl)) {
+                return null;
+            }
             return UnionSdkCore.getInstance().getUserId();
         }
 

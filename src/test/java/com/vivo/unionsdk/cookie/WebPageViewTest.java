@@ -1,11 +1,13 @@
 package com.vivo.unionsdk.cookie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.UnionSdkFixture;
 import com.vivo.unionsdk.core.AccountManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -79,5 +82,14 @@ public class WebPageViewTest {
         page.pause().stop().destroy();
 
         assertEquals("[-1 o-3]", results.toString());
+    }
+
+    @Test
+    public void aPageOutsideTheAllowedHostsGetsNoDeviceId() {
+        UnionSdkFixture.start();
+        ChannelPrefs.getInstance(RuntimeEnvironment.getApplication()).saveUuid("device-1");
+        WebPageView view = new WebPageView(UnionSdkFixture.activity(), new HashMap<>());
+        WebPageView.setPageUrl(view, "https://elsewhere.example/");
+        assertNull(view.new JsBridge().getFingerCode());
     }
 }
