@@ -95,11 +95,12 @@ public class IconAdController {
                 LogUtil.debug(XorDecoder.decode(new byte[]{}, 161)
                         , XorDecoder.decode(new byte[]{}, 86) + error.getCode() + XorDecoder.decode(new byte[]{}, 82) + error.getMsg());
 
-                iconAdArray.remove(adInfo.getAdId());
                 if (openADed) {
                     adInfo.reportShowFailure("" + error.getCode(), error.getMsg());
-                    adInfo.onClosed();
+                    openADed = false;
+                    closeIconAd(adInfo);
                 } else {
+                    iconAdArray.remove(adInfo.getAdId());
                     adInfo.reportLoadFailure("" + error.getCode(), error.getMsg());
                 }
             }

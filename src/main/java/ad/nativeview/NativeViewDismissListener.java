@@ -31,7 +31,7 @@ import app.util.codec.XorDecoder;
             if (localFrameLayout != null) {
                 LogUtil.debugMessage(XorDecoder.decode(new byte[]{}, 162), Base64Decryptor.decryptString(new byte[]{}, 0) + listener.adInfo.getContainerName());
             }
-            if (listener.adInfo.shouldAdjustLayout()) {
+            if (listener.adInfo.shouldAdjustLayout() && localFrameLayout != null) {
                 final FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) localFrameLayout.getLayoutParams();
                 // Two named containers only wrap their height; all others fill the parent
                 if (listener.adInfo.getContainerName().equals(Base64Decryptor.decryptString(new byte[]{}, 27)) || listener.adInfo.getContainerName().equals(XorDecoder.decode(new byte[]{}, 78))) {

@@ -245,6 +245,7 @@ public class VivoAdManager2 {
         if (type.equals(Base64Decryptor.decryptString(new byte[]{}, 159))) {
             adAllData.useSingleImage();
             adAllData.useBanner();
+            mVivoNativeAgent.loadAD(adAllData);
         } else if (type.equals(Base64Decryptor.decryptString(new byte[]{}, 214))) {
             mVivoAgent.loadBanner(adAllData);
         } else if (type.equals(XorDecoder.decode(new byte[]{}, 21))

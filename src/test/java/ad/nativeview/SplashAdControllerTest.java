@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import ads.bootstrap.SdkBootstrap;
+
 import app.ads.controller.AdInfo;
 import app.ads.core.nativead.AdRequest;
 
@@ -38,5 +40,22 @@ public class SplashAdControllerTest {
         assertEquals(Arrays.asList("ready", "show", "click", "close"), ad.events);
         assertNull(game.placeholder());
         assertNull(express.mNativeViews.get(51));
+    }
+
+    @Test
+    public void anAdjustedExpressAdClosesWhenTheGamesActivityIsGone() {
+        AdFixture game = new AdFixture();
+        AdFixture.RecordingAd ad = AdFixture.ad(52, "express-pos");
+        SplashAdController express = new SplashAdController();
+
+        express.loadMsg(ad);
+        AdFixture.idle();
+        ad.setLayoutWidth(300);   // the game adjusted the ad's layout
+        SdkBootstrap.obtain().onActivityDestroyed(game.activity);   // no activity in front: no ad container
+
+        ad.onClosed();
+
+        assertEquals(Arrays.asList("ready", "close"), ad.events);
+        assertNull(express.mNativeViews.get(52));
     }
 }

@@ -40,5 +40,10 @@ public class VivoAdManager2Test {
         PlaceholderAdView view = game.placeholder();
         view.getCloseView().performClick();
         assertEquals(Arrays.asList("show", "close"), splash.events);
+
+        AdFixture.RecordingAd banner = AdFixture.ad(72, "native-pos");
+        manager.loadAD(banner);   // loadAD's first type, the native banner, loads through the native agent
+        AdFixture.idleFor(3000);
+        assertEquals(Arrays.asList("ready"), banner.events);
     }
 }

@@ -64,8 +64,8 @@ public class RateLimitedTracker extends SingletonBase {
         synchronized (ring) {
             LogUtil.debug(XorDecoder.decode(new byte[]{}, 113),
                     Base64Decryptor.decryptString(new byte[]{}, 220) + ringPos + Base64Decryptor.decryptString(new byte[]{}, 47) + strikes);
-            // count a strike unless the checked slot is already BAD
-            int idx = (ringPos >= 16) ? ((ringPos + 1) % 16) : 0;
+            // count a strike unless the slot about to be overwritten is already BAD
+            int idx = ringPos % 16;
             if (ring[idx] != BAD) {
                 strikes++;
             }
@@ -92,7 +92,7 @@ public class RateLimitedTracker extends SingletonBase {
                             49, 57, 88, 88, 48, 101, 99, 104, 116, 52, 69, 49, 73, 56, 87, 65, 116, 106, 68, 72, 115, 52,
                             86, 121, 74, 77, 79, 69, 116, 114, 86, 110, 89, 61, 10}, 18)
                             + ringPos + XorDecoder.decode(new byte[]{}, 233) + strikes);
-            int idx = (ringPos >= 16) ? ((ringPos + 1) % 16) : 0;
+            int idx = ringPos % 16;
             if (ring[idx] == BAD) strikes--;
             ring[ringPos % 16] = OK;
             ringPos++;
