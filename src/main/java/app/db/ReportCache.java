@@ -283,6 +283,7 @@ public class ReportCache {
             }
         } catch (Throwable ex) {
             uploading = 0;
+            cacheAll(jarray);
             ex.printStackTrace();
             LogUtil.debugMessage(Base64Decryptor.decryptString(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 92) + ex + "");
         }

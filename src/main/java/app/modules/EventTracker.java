@@ -29,11 +29,11 @@ public class EventTracker {
         if (XorDecoder.decode(new byte[]{}, 146).equals(eventID) && params != null) {
             countTotal(params);
             countDaily(params);
-            if (eventNames != null) {
-                if (eventNames.contains(eventID)) {
-                    if (listener != null) {
-                        listener.onEvent(eventID, params);
-                    }
+        }
+        if (eventNames != null) {
+            if (eventNames.contains(eventID)) {
+                if (listener != null) {
+                    listener.onEvent(eventID, params);
                 }
             }
         }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,22 @@ public class ReportCacheTest {
         assertEquals(2, putBack.size());
         assertEquals(batch.getJSONObject(0).toString(), putBack.get(0));
         assertEquals(batch.getJSONObject(1).toString(), putBack.get(1));
+        assertEquals(0, cache.uploading);
+    }
+
+    @Test
+    public void anUploadThatCannotConnectPutsTheBatchBack() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        MMKVUtils.putString("", "http://127.0.0.1:" + closedPort + "/report");
+        JSONArray batch = batch();
+        cache.uploading = 1;
+
+        cache.resend(StatsConfig.getInstance().gzip(batch.toString()), batch);
+
+        assertEquals(2, putBack.size());
         assertEquals(0, cache.uploading);
     }
 }

@@ -54,4 +54,21 @@ public class ModuleManagerTest {
         assertTrue(once > before);
         assertEquals(once - before, modules.queryAdTypeDisPlayIgnoreAdOutsideCount("banner") - once);
     }
+
+    @Test
+    public void aWatchedEventOtherThanTheCountedOneReachesTheListener() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        ModuleManager modules = ModuleManager.getInstance();
+        ArrayList<String> watched = new ArrayList<>();
+        watched.add("level_up");
+        modules.registerMonitorEvent(watched);
+        String[] heard = new String[1];
+        modules.setAppointEventListener((eventType, params) -> heard[0] = eventType + ":" + params.get("level"));
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("level", "3");
+        modules.event("level_up", params);
+
+        assertEquals("level_up:3", heard[0]);
+    }
 }

@@ -54,6 +54,16 @@ public abstract class ListAdapter<T extends ListItem> extends BaseAdapter {
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		return (int) getItemId(position);
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return ItemKind.values().length;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// A recycled view already carries its holder in the tag, set when the view was created
@@ -61,9 +71,9 @@ public abstract class ListAdapter<T extends ListItem> extends BaseAdapter {
 		if (convertView != null) {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
-			// createView and createViewHolder receive the position as their type argument.
-			convertView = createView(parent, position);
-			holder = createViewHolder(convertView, position);
+			// createView and createViewHolder receive the item kind as their type argument.
+			convertView = createView(parent, getItemViewType(position));
+			holder = createViewHolder(convertView, getItemViewType(position));
 			convertView.setTag(holder);
 		}
 		// Binding runs for every call, new or recycled, so a holder must reset all row state in

@@ -28,6 +28,8 @@ public class XmlConfigParser {
             return;
         }
         entries = null;
+        tokens.clear();
+        refs.clear();
         XmlPullParser parser = Xml.newPullParser();
         InputStream in = new ByteArrayInputStream(xmlString.getBytes());
         try {

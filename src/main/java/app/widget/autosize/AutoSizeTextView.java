@@ -28,6 +28,8 @@ public class AutoSizeTextView extends TextView {
     public float maxTextSize = 10f; // 最大字体大小
     // 默认6dp的边距，用来预留一点空间，测量的时候宽度稍微小一点
     public float horizontalPadding = 6;
+    // 调用方设置的字体大小，onDraw 从它开始缩放
+    public float baseTextSize;
 
     public AutoSizeTextView(Context context) {
         this(context, null);
@@ -45,6 +47,7 @@ public class AutoSizeTextView extends TextView {
     }
 
     public final void initialize(Context context, AttributeSet attrs) {
+        baseTextSize = getTextSize();
         minTextSize = DensityUtils.dp2px(context, 8.0F);
         maxTextSize = DensityUtils.dp2px(context, 14.0F);
         horizontalPadding = DensityUtils.dp2px(context, 6.0F);
@@ -59,6 +62,12 @@ public class AutoSizeTextView extends TextView {
 
     public void setHorizontalPadding(float horizontalPadding) {
         this.horizontalPadding = horizontalPadding;
+    }
+
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        baseTextSize = getTextSize();
     }
 
     public void setMaxTextSize(float maxTextSize) {
@@ -92,10 +101,12 @@ public class AutoSizeTextView extends TextView {
     @Override
     public void onDraw(Canvas canvas) {
         // 根据string的长度重新设置字体的大小
-        float currentTextSize = getTextSize(); // 默认设置的字体大小
+        float currentTextSize = baseTextSize; // 默认设置的字体大小
         String text = getText().toString();
         // 获取字符串的长度，测量字符串的长度
-        int textWidth = measureTextWidth(getPaint(), text);
+        Paint paint = new Paint(getPaint());
+        paint.setTextSize(currentTextSize);
+        int textWidth = measureTextWidth(paint, text);
         // 如果文字的宽度大于控件的宽度，则需要根据比例重新设置字体大小
         if (textWidth > textAreaWidth) {
             // 控件可用宽度/(文字宽度/实际字体大小)
@@ -112,7 +123,7 @@ public class AutoSizeTextView extends TextView {
         LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 247), sizeMessage);
         String maxSizeMessage = XorDecoder.decode(new byte[]{}, 177) + maxTextSize;
         LogUtil.debug(Base64Decryptor.decryptString(new byte[]{}, 34), maxSizeMessage);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
         super.onDraw(canvas);
     }
 

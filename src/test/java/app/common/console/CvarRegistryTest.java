@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,46 @@ public class CvarRegistryTest {
         CvarRegistry registry = new CvarRegistry();
         registry.setEntriesFrozen(true);
         registry.getOrAddEntry(1, "a.log");
+    }
+
+    @Test
+    public void listRowsAreMadeAndRecycledByItemKind() {
+        final List<BaseVariable> items = new ArrayList<>();
+        items.add(new BaseVariable(0, "Audio") {
+            @Override
+            public ItemKind getType() { return ItemKind.Header; }
+        });
+        items.add(new CvarVariable(1, "volume", "5", "", null));
+        final List<Integer> madeTypes = new ArrayList<>();
+        ListAdapter<BaseVariable> adapter = new ListAdapter<BaseVariable>(new ListAdapter.DataSource<BaseVariable>() {
+            @Override
+            public int size() { return items.size(); }
+
+            @Override
+            public BaseVariable get(int position) { return items.get(position); }
+        }) {
+            @Override
+            public View createView(ViewGroup parent, int type) {
+                madeTypes.add(type);
+                return new View(parent.getContext());
+            }
+
+            @Override
+            public ViewHolder createViewHolder(View view, int type) {
+                return new ViewHolder<BaseVariable>(view) {
+                    @Override
+                    public void onBind(BaseVariable item, int position) {
+                    }
+                };
+            }
+        };
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent);
+
+        assertEquals(Arrays.asList(ItemKind.Header.ordinal(), ItemKind.Variable.ordinal()), madeTypes);
+        // a ListView hands a recycled row only to a position of the same view type
+        assertTrue(adapter.getItemViewType(0) != adapter.getItemViewType(1) && adapter.getItemViewType(0) < adapter.getViewTypeCount());
     }
 }

@@ -41,4 +41,15 @@ public class XmlConfigParserTest {
         assertEquals("7", attributes.getValue("id"));
         assertEquals("", attributes.getValue("missing"));
     }
+
+    @Test
+    public void aNewDocumentDropsTheTokensAndRefsOfTheLastOne() {
+        XmlConfigParser parser = new XmlConfigParser();
+        parser.parse("<config/>");
+        parser.tokens.add("old-token");   // the hidden tag names read as "": seeded by hand
+        parser.refs.add("old-ref");
+
+        parser.parse("<config><other/></config>");
+        assertTrue(parser.tokens.isEmpty() && parser.refs.isEmpty());
+    }
 }

@@ -27,6 +27,9 @@ public class ReportTimer {
     }
 
     public void startTimer() {
+        if (null == timer) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

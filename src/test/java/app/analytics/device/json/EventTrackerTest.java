@@ -1,6 +1,7 @@
 package app.analytics.device.json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.umeng.commonsdk.statistics.common.MMKVUtils;
@@ -78,5 +79,17 @@ public class EventTrackerTest {
 
         assertTrue(stored.isEmpty());
         assertTrue(sentAtOnce.isEmpty());
+    }
+
+    @Test
+    public void theUploadTimerStartsAgainAfterItWasStopped() {
+        ReportTimer.instance = null;
+        ReportTimer.getInstance().startTimer();
+        EventTracker.getInstance().stopTimer();
+
+        ReportTimer.getInstance().startTimer();
+
+        assertNotNull(ReportTimer.getInstance().timer);
+        ReportTimer.getInstance().cancelTimer();
     }
 }
