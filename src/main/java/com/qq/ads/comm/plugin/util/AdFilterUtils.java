@@ -68,8 +68,7 @@ public class AdFilterUtils {
         long expireTime = adInfo == null ? SystemClock.elapsedRealtime()
                 : adInfo.getExpireTime();
         if (adInfo != null
-                && adInfo.hasExpireTime()
-                && expireTime <= System.currentTimeMillis()) {
+                && adInfo.hasExpireTime()) {
             // large values are wall-clock times and get moved onto the elapsed-realtime clock
             if (expireTime >= 157680000000L) {
                 expireTime -= System.currentTimeMillis();

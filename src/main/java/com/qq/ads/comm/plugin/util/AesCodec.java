@@ -39,7 +39,7 @@ public class AesCodec {
     }
   }
 
-  private static byte[] decrypt(byte[] src) throws EncryptException {
+  private static synchronized byte[] decrypt(byte[] src) throws EncryptException {
     Cipher cipher = getDecryptCipher();
 
     try {
@@ -66,7 +66,7 @@ private static Cipher getEncryptCipher() throws EncryptException {
     }
   }
 
-  private static byte[] encrypt(byte[] src) throws EncryptException {
+  private static synchronized byte[] encrypt(byte[] src) throws EncryptException {
     Cipher cipher = getEncryptCipher();
 
     try {

@@ -7,7 +7,7 @@ import app.util.codec.XorDecoder;
 public final class RateLimiter {
     private final int limit;
 
-    private int tokens;
+    private double tokens;
     private long lastTimeMs = -1L;
 
     public RateLimiter(int limit) {
@@ -30,7 +30,7 @@ public final class RateLimiter {
             double tokensPerMs = limit / 60000.0;
             double tokensToAdd = deltaTimeSincePreviousRun * tokensPerMs;
             Logger.debug(XorDecoder.decode(new byte[]{}, 252) + tokens + XorDecoder.decode(new byte[]{}, 30) + tokensToAdd, new Object[0]);
-            tokens = (int) (tokens + tokensToAdd);
+            tokens = tokens + tokensToAdd;
             if (tokens > limit) {
                 tokens = limit;
             }

@@ -58,8 +58,9 @@ public final class ImageLoadTask implements Runnable {
             }
         }
         if (!cacheFile.exists() || !tryLocalDecode(true)) {
-            loadingLocks.putIfAbsent(url, new Object());
-            final Object lock = loadingLocks.get(url);
+            final Object newLock = new Object();
+            final Object existing = loadingLocks.putIfAbsent(url, newLock);
+            final Object lock = existing != null ? existing : newLock;
             synchronized (lock) {
                 try {
                     downloadFile();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.util.Pair;
 
 import com.qq.e.comm.plugin.PluginEvents.ReportContext;
@@ -82,5 +83,12 @@ public class AdFilterUtilsTest {
         assertEquals("zone", zone.h);
         assertNull("a zone needs its fields", DpaUtil.parseFloatingZone(new JSONObject()));
         assertTrue(DpaUtil.hasFloatingZone(new BaseAdInfo(new JSONObject().put("", "zone"))));
+    }
+
+    @Test
+    public void aWallClockExpiryInTheFutureGivesADeadlineAhead() throws Exception {
+        long inAnHour = System.currentTimeMillis() + 3600000L;
+        long deadline = AdFilterUtils.getAdDeadline(new BaseAdInfo(new JSONObject().put("expire_time", inAnHour)));
+        assertTrue(deadline - SystemClock.elapsedRealtime() > 3500000L);
     }
 }
