@@ -432,7 +432,7 @@ public class DiskCache {
                 byte[] buff = new byte[(int) snapshot.getLength(0)];
                 inputStream.mark(buff.length);
                 int len = 0;
-                while ((len = inputStream.read(buff, 0, buff.length)) != -1) {
+                while ((len = inputStream.read(buff, 0, buff.length)) > 0) {
                     swapStream.write(buff, 0, len);
                 }
                 swapStream.flush();

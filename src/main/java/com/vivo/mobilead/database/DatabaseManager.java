@@ -95,6 +95,7 @@ public class DatabaseManager {
     private synchronized void closeDatabase() {
         if (dbHelper != null) {
             if (database == null) {
+                refCount.decrementAndGet();
                 LogUtil2.info(Base64Decryptor.decode(new byte[]{}, 245), Base64Decryptor.decode(new byte[]{}, 85));
                 return;
             }

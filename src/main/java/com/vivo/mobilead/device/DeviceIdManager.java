@@ -109,6 +109,7 @@ public class DeviceIdManager {
     public void init(Context context) {
         try {
             if (isSupportedVendor()) {
+                setContext(context);
                 loadIds();
             } else {
                 try {

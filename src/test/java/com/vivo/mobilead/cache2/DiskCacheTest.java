@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,20 @@ public class DiskCacheTest {
             out.write(new byte[size]);
         }
         editor.commit();
+    }
+
+    @Test
+    public void anEmptyImageIsReadBackAsNoBytes() throws Exception {
+        DiskCache cache = DiskCache.getInstance();
+        cache.initCaches(AdTestFixture.initSdk());
+        assertTrue(cache.putImageStream("http://127.0.0.1/empty.png", new ByteArrayInputStream(new byte[0])));
+
+        // read on a daemon thread, so that a read that never ends fails the test instead of hanging it
+        FutureTask<byte[]> read = new FutureTask<>(() -> cache.getBytes("http://127.0.0.1/empty.png"));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+
+        assertArrayEquals(new byte[0], read.get(5, TimeUnit.SECONDS));
     }
 }

@@ -80,7 +80,7 @@ public class NetworkChecker {
                 }
             }
         }
-        return this.state == STATE_UNAVAILABLE;
+        return this.state == STATE_AVAILABLE;
     }
 
     public static NetworkChecker getInstance() {

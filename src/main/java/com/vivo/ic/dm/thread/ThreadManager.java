@@ -75,11 +75,11 @@ public class ThreadManager {
         VLog.d(TextDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 82) + key);
         Handler handler = this.handlers.remove(key);
         if(handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable task, String key) {
+    public synchronized void post(Runnable task, String key) {
         this.getHandler(key).post(task);
     }
 
@@ -91,7 +91,7 @@ public class ThreadManager {
         this.getHandler(key).postDelayed(task, delayMillis);
     }
 
-    public void postMessage(Runnable task, String key, int what) {
+    public synchronized void postMessage(Runnable task, String key, int what) {
         Handler handler = this.getHandler(key);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, task);
