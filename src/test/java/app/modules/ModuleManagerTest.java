@@ -39,9 +39,10 @@ public class ModuleManagerTest {
         ModuleManager modules = ModuleManager.getInstance();
         ArrayList<String> watched = new ArrayList<>();
         watched.add("");
+        watched.add("level_up");   // not the counted event: it reaches the listener too
         modules.registerMonitorEvent(watched);
-        String[] heard = new String[1];
-        modules.setAppointEventListener((eventType, params) -> heard[0] = params.get(""));
+        HashMap<String, String> heard = new HashMap<>();
+        modules.setAppointEventListener((eventType, params) -> heard.put(eventType, params.get("")));
 
         HashMap<String, String> params = new HashMap<>();
         params.put("", "banner");
@@ -49,26 +50,13 @@ public class ModuleManagerTest {
         modules.event("", params);
         int once = modules.queryAdTypeDisPlayIgnoreAdOutsideCount("banner");
         modules.event("", params);
+        HashMap<String, String> levelUp = new HashMap<>();
+        levelUp.put("", "3");
+        modules.event("level_up", levelUp);
 
-        assertEquals("banner", heard[0]);
+        assertEquals("banner", heard.get(""));
+        assertEquals("3", heard.get("level_up"));
         assertTrue(once > before);
         assertEquals(once - before, modules.queryAdTypeDisPlayIgnoreAdOutsideCount("banner") - once);
-    }
-
-    @Test
-    public void aWatchedEventOtherThanTheCountedOneReachesTheListener() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
-        ModuleManager modules = ModuleManager.getInstance();
-        ArrayList<String> watched = new ArrayList<>();
-        watched.add("level_up");
-        modules.registerMonitorEvent(watched);
-        String[] heard = new String[1];
-        modules.setAppointEventListener((eventType, params) -> heard[0] = eventType + ":" + params.get("level"));
-
-        HashMap<String, String> params = new HashMap<>();
-        params.put("level", "3");
-        modules.event("level_up", params);
-
-        assertEquals("level_up:3", heard[0]);
     }
 }

@@ -72,8 +72,9 @@ public abstract class ListAdapter<T extends ListItem> extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
 			// createView and createViewHolder receive the item kind as their type argument.
-			convertView = createView(parent, getItemViewType(position));
-			holder = createViewHolder(convertView, getItemViewType(position));
+			int type = getItemViewType(position);
+			convertView = createView(parent, type);
+			holder = createViewHolder(convertView, type);
 			convertView.setTag(holder);
 		}
 		// Binding runs for every call, new or recycled, so a holder must reset all row state in
