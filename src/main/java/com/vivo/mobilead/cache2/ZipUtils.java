@@ -78,6 +78,7 @@ public class ZipUtils {
 
                     fos.write(buff, 0, size);
                 } while (true);
+                fos.close();
             }
 
             return true;

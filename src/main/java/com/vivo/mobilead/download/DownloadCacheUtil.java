@@ -52,7 +52,7 @@ public class DownloadCacheUtil {
     public static String encodeFileName(String url) {
         String fileName = XorDecoder.decode(new byte[]{}, 151);
         try {
-            fileName = new String(Base64.encode((url).getBytes(), Base64.NO_WRAP), Base64Decryptor.decryptString(new byte[]{}, 177));
+            fileName = new String(Base64.encode((url).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP), Base64Decryptor.decryptString(new byte[]{}, 177));
             fileName += XorDecoder.decode(new byte[]{}, 50);
         } catch (Exception ignored) {
         }

@@ -30,8 +30,8 @@ public class FileSizeRequest extends AbstractRequest<FileSizeRequest.SizeResult>
                 }
             }
             try {
-                // Falls back to the size given in the response headers
-                if (sizeResult.size == 0 && response != null && response.headers != null && response.headers.containsKey(XorDecoder.decode(new byte[]{}, 123))) {
+                // The size given in the response headers replaces the count of bytes buffered so far
+                if (response != null && response.headers != null && response.headers.containsKey(XorDecoder.decode(new byte[]{}, 123))) {
                     String length = response.headers.get(XorDecoder.decode(new byte[]{}, 232));
                     if (!TextUtils.isEmpty(length)) {
                         sizeResult.size = Long.parseLong(length);

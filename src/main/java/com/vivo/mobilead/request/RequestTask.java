@@ -106,6 +106,9 @@ public class RequestTask extends BaseHttp{
             }
         }
         String queryString = uriBuilder.build().getEncodedQuery();
+        if (queryString == null) {
+            queryString = "";
+        }
          // 创建查询字符串
         String debugUrl = Base64Decryptor.decryptString(new byte[]{}, 202) + url;
         LogUtil2.d(XorDecoder.decode(new byte[]{}, 62), debugUrl);

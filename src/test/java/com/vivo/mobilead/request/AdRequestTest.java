@@ -140,10 +140,12 @@ public class AdRequestTest {
     }
 
     @Test
-    public void aFileSizeFallsBackToTheSizeHeader() {
+    public void aFileSizeIsTheSizeHeaderEvenWhenPartOfTheFileIsBuffered() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("", "2048");   // the size header's name is hidden
         assertEquals(2048, new FileSizeRequest(base + "/f.zip", null).parseResponse(new Response2(null, headers)).size);
+        InputStream firstBytes = new ByteArrayInputStream(new byte[100]);
+        assertEquals(2048, new FileSizeRequest(base + "/g.zip", null).parseResponse(new Response2(firstBytes, headers)).size);
     }
 
     @Test

@@ -78,7 +78,7 @@ public class ThreadUtils {
     }
 
     public static void postDelayedOnWorker(Runnable runnable, long delay) {
-        WorkerHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        WorkerHandlerHolder.getHandler().removeCallbacks(runnable);
         WorkerHandlerHolder.getHandler().postDelayed(runnable, delay);
     }
 

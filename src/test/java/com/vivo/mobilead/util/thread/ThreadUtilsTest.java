@@ -2,6 +2,8 @@ package com.vivo.mobilead.util.thread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +33,14 @@ public class ThreadUtilsTest {
 
         assertNotSame(Looper.getMainLooper().getThread(), worker.get());
         assertEquals(Looper.getMainLooper().getThread(), answer.get());
+    }
+
+    @Test
+    public void aSecondDelayedWorkerTaskLeavesTheFirstToRun() throws Exception {
+        CountDownLatch ran = new CountDownLatch(2);
+        ThreadUtils.postDelayedOnWorker(ran::countDown, 50);
+        ThreadUtils.postDelayedOnWorker(ran::countDown, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // moves the clock that both loopers read
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }

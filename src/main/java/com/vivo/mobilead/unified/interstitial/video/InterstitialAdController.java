@@ -174,7 +174,10 @@ public class InterstitialAdController {
                 }
 
             } else if (videoFinished) {
-
+                if (adListener != null) {
+                    adListener.onAdClose();
+                }
+                AdReportUtils.reportClose(adModel, adId);
                 if (activity != null) {
                     activity.finish();
                 }
@@ -593,7 +596,7 @@ public class InterstitialAdController {
             AdAppInfo appInfo = adModel.getAppInfo();
             if (appInfo != null) {
                 if (adModel.isDeepLink()) {
-                    boolean installed = AdActionUtils.isAppInstalled(activity, appInfo.getDeepLink());
+                    boolean installed = AdActionUtils.isAppInstalled(activity, appInfo.getPackageName());
                     if (!installed) {
                         clickType = 4;
                         result = iII1i11I_2.iII1i11I(new byte[]{},143);

@@ -290,9 +290,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     }
                 }
             }
-            if (rewardVideoAdListener != null) {
-                rewardVideoAdListener.onAdClick();
-            }
             clickAd(isDownload, null, eventRawX, eventRawY, x, y, actionParaValue, interactiveParam, videoPlayCallback);
         } else {
             if (!com.vivo.advv.TextUtils.isEmpty(action)) {

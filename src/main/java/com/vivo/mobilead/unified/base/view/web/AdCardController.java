@@ -239,7 +239,7 @@ public class AdCardController {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (mainTextView.isClickable() || mainTextView.isClick2()) {
-                            if (rewardView != null) {
+                            if (event.getAction() == MotionEvent.ACTION_UP && rewardView != null) {
                                 rewardView.onAdCloseClick();
                             }
                             return true;

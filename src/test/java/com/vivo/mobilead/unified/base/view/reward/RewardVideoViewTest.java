@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.AdTestFixture;
 import com.vivo.mobilead.model.AdView;
+import com.vivo.mobilead.unified.base.view.web.AdCardController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +80,21 @@ public class RewardVideoViewTest {
 
         assertEquals(Arrays.asList("show", "close"), events.list);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oneTapOnTheCardsCloseTextClosesOnce() {
+        ViewBase layout = new ViewBase(null, null);
+        NativeText closeText = new NativeText(activity, "");   // the card's node names are hidden, "" here
+        closeText.setClickable(true, false);
+        layout.addChild(closeText);
+        int[] closes = {0};
+        new AdCardController(activity).bindViews(() -> closes[0]++, layout);
+
+        View text = closeText.getNativeView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        assertEquals(1, closes[0]);
     }
 }
