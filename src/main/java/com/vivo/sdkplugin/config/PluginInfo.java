@@ -165,7 +165,7 @@ public class PluginInfo {
         if (!TextUtils.isEmpty(packageName)) {
             PluginInfo pluginDetail = PluginRegistry.getInstance().findPlugin(packageName);
             if (pluginDetail != null) {
-                String name = pluginDetail.getVersionName();
+                String name = pluginDetail.pluginName;
 
                 if (!TextUtils.isEmpty(name)) {
                     return name;
@@ -184,7 +184,7 @@ public class PluginInfo {
         if (!TextUtils.isEmpty(packageName)) {
             PluginInfo pluginDetail = PluginRegistry.getInstance().findPlugin(packageName);
             if (pluginDetail != null) {
-                return pluginDetail.getDownloadUrl();
+                return pluginDetail.downloadUrl;
             }
         }
         return downloadUrl;

@@ -95,6 +95,9 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
         super.onReceivedError(view, req, rerr);
+        if (!req.isForMainFrame()) {
+            return;
+        }
         view.loadUrl(XorDecoder.decode(new byte[]{}, 114));
         WebPageView.getErrorText(page).setVisibility(View.VISIBLE);
     }

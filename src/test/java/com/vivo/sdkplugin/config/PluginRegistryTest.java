@@ -48,7 +48,7 @@ public class PluginRegistryTest {
     }
 
     @Test
-    public void anAccountReadsItsOwnFieldsAndASubAccountItsParentsPhone() {
+    public void anAccountReadsItsOwnFieldsAndASubAccountItsParentsPhoneAndToken() {
         PluginRegistry registry = PluginRegistry.getInstance();
         registry.init(app);
         registry.register(app.getPackageName(), account("p1"), null);
@@ -61,6 +61,13 @@ public class PluginRegistryTest {
         assertEquals("token-s1", own.getToken());
         assertEquals("phone-s1", own.getDownloadUrl());
         assertEquals("phone-p1", sub.getDownloadUrl());
-        assertEquals("version-p1", sub.getPluginName());
+        assertEquals("token-p1", sub.getPluginName());
+        assertEquals("token-p1", sub.getToken());
+
+        PluginDetail ownParent = account("p2");   // an account whose parent id is its own
+        ownParent.setPackageName("p2");
+        registry.register(app.getPackageName(), ownParent, null);
+        assertEquals("phone-p2", ownParent.getDownloadUrl());
+        assertEquals("token-p2", ownParent.getToken());
     }
 }

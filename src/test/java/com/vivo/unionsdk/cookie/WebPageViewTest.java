@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.UnionSdkFixture;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,6 +87,17 @@ public class WebPageViewTest {
         page.pause().stop().destroy();
 
         assertEquals("[-1 o-3]", results.toString());
+    }
+
+    @Test
+    public void aSubresourceThatFailsLeavesThePageShown() {
+        ActivityController<PageActivity> page = openPage(UnionSdkFixture.activity(), "1");
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) layout.getChildAt(0);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);   // not the main frame
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        assertEquals("the error text stays hidden", View.GONE, layout.getChildAt(1).getVisibility());
     }
 
     @Test
