@@ -45,6 +45,8 @@ public class BannerAdController  {
         if (bannerSparseArray.get(adInfo.getAdId()) != null) {
             View mBannerView = bannerSparseArray.get(adInfo.getAdId());
             bannerSparseArray.remove(adInfo.getAdId());
+            mBannerSparseArray.get(adInfo.getAdId()).destroy();
+            mBannerSparseArray.remove(adInfo.getAdId());
             ActivityChecker.removeFromParent(mBannerView);
             if (adInfo != null) {
                 adInfo.onClosed();

@@ -353,6 +353,9 @@ public class WebViewActivity extends Activity {
             sb.append(TextDecoder.decode(new byte[]{}, 167));
             sb.append(error);
             Log.d(TextDecoder.decode(new byte[]{}, 73), sb.toString());
+            if (!request.isForMainFrame()) {
+                return;
+            }
             hasError = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);

@@ -31,5 +31,13 @@ public class BannerAdControllerTest {
 
         assertEquals(Arrays.asList("ready", "show", "click", "close"), ad.events);
         assertNull(view.getParent());
+
+        AdFixture.RecordingAd second = AdFixture.ad(2, "banner-pos");
+        banner.openBanner(second, game.host);
+        AdFixture.idle();
+        PlaceholderAdView secondView = game.placeholder();
+        banner.closeBanner(second);
+        secondView.performClick();   // the closed banner's ad is destroyed and reports nothing more
+        assertEquals(Arrays.asList("ready", "show", "close"), second.events);
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import app.download.worker.ServedFiles;
@@ -60,6 +62,11 @@ public class WebViewActivityTest {
     @Test
     public void anErrorShowsTheErrorPageAndRetryReloads() {
         WebViewActivity page = open("http://127.0.0.1:9/none.html");
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);   // not the main frame
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, image, null);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "down", "http://127.0.0.1:9/none.html");
         assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
 

@@ -256,8 +256,9 @@ public class PromoView extends NativeAdViewBase {
                     }, 79), "", "");
                     return false;
                 } else if (topMargin + height > metric.getHeight()) {
-                    //广告top+广告高度>屏幕高度时，调整广告宽度和水平位置，使广告完全在屏幕内展示
+                    //广告top+广告高度>屏幕高度时，调整广告宽高和水平位置，使广告完全在屏幕内展示
                     width = metric.getHeight() - topMargin;
+                    height = width;
                     leftMargin = (metric.getWidth() - width) / 2;
                 }
                 if (TextUtils.equals(platformName, XorDecoder.decode(new byte[]{

@@ -89,6 +89,9 @@ public abstract class PluginBase {
     public void onActivityStop(Activity activity) {
     }
 
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
     public void onActivityDestroy(Activity activity) {
     }
 

@@ -199,7 +199,7 @@ public class SocialAgentManager {
 
     public void activityOnSaveInstanceState(Activity activity, Bundle outState) {
         for (PluginBase agent : agents) {
-            agent.onActivityCreate(activity, outState);
+            agent.onActivitySaveInstanceState(activity, outState);
         }
     }
 

@@ -73,7 +73,7 @@ public class AdFilterUtils {
             if (expireTime >= 157680000000L) {
                 expireTime -= System.currentTimeMillis();
                 return expireTime + SystemClock.elapsedRealtime();
-            } else if (expireTime <= SystemClock.elapsedRealtime()) {
+            } else {
                 return expireTime;
             }
         }

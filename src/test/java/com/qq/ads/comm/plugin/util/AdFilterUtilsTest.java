@@ -86,9 +86,12 @@ public class AdFilterUtilsTest {
     }
 
     @Test
-    public void aWallClockExpiryInTheFutureGivesADeadlineAhead() throws Exception {
+    public void anExpiryInTheFutureGivesADeadlineAhead() throws Exception {
         long inAnHour = System.currentTimeMillis() + 3600000L;
         long deadline = AdFilterUtils.getAdDeadline(new BaseAdInfo(new JSONObject().put("expire_time", inAnHour)));
         assertTrue(deadline - SystemClock.elapsedRealtime() > 3500000L);
+        long elapsedInAnHour = SystemClock.elapsedRealtime() + 3600000L;
+        assertEquals(elapsedInAnHour,
+                AdFilterUtils.getAdDeadline(new BaseAdInfo(new JSONObject().put("expire_time", elapsedInAnHour))));
     }
 }
