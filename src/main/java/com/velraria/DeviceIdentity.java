@@ -1005,7 +1005,7 @@ public final class DeviceIdentity {
                 }
             }
         }
-        if (brands.size() <= 0 && !TextUtils.isEmpty(buildBrand)) {
+        if (TextUtils.isEmpty(TextUtils.join("", brands)) && !TextUtils.isEmpty(buildBrand)) {
             String brand = buildBrand.toLowerCase();
             if (brand.contains(StringPool.decode(new byte[]{}, 9))) {
                 String first = KNOWN_BRAND_KEYWORDS.get(StringPool.decode(new byte[]{}, 54));
@@ -1230,6 +1230,9 @@ public final class DeviceIdentity {
                     LogUtil.debugLog(StringPool.decode(new byte[]{76, 85, 73, 119, 86, 88, 103, 86, 100,
                                     66, 112, 55, 72, 72, 107, 76, 10}, 78),
                             StringPool.decode(new byte[]{}, 197));
+                    if (launched) {
+                        break;
+                    }
                 } catch (Exception e) {
                     LogUtil.debugLog(StringPool.decode(new byte[]{}, 90),
                             StringPool.decode(new byte[]{}, 218) + e.toString());
@@ -1583,7 +1586,7 @@ public final class DeviceIdentity {
                     }
                     marketIntent.setPackage(vendorPackage);
                     if (packageManager.queryIntentActivities(marketIntent, 0x00000020).size() <= 0) {
-                        marketIntent.setPackage("");
+                        marketIntent.setPackage(null);
                         continue;
                     }
                 } catch (Throwable throwable) {

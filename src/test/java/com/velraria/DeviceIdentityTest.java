@@ -2,8 +2,11 @@ package com.velraria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
@@ -15,9 +18,13 @@ import com.umeng.commonsdk.statistics.common.MMKVUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import ads.bootstrap.SdkBootstrap;
 
@@ -64,5 +71,26 @@ public class DeviceIdentityTest {
     public void storedIntIsReturned() {
         MMKVUtils.putInt("", 7);
         assertEquals(7, DeviceIdentity.getStoredIntValue());
+    }
+
+    @Test
+    public void aMarketOpensInOneStoreAndWithoutAStoreInAnyMarket() throws Exception {
+        // every brand name is hidden (""), so any id matches the first brand, whose two stores both read this entry
+        Field field = DeviceIdentity.class.getDeclaredField("KNOWN_BRAND_KEYWORDS");
+        field.setAccessible(true);
+        Map<String, String> stores = (Map<String, String>) field.get(null);
+        String hidden = stores.put("", "store.one");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).get();
+
+            assertTrue(DeviceIdentity.openAppMarket(activity));
+            assertEquals("store.one", shadowOf(activity).getNextStartedActivity().getPackage());
+            assertNull("the second store stays shut", shadowOf(activity).getNextStartedActivity());
+
+            assertTrue(DeviceIdentity.openMarketForPackage(activity, "game"));
+            assertNull("no store resolves it", shadowOf(activity).getNextStartedActivity().getPackage());
+        } finally {
+            stores.put("", hidden);
+        }
     }
 }

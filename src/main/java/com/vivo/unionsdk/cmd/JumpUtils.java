@@ -48,14 +48,9 @@ public class JumpUtils {
         jumpToClientActivity(activity, url, packageName, params);
     }
 
-    // a page of the service app named by its jump type
+    // opens the service app's page of this jump type with a jump command, as login and pay do
     public static void jumpTo(Activity activity, int jumpType, String packageName, HashMap params) {
-        HashMap<String, String> withType = new HashMap<>();
-        if (params != null) {
-            withType.putAll(params);
-        }
-        withType.put("jumpType", String.valueOf(jumpType));
-        jumpToClientActivity(activity, null, packageName, withType);
+        CommandClient.getInstance().sendCommandToServer(packageName, new JumpCommand(activity, jumpType, params));
     }
 
     public static void jumpToGameCenter(Activity activity, String url, String packageName, HashMap params) {

@@ -3,7 +3,9 @@ package com.vivo.mobilead.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.vivo.mobilead.AdTestFixture;
@@ -11,6 +13,7 @@ import com.vivo.mobilead.cache.ReportCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
@@ -19,10 +22,13 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
     @Test
-    public void withoutTheVendorsIdServicesTheIdsStayEmptyAndSupportIsUnknown() {
+    public void withoutTheVendorsIdServicesTheIdsStayEmptyAndSupportIsUnknown() throws Exception {
         Application app = AdTestFixture.initSdk();
         DeviceIdManager manager = DeviceIdManager.getInstance();
-        manager.setContext(app);
+        manager.setContext(Robolectric.buildActivity(Activity.class).get());
+        Field context = DeviceIdManager.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        assertSame("the activity is not kept", app, context.get(manager));
 
         manager.init(app);
 

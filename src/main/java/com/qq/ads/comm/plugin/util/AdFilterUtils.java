@@ -247,7 +247,7 @@ public class AdFilterUtils {
             }
             doubleSendCheck.flush();
         }
-        if (ads != null && ads.length() > 0 && filteredAds.size() == 0) {
+        if (ads != null && ads.length() > 0 && filteredAds.size() == 0 && adRequest.getAdType() != null) {
             ErrorReport batchEvent = new ErrorReport();
             batchEvent.put(Base64Decryptor.decryptString(new byte[]{}, 248), reqElements);
             ReportContext batchCtx = new ReportContext().setPosId(adRequest.getPosId());
